@@ -1,0 +1,57 @@
+package app.about;
+
+import common.NavDrawerToggle;
+
+import androidx.activity.l_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.solmevel.mots_fleches.R;
+import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
+
+/**
+ * Back-press handler with two roles by index: 0 closes the links panel, and any other index closes
+ * the navigation drawer.
+ */
+public final class AboutBackCallback extends l_2 {
+    public final int index;
+    public final AboutPageV2Layout layout;
+
+    public AboutBackCallback(AboutPageV2Layout layout, int index) {
+        this.index = index;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void a() {
+        switch (index)
+        {
+            // Hides the links panel only while it is visible (0 is View.VISIBLE); otherwise this
+            // does nothing.
+            case 0:
+                if (layout.linksView != null
+                        && layout.linksView.getVisibility() == 0) {
+                    layout.bindViews();
+                    layout.linksView.setVisibility(8);
+                    layout.firstAnimator.b(false);
+                }
+                break;
+            default:
+                // The parent must be a ConstraintLayout, or the cast throws. If the toggle has an
+                // open panel, it is closed through closePanel; otherwise setOpen(false) is called.
+                final ConstraintLayout parent =
+                    (ConstraintLayout)layout.getParent();
+                if (parent != null) {
+                    final NavDrawerToggle navDrawerToggle =
+                        (NavDrawerToggle)parent.findViewById(R.id.navDrawerOpenButton);
+                    if (navDrawerToggle != null) {
+                        if (navDrawerToggle.openPanel != null) {
+                            navDrawerToggle.closePanel();
+                        } else {
+                            navDrawerToggle.setOpen(false);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.about;
+
+import android.view.View;
+
+import androidx.fragment.app.t_2;
+
+import common.AppState;
+
+import util.Clock;
+
+import app.ui.AboutDialog;
+import app.ui.dialogs.AboutOtherRequestDialog;
+import app.ui.dialogs.ClearDataDialog;
+
+import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
+
+import links.AppLinks;
+
+/**
+ * One listener class for several About page buttons, chosen by index. Any index above 3 takes the
+ * default branch.
+ */
+public final class AboutClickListener implements View.OnClickListener {
+    public final int index;
+    public final AboutPageV2Layout aboutLayout;
+
+    public AboutClickListener(AboutPageV2Layout aboutLayout, int index) {
+        this.index = index;
+        this.aboutLayout = aboutLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0:
+                // 0 is View.VISIBLE and 8 is View.GONE. Back hides the links panel while it is
+                // shown; otherwise it goes to the activity's back handling.
+                if (aboutLayout.linksView != null
+                        && aboutLayout.linksView.getVisibility() == 0) {
+                    aboutLayout.bindViews();
+                    aboutLayout.linksView.setVisibility(8);
+                    aboutLayout.firstAnimator.b(false);
+                } else if (aboutLayout.activity != null) {
+                    aboutLayout.activity.onBackPressed();
+                }
+                break;
+            case 1:
+                final int[] primaryButtonIds = AboutPageV2Layout.primaryButtonIds;
+                AppLinks.open(aboutLayout.getContext());
+                break;
+            case 2:
+                // Each dialog is shown only when an activity is found for the layout. Otherwise
+                // the click does nothing.
+                t_2 activity2 = Clock.findActivity(aboutLayout);
+                if (activity2 != null) {
+                    final ClearDataDialog deleteDialog = new ClearDataDialog();
+                    deleteDialog.S(activity2.E.a(), "AboutDeleteData");
+                }
+                break;
+            case 3:
+                t_2 activity3 = Clock.findActivity(aboutLayout);
+                if (activity3 != null) {
+                    final AboutOtherRequestDialog requestDialog = new AboutOtherRequestDialog();
+                    requestDialog.S(activity3.E.a(), "AboutOtherReq");
+                }
+                break;
+            default:
+                // The About dialog opens only when showAd returns false. When it returns true,
+                // this branch does nothing else.
+                if (!aboutLayout.showAd()) {
+                    if (AppState.instance != null) {
+                        if (AppState.instance.status.f() == null) {
+                            AppState.instance.status.b(true);
+                        }
+                    }
+                    t_2 activity = Clock.findActivity(aboutLayout);
+                    if (activity != null) {
+                        final AboutDialog aboutDialog = new AboutDialog();
+                        aboutDialog.pendingTask = new androidx.activity.b_2(11, aboutLayout);
+                        aboutDialog.S(activity.E.a(), "AboutMCP");
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.alvolia;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public final class BitmapCache {
+    public static BitmapCache instance;
+    /**
+     * Starts at a value the first load isn't expected to match, so the first load always decodes.
+     */
+    public int variant = -13331;
+    public Bitmap iconUndo = null;
+    public Bitmap iconErase = null;
+    public Bitmap iconCheck = null;
+    public Bitmap iconHint = null;
+    public Bitmap iconReveal = null;
+    public Bitmap iconBackground = null;
+
+    /**
+     * On the first call loadBitmaps runs twice, and the second run returns at once because the
+     * variant already matches. A call with a new variant decodes all six bitmaps again and
+     * replaces the current ones.
+     */
+    public static BitmapCache getInstance(Context context, int variant) {
+        if(instance == null) {
+            instance = new BitmapCache();
+            instance.loadBitmaps(context, variant);
+        }
+        instance.loadBitmaps(context, variant);
+        return instance;
+    }
+
+    public void loadBitmaps(Context context, int variant) {
+        if(variant == this.variant) {
+            return;
+        }
+        this.variant = variant;
+        // Variant 1 selects one icon set and any other value selects the second.
+        if(variant == 1) {
+            iconBackground = BitmapFactory.decodeResource(context.getResources(), 2131165358);
+            iconUndo = BitmapFactory.decodeResource(context.getResources(), 2131165326);
+            iconErase = BitmapFactory.decodeResource(context.getResources(), 2131165424);
+            iconCheck = BitmapFactory.decodeResource(context.getResources(), 2131165274);
+            iconHint = BitmapFactory.decodeResource(context.getResources(), 2131165415);
+            iconReveal = BitmapFactory.decodeResource(context.getResources(), 2131165336);
+        }
+        else {
+            iconBackground = BitmapFactory.decodeResource(context.getResources(), 2131165359);
+            iconUndo = BitmapFactory.decodeResource(context.getResources(), 2131165327);
+            iconErase = BitmapFactory.decodeResource(context.getResources(), 2131165425);
+            iconCheck = BitmapFactory.decodeResource(context.getResources(), 2131165275);
+            iconHint = BitmapFactory.decodeResource(context.getResources(), 2131165416);
+            iconReveal = BitmapFactory.decodeResource(context.getResources(), 2131165337);
+        }
+    }
+}

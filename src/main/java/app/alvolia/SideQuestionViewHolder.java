@@ -1,0 +1,17 @@
+package app.alvolia;
+
+import app.recycler.ItemHolder;
+
+import com.solmevel.mots_fleches.layouts.TabletSideQuestionEntryLayout;
+
+public final class SideQuestionViewHolder extends ItemHolder {
+    /**
+     * A typed reference to the item layout, so binding needs no cast.
+     */
+    public final TabletSideQuestionEntryLayout entryLayout;
+
+    public SideQuestionViewHolder(TabletSideQuestionEntryLayout layout) {
+        super(layout);
+        this.entryLayout = layout;
+    }
+}

@@ -1,0 +1,52 @@
+package app.lifecycle.factory;
+
+import androidx.lifecycle.L_2;
+import androidx.lifecycle.N_2;
+
+import app.util.Preconditions;
+
+public final class ViewModelInitializerFactory implements N_2 {
+
+    public final InitializerSpec[] initializers;
+
+    public ViewModelInitializerFactory(InitializerSpec... initializerArr) {
+        Preconditions.checkNotNullParameter("initializers", initializerArr);
+        this.initializers = initializerArr;
+    }
+
+    /**
+     * Always throws; view models here can only be created through the overload that takes creation
+     * extras.
+     */
+    @Override
+    public final L_2 a(Class cls) {
+        throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
+    }
+
+    /**
+     * Scans every initializer; a match whose result is not an L_2 resets the result to null, so a
+     * later bad match cancels an earlier good one.
+     */
+    @Override
+    public final L_2 c(Class cls, MutableCreationExtras mutableCreationExtras) {
+        Object created;
+        InitializerSpec[] initializerSpecArr = this.initializers;
+        Object viewModel = null;
+        // The last initializer registered for the class wins.
+        for (InitializerSpec initializerSpec : initializerSpecArr) {
+            if (Preconditions.areEqual(initializerSpec.viewModelClass, cls)) {
+                created = initializerSpec.initializer.invoke(mutableCreationExtras);
+                if (created instanceof L_2) {
+                    viewModel = (L_2) created;
+                }
+                else{
+                viewModel = null;}
+            }
+        }
+        // Thrown both when no initializer matches and when the last match produced no L_2.
+        if (viewModel == null) {
+            throw new IllegalArgumentException("No initializer set for given class ".concat(cls.getName()));
+        }
+        return (L_2) viewModel;
+    }
+}

@@ -1,0 +1,66 @@
+package app.menu;
+
+import content.EndMessages;
+
+import app.alvolia.FontCache;
+import app.ui.ActionClickListener;
+
+import layout.ItemAdapter;
+import layout.ItemViewHolder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmevel.mots_fleches.R;
+
+public final class MenuAdapter extends ItemAdapter {
+    public Context context;
+    public ActionClickListener clickListener;
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder holder, int pos) {
+        ConstraintLayout item = ((MenuViewHolder)holder).itemLayout;
+        TextView title = item.findViewById(R.id.bpageMenuText);
+        title.setText(EndMessages.titles[pos]);
+        ImageView img = item.findViewById(R.id.bpageMenuImage);
+        img.setImageResource(EndMessages.icons[pos]);
+    }
+
+    /**
+     * Always exactly one row, so EndMessages.titles and EndMessages.icons need at least one entry
+     * each.
+     */
+    @Override
+    public final int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public final ItemViewHolder
+    onCreateViewHolder(RecyclerView parent) {
+        // Inflated with attachToRoot false so that RecyclerView attaches the row itself.
+        ConstraintLayout item = (ConstraintLayout)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);
+
+        TextView title = item.findViewById(R.id.bpageMenuText);
+        // Typefaces are set once per created row rather than on every bind, because they never
+        // vary with position.
+        title.setTypeface(FontCache.getInstance(context).boldTypeface);
+        TextView button = item.findViewById(R.id.bpageMenuButton);
+        button.setTypeface(FontCache.getInstance(context).regularTypeface);
+
+        MenuViewHolder holder = new MenuViewHolder(item);
+        holder.itemLayout = item;
+        // The row carries its holder as its tag, and every row shares the same clickListener
+        // instance.
+        item.setTag(holder);
+        item.setOnClickListener(clickListener);
+
+        return holder;
+    }
+}

@@ -1,0 +1,110 @@
+package app.menu2;
+
+import viewcompat.ViewAttachCompat;
+import viewcompat.ViewCompatHelper;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import widget.AnchoredPopupWindow;
+import widget.PopupPositionHelper;
+import widget.ViewTreeObserverCompat;
+
+/**
+ * Keeps a popup placed against its anchor across layout passes. The mode picks the popup type held
+ * in the target.
+ */
+public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    public final int mode;
+    public final Object target;
+
+    public MenuLayoutListener(int mode, Object target)
+    {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onGlobalLayout()
+    {
+        switch (this.mode)
+        {
+            case 0:
+            {
+                MenuCascadePopup p = (MenuCascadePopup) this.target;
+                // Only non-modal cascades follow their anchor. An empty showingMenus list means
+                // there is nothing to reposition.
+                if (p.isShowing() && p.showingMenus.size() > 0 &&
+                        !((PopupMenuItem) p.showingMenus.get(0)).window.modal) {
+                    View anchor = p.shownAnchorView;
+                    // A detached or hidden anchor leaves nothing to align to, so the whole cascade
+                    // closes.
+                    if (anchor == null || !anchor.isShown()) {
+                        p.dismiss();
+                    } else {
+                        for (PopupMenuItem pop : (ArrayList<PopupMenuItem>) p.showingMenus) {
+                            // Calling show() again on an open window re-applies its position after
+                            // layout.
+                            pop.window.show();
+                        }
+                    }
+                }
+                break;
+            }
+            case 1:
+            {
+                MenuDropdownPopup p = (MenuDropdownPopup) this.target;
+                if (p.isShowing() && !p.popup.modal) {
+                    View anchor = p.shownAnchorView;
+                    if (anchor == null || !anchor.isShown()) {
+                        p.dismiss();
+                    } else {
+                        p.popup.show();
+                    }
+                }
+                break;
+            }
+            case 2:
+            {
+                // This mode acts once: it shows the spinner popup on the first layout, then
+                // removes itself.
+                AppCompatSpinner dropDownListView = (AppCompatSpinner) this.target;
+                if (!dropDownListView.getInternalPopup().isShowing()) {
+                    int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
+                    int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
+                    dropDownListView.mPopup.show(textDirection, textAlignment);
+                }
+
+                ViewTreeObserver viewTreeObserver = dropDownListView.getViewTreeObserver();
+                if (viewTreeObserver != null) {
+                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(viewTreeObserver, this);
+                }
+                break;
+            }
+            default:
+            {
+                AnchoredPopupWindow menuPopupHelper = (AnchoredPopupWindow) this.target;
+                View view = menuPopupHelper.ownerView;
+                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
+                // getGlobalVisibleRect is false when no part of the owner view is on screen. That
+                // counts as lost anchoring, the same as being detached.
+                if ((!ViewAttachCompat.isAttachedToWindow(view) ||
+                        !view.getGlobalVisibleRect(menuPopupHelper.visibleRect)))
+                    menuPopupHelper.dismiss();
+                else {
+                    // The content width is measured before show() so the window uses the current
+                    // width.
+                    menuPopupHelper.computeContentWidth();
+                    menuPopupHelper.show();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.sendprogress;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.I_2;
+
+import com.google.android.gms.internal.ads.dw;
+
+import app.alvolia.FontCache;
+import callback.ConfirmListener;
+import dialog.DelegatingDialogFragment;
+import theme.ThemeUtils;
+
+/**
+ * Dialog whose content is swapped inside one FrameLayout. errorType remembers the last type
+ * requested so P() can show it again when the dialog is built.
+ */
+public class SendResultDialog extends DelegatingDialogFragment {
+    public static final int FLAG_NONE = 0;
+    public int errorType = -1;
+    public ConfirmListener confirmListener = null;
+    public FrameLayout container = null;
+    public Runnable dismissCallback = null;
+
+    public static void applyTextStyle(int textRes, Typeface typeface, TextView textView) {
+        textView.setTypeface(typeface);
+        textView.setText(textRes);
+    }
+
+    @Override
+    public final Dialog P() {
+        this.container = new FrameLayout(J());
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Night mode 2 selects the alternate theme.
+        dw builder = new dw(I(), ThemeUtils.getNightMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
+        builder.m(this.container);
+        // Replays a type that was set before the dialog existed. The defaults, -1 and 0, show an
+        // empty container.
+        if (this.errorType > 0) {
+            showError(this.errorType);
+        }
+        return builder.a();
+    }
+
+    @Override // androidx.fragment.app.m_2
+    public final void S(I_2 manager, String tag) {
+        if (manager.I()) {
+            return;
+        }
+        // The tag argument is ignored, and every instance is added as "ReceiveError".
+        super.S(manager, "ReceiveError");
+    }
+
+    public final void showError(int i) {
+        View view;
+        // The type is stored before the activity check, so a call made while detached is still
+        // replayed by P().
+        this.errorType = i;
+        Activity activity = i();
+        if (activity == null) {
+            return;
+        }
+        // Types 3, 7, 1, 2 and 8 share one layout with a single close button, differing only in
+        // title and message. Type 3 keeps the default pair.
+        if (i != 3 && i != 7 && i != 1 && i != 2 && i != 8) {
+            view = null;
+        }
+        else {
+            view = activity.getLayoutInflater().inflate(2131427408, null);
+            int titleRes = (i == 2 ? 2131624128 : 2131624120);
+            int messageRes = (i == 2 ? 2131624127 : 2131624119);
+            if (i == 1) {
+                titleRes = 2131624123;
+                messageRes = 2131624122;
+            }
+            if (i == 7) {
+                titleRes = 2131624125;
+                messageRes = 2131624124;
+            }
+            if (i == 8) {
+                titleRes = 2131624118;
+                messageRes = 2131624117;
+            }
+            FontCache fontCache = FontCache.getInstance(activity);
+            TextView textView = (TextView) view.findViewById(2131231321);
+            applyTextStyle(titleRes, fontCache.boldTypeface, textView);
+            TextView textView2 = (TextView) view.findViewById(2131231320);
+            applyTextStyle(messageRes, fontCache.regularTypeface, textView2);
+            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(2131231316);
+            DismissClickListener dismissClickListener = new DismissClickListener(this, 0);
+            appCompatButton.setTypeface(fontCache.boldTypeface);
+            appCompatButton.setText(2131624139);
+            appCompatButton.setOnClickListener(dismissClickListener);
+        }
+        // Type 4 shows a title and a close button. Type 5 adds a message and hides the button.
+        if (i == 4 || i == 5) {
+            view = activity.getLayoutInflater().inflate(2131427409, null);
+            FontCache fontCache2 = FontCache.getInstance(activity);
+            TextView textView3 = (TextView) view.findViewById(2131231321);
+            applyTextStyle(i == 5 ? 2131624126 : 2131624121, fontCache2.boldTypeface, textView3);
+            TextView textView4 = (TextView) view.findViewById(2131231318);
+            if (i == 5) {
+                applyTextStyle(2131624116, fontCache2.regularTypeface, textView4);
+            } else {
+                textView4.setVisibility(8);
+            }
+            AppCompatButton appCompatButton2 = (AppCompatButton) view.findViewById(2131231316);
+            if (i == 4) {
+                DismissClickListener dismissClickListener2 = new DismissClickListener(this, 2);
+                appCompatButton2.setTypeface(fontCache2.boldTypeface);
+                appCompatButton2.setText(2131624139);
+                appCompatButton2.setOnClickListener(dismissClickListener2);
+            } else {
+                appCompatButton2.setVisibility(8);
+            }
+        }
+        // Type 6 adds a switch that starts checked, plus close and confirm buttons. The confirm
+        // button reports the switch state.
+        if (i == 6) {
+            view = activity.getLayoutInflater().inflate(2131427410, null);
+            FontCache fontCache3 = FontCache.getInstance(activity);
+            TextView textView5 = (TextView) view.findViewById(2131231321);
+            applyTextStyle(2131624126, fontCache3.boldTypeface, textView5);
+            TextView textView6 = (TextView) view.findViewById(2131231320);
+            Typeface typeface = fontCache3.regularTypeface;
+            applyTextStyle(2131624114, typeface, textView6);
+            applyTextStyle(2131624115, typeface, (TextView) view.findViewById(2131231323));
+            ((SwitchCompat) view.findViewById(2131231322)).setChecked(true);
+            AppCompatButton appCompatButton3 = (AppCompatButton) view.findViewById(2131231316);
+            DismissClickListener dismissClickListener3 = new DismissClickListener(this, 1);
+            Typeface typeface2 = fontCache3.boldTypeface;
+            appCompatButton3.setTypeface(typeface2);
+            appCompatButton3.setText(2131624139);
+            appCompatButton3.setOnClickListener(dismissClickListener3);
+            AppCompatButton appCompatButton4 = (AppCompatButton) view.findViewById(2131231317);
+            ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, view);
+            appCompatButton4.setTypeface(typeface2);
+            appCompatButton4.setText(2131624140);
+            appCompatButton4.setOnClickListener(confirmClickListener);
+        }
+        Q(i != 5);
+        // The container is always cleared, so a type outside 1 to 8 leaves the dialog empty.
+        this.container.removeAllViews();
+        if (view != null) {
+            this.container.addView(view);
+        }
+    }
+
+    @Override // androidx.fragment.app.m_2, android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        // A cancel and a dismiss each run the callback, so it may run more than once for a single
+        // close.
+        Runnable runnable = this.dismissCallback;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    @Override // androidx.fragment.app.m_2, android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        Runnable runnable = this.dismissCallback;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+}

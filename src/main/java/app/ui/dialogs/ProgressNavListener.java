@@ -1,0 +1,67 @@
+package app.ui.dialogs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.solmevel.mots_fleches.send_progress.ProgressPage;
+import com.solmevel.mots_fleches.tablet.ProgressPageTablet;
+
+/**
+ * kind 0 closes the menu, 1 opens the progress page in SEND mode, any other value in RECEIVE mode.
+ */
+public final class ProgressNavListener implements View.OnClickListener {
+    public final MenuPresenter dialog;
+    public final int kind;
+
+
+    public ProgressNavListener(MenuPresenter mainMenuDialog, int kind) {
+        this.kind = kind;
+        this.dialog = mainMenuDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Class cls;
+        int i = this.kind;
+        MenuPresenter dialog = this.dialog;
+        switch (i) {
+            case 0:
+                dialog.O(false, false);
+                return;
+            case 1:
+
+                Context sendContext = dialog.k();
+                // The tablet flag picks the tablet page class for the same mode.
+                if (dialog.isTablet) {
+                    cls = ProgressPageTablet.class;
+                } else {
+                    cls = ProgressPage.class;
+                }
+                Intent intent = new Intent(sendContext, cls);
+                intent.putExtra("MODE", "SEND");
+                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP, so an
+                // existing progress page is reused.
+                intent.setFlags(603979776);
+                sendContext.startActivity(intent);
+                // The menu is dismissed only after the page has been started.
+                dialog.N();
+                return;
+
+            default:
+                Context receiveContext = dialog.k();
+                if (dialog.isTablet) {
+                    cls = ProgressPageTablet.class;
+                } else {
+                    cls = ProgressPage.class;
+                }
+                Intent intent2 = new Intent(receiveContext, cls);
+                intent2.putExtra("MODE", "RECEIVE");
+                intent2.setFlags(603979776);
+                receiveContext.startActivity(intent2);
+                dialog.N();
+                return;
+
+        }
+    }
+}

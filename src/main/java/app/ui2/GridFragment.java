@@ -1,0 +1,139 @@
+package app.ui2;
+
+import app.gamestate.CellStateCache;
+import app.gamestate.GameSettings;
+import app.alvolia.CellDrawData;
+import app.alvolia.StartLevelAdapter;
+
+import compat.AppLinks;
+
+import dialog.SuggestionClickListener;
+
+import scrollbar.FastScroller;
+
+import util.Clock;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.text.TextPaint;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Shows a grid of StartLevelAdapter cells. The column count comes from a resource, with an
+ * override for wide screens.
+ */
+public class GridFragment extends Fragment {
+    public CellStateCache items = null;
+    public int startIndex = 0;
+    public StartLevelAdapter adapter = null;
+
+    @Override
+    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // attachToRoot is false because the fragment framework adds the returned view to the
+        // container itself.
+        return layoutInflater.inflate(2131427415, viewGroup, false);
+    }
+
+    @Override
+    public final void v() {
+        this.U_3 = true;
+    }
+
+    @Override
+    public final void E(View view) {
+        FragmentActivity activity = i();
+        int spanCount = J().getResources().getInteger(2131296265);
+        // The override applies only when an activity is attached and Clock reports mode 1.
+        if (activity != null && Clock.getMode(activity) == 1) {
+            // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 is 800
+            // dp, which is above 740.
+            DisplayMetrics displayMetrics = J().getResources().getDisplayMetrics();
+            // Wide screens get a fixed eight-column grid
+            if (displayMetrics.widthPixels / displayMetrics.density > 740.0f) {
+                spanCount = 8;
+            }
+        }
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231292);
+        k();
+        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        int unlockedCount = this.startIndex;
+        CellStateCache cellStateCache = this.items;
+        StartLevelAdapter startLevelAdapter = new StartLevelAdapter();
+        CellDrawData cellDrawData = new CellDrawData();
+        cellDrawData.cellBounds = new RectF();
+        cellDrawData.innerBounds = new RectF();
+        cellDrawData.textBounds = new RectF();
+        cellDrawData.levelState = null;
+        cellDrawData.stateCache = null;
+        cellDrawData.fillPaint = new Paint();
+        cellDrawData.fillPaint.setStyle(Paint.Style.FILL);
+        cellDrawData.fillPaint.setAntiAlias(true);
+        cellDrawData.accentPaint = new Paint();
+        cellDrawData.accentPaint.setStyle(Paint.Style.FILL);
+        cellDrawData.accentPaint.setAntiAlias(true);
+        cellDrawData.overlayPaint = new Paint();
+        cellDrawData.overlayPaint.setStyle(Paint.Style.FILL);
+        // Centre alignment makes the x passed to drawText the horizontal middle of the text.
+        cellDrawData.textPaint = new TextPaint();
+        cellDrawData.textPaint.setAntiAlias(true);
+        cellDrawData.textPaint.setTextAlign(Paint.Align.CENTER);
+        startLevelAdapter.drawData = cellDrawData;
+        // These defaults are replaced below once the activity, unlocked count and span are known.
+        startLevelAdapter.activity = null;
+        startLevelAdapter.unlockedCount = 0;
+        startLevelAdapter.itemCount = 0;
+        startLevelAdapter.columns = 3;
+        startLevelAdapter.itemLayoutParams = new ViewGroup.LayoutParams(0, 0);
+        startLevelAdapter.clickListener = new SuggestionClickListener(3, startLevelAdapter);
+        startLevelAdapter.activity = activity;
+        startLevelAdapter.unlockedCount = unlockedCount;
+        // Full rows covering the unlocked items plus two extra rows
+        startLevelAdapter.itemCount = ((((unlockedCount + spanCount) - 1) / spanCount) + 2) * spanCount;
+        startLevelAdapter.columns = spanCount;
+        startLevelAdapter.drawData.stateCache = cellStateCache;
+        Resources.Theme theme = activity.getTheme();
+        TypedValue typedValue = new TypedValue();
+        // One TypedValue is reused, and each resolve overwrites its data, so read it before the
+        // next call.
+        theme.resolveAttribute(2130903731, typedValue, true);
+        startLevelAdapter.drawData.fillPaint.setColor(typedValue.data);
+        theme.resolveAttribute(2130903732, typedValue, true);
+        startLevelAdapter.drawData.textPaint.setColor(typedValue.data);
+        recyclerView.setAdapter(startLevelAdapter);
+        this.adapter = startLevelAdapter;
+        Context context = recyclerView.getContext();
+        // appTheme 2 selects a different drawable for the FastScroller; any other value gets the
+        // default one.
+        Drawable drawable = GameSettings.getInstance(context).appTheme == 2 ? AppLinks.getDrawable(context, 2131165267) : AppLinks.getDrawable(context, 2131165266);
+        new FastScroller(recyclerView, drawable);
+        GameSettings gameSettings = GameSettings.getInstance(i());
+        // The value -1234567 skips restoring the position; any other value is applied together
+        // with startOffsetTop.
+        if (gameSettings.startOffsetIndex != -1234567) {
+            // The cast holds because a GridLayoutManager was set on this RecyclerView above.
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            int position = gameSettings.startOffsetIndex;
+            int offset = gameSettings.startOffsetTop;
+            gridLayoutManager.x = position;
+            gridLayoutManager.y = offset;
+            LinearLayoutManager.SavedState savedState = gridLayoutManager.z;
+            if (savedState != null) {
+                savedState.r = -1;
+            }
+            gridLayoutManager.h0();
+        }
+    }
+}

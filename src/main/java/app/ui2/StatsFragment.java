@@ -1,0 +1,110 @@
+package app.ui2;
+
+import app.gamestate.GameSettings;
+import app.alvolia.FontCache;
+import app.ui.ActionClickListener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Locale;
+
+/**
+ * Shows total games plus best, worst and average percentages from GameSettings. A() rebinds only
+ * while the view stored by E is held.
+ */
+public class StatsFragment extends Fragment {
+    public static final int DEFAULT_MODE = 0;
+    public View rootView = null;
+    public final ActionClickListener clickListener = new ActionClickListener(5, this);
+
+    /**
+     * Rounds half-up to two decimals and adds a percent sign without scaling, e.g. 3.14159 gives
+     * "3.14%". Float input can shift the last digit.
+     */
+    public static String formatPercent(float f) {
+        // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale.
+        return String.format(Locale.ENGLISH, "%.02f%%", Double.valueOf(Math.floor((f * 100.0d) + 0.5d) / 100.0d));
+    }
+
+    @Override
+    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(2131427417, viewGroup, false);
+    }
+
+    @Override
+    public final void w() {
+        this.U_3 = true;
+        // Clearing rootView makes A() skip rebinding until E stores a new view.
+        this.rootView = null;
+    }
+
+    @Override
+    public final void A() {
+        this.U_3 = true;
+        View view = this.rootView;
+        if (view != null) {
+            bindStats(view);
+        }
+    }
+
+    @Override
+    public final void E(View view) {
+        this.rootView = view;
+        FontCache fontCache = FontCache.getInstance(k());
+        TextView textView = (TextView) view.findViewById(2131231303);
+        textView.setTypeface(fontCache.regularTypeface);
+        TextView textView2 = (TextView) view.findViewById(2131231304);
+        textView2.setTypeface(fontCache.regularTypeface);
+        TextView textView3 = (TextView) view.findViewById(2131231308);
+        textView3.setTypeface(fontCache.regularTypeface);
+        TextView textView4 = (TextView) view.findViewById(2131231299);
+        textView4.setTypeface(fontCache.regularTypeface);
+        TextView textView5 = (TextView) view.findViewById(2131231300);
+        textView5.setTypeface(fontCache.regularTypeface);
+        TextView textView6 = (TextView) view.findViewById(2131231300);
+        textView6.setTypeface(fontCache.regularTypeface);
+        TextView textView7 = (TextView) view.findViewById(2131231309);
+        textView7.setTypeface(fontCache.regularTypeface);
+        TextView textView8 = (TextView) view.findViewById(2131231310);
+        textView8.setTypeface(fontCache.regularTypeface);
+        TextView textView9 = (TextView) view.findViewById(2131231297);
+        textView9.setTypeface(fontCache.regularTypeface);
+        TextView textView10 = (TextView) view.findViewById(2131231298);
+        textView10.setTypeface(fontCache.regularTypeface);
+        TextView textView12 = (TextView) view.findViewById(2131231305);
+        textView12.setTypeface(fontCache.boldTypeface);
+        textView12.setOnClickListener(this.clickListener);
+        bindStats(view);
+    }
+
+    public final void bindStats(View view) {
+        GameSettings gameSettings = GameSettings.getInstance(k());
+        TextView textView = (TextView) view.findViewById(2131231304);
+        textView.setText(String.format(Locale.ENGLISH, "%d", Integer.valueOf(gameSettings.totalGames)));
+        TextView textView2 = (TextView) view.findViewById(2131231300);
+        // Negative best and worst values are shown as N/A instead of a percentage.
+        if (gameSettings.bestGame < 0.0f) {
+            textView2.setText("N/A");
+        } else {
+            textView2.setText(formatPercent(gameSettings.bestGame));
+        }
+        TextView textView3 = (TextView) view.findViewById(2131231310);
+        if (gameSettings.worstGame < 0.0f) {
+            textView3.setText("N/A");
+        } else {
+            textView3.setText(formatPercent(gameSettings.worstGame));
+        }
+        TextView textView4 = (TextView) view.findViewById(2131231298);
+        // A count of zero or below shows N/A, so the average never divides by zero.
+        if (gameSettings.totalGames <= 0) {
+            textView4.setText("N/A");
+        } else {
+            textView4.setText(formatPercent(gameSettings.sumGames / gameSettings.totalGames));
+        }
+    }
+}

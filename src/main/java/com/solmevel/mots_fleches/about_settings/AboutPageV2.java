@@ -1,0 +1,77 @@
+package com.solmevel.mots_fleches.about_settings;
+
+import device.Clock;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+import com.solmevel.mots_fleches.R;
+
+import dialog.BaseActivity;
+
+import web.AppLinks;
+
+import theme.ThemeUtils;
+
+public class AboutPageV2 extends BaseActivity {
+
+    public int lastTheme = -13331;
+    public int lastOrientation = -123;
+
+    /**
+     * Restart the activity if the orientation changed.
+     * @param newConfig New configuration.
+     */
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Only a changed orientation restarts the activity; other configuration changes keep the
+        // current instance.
+        if (lastOrientation != Clock.getOrientation(this)) {
+            AppLinks.restart(this);
+        }
+    }
+
+    /**
+     * Initializes the activity.
+     * @param savedInstanceState Previous instance of the activity, if any.
+     */
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        // Theme and orientation are captured before super.onCreate and never updated afterwards.
+        // onConfigurationChanged compares against this orientation and onResume reapplies this
+        // theme.
+        lastTheme = ThemeUtils.getThemeId(this);
+        lastOrientation = Clock.getOrientation(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.about_activity);
+        final AboutPageV2Layout layout = findViewById(R.id.about_layout);
+        layout.activity = this;
+        final OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+        // The dispatcher calls the most recently added enabled callback first, so secondAnimator
+        // takes precedence over firstAnimator while both are enabled.
+        dispatcher.addCallback(this, layout.firstAnimator);
+        dispatcher.addCallback(this, layout.secondAnimator);
+    }
+
+    /**
+     * Activity being paused.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        AppLinks.refreshAds();
+    }
+
+    /**
+     * Activity resuming.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppLinks.refreshAds();
+        ThemeUtils.applyTheme(lastTheme, this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.solmevel.mots_fleches.database;
+
+import app.gamestate.CellStateCache;
+import app.gamestate.InterstitialAdapter;
+
+import Y.v_2;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import storage.DatabaseLock;
+
+public abstract class GameStateDatabase extends v_2
+{
+    public abstract InterstitialAdapter gameStateDao();
+
+    public abstract CellStateCache langDao();
+
+    /**
+     * Static, so every database instance shares this one lock.
+     */
+    public static final DatabaseLock lock = new DatabaseLock();
+
+    /**
+     * Null until assigned; readers must handle null.
+     */
+    public ThreadPoolExecutor queryExecutor = null;
+
+    public InterstitialAdapter gameStateDaoHolder = null;
+
+}

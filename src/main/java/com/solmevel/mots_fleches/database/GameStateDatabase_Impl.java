@@ -1,0 +1,115 @@
+package com.solmevel.mots_fleches.database;
+
+import app.gamestate.CellStateCache;
+import app.gamestate.InterstitialAdapter;
+
+import Y.b_2;
+import Y.k_2;
+import Y.y_2;
+
+import android.content.Context;
+
+import c0.d_2;
+import c0.f_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import storage.DatabaseOpenDelegate;
+
+import u1.a_2;
+
+public final class GameStateDatabase_Impl extends GameStateDatabase
+{
+    @Override
+    public final k_2 d() 
+    {
+        HashMap hashMap = new HashMap(0);
+        return new k_2(this, hashMap, new HashMap(0), "game_state_v1", "lang_v1");
+    }
+
+    @Override
+    public final f_2 e(b_2 config) 
+    {
+        y_2 callback = new y_2(config, new DatabaseOpenDelegate(this, 2, 1),"61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
+        Context context = config.a;
+        a_2.o("context", context);
+        d_2 helperConfiguration = new d_2(context, config.b, callback, false, false);
+        return config.c.a(helperConfiguration);
+
+    }
+
+    @Override
+    public final List f(LinkedHashMap map) 
+    {
+        // Returns a new empty list on every call and ignores the given map.
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set h() 
+    {
+        return new HashSet();
+    }
+
+    @Override
+    public final Map i() 
+    {
+        // A fresh map on each call, with an empty list for each DAO class.
+        HashMap hashMap = new HashMap();
+        hashMap.put(InterstitialAdapter.class, Collections.emptyList());
+        hashMap.put(CellStateCache.class, Collections.emptyList());
+        return hashMap;
+    }
+
+    /**
+     * Volatile, so the unlocked read in gameStateDao() sees a fully built adapter rather than a
+     * partly initialised one.
+     */
+    public volatile InterstitialAdapter gameStateDao;
+
+    @Override
+    public final InterstitialAdapter gameStateDao() 
+    {
+
+        InterstitialAdapter gameStateDao;
+        if(this.gameStateDao != null)
+            return this.gameStateDao;
+
+        synchronized (this) 
+        {
+            // Checked again under the lock, so two threads that both pass the first check still
+            // create only one adapter.
+            if(this.gameStateDao == null)
+                this.gameStateDao = new InterstitialAdapter(this);
+            // Read into a local so the return does not touch the volatile field again.
+            gameStateDao = this.gameStateDao;
+        }
+        return gameStateDao;
+    }
+
+    public volatile CellStateCache langDao;
+
+    @Override
+    public final CellStateCache langDao() 
+    {
+        CellStateCache langDao;
+        if(this.langDao != null)
+            return this.langDao;
+
+        synchronized (this) 
+        {
+            // Same double-checked pattern as gameStateDao(), and it locks on the same instance.
+            if(this.langDao == null)
+                this.langDao = new CellStateCache(this, 0);
+            langDao = this.langDao;
+        }
+        return langDao;
+    }
+}

@@ -1,0 +1,33 @@
+package com.solmevel.mots_fleches.layouts;
+
+import P.f_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.alvolia.LayoutMetrics;
+
+/**
+ * Recomputes the shared LayoutMetrics on every measure pass.
+ */
+public class MeasuringDrawerLayout extends f_2 {
+
+    public MeasuringDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        final int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+        final Context context = getContext();
+        final LayoutMetrics dimens = LayoutMetrics.getInstance(context);
+
+        // This runs before super.onMeasure, so the children read metrics that match the current
+        // size.
+        dimens.computeLayout(context, measuredWidth, measuredHeight);
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
