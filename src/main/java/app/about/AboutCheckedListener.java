@@ -31,8 +31,8 @@ public final class AboutCheckedListener implements CompoundButton.OnCheckedChang
                 final int[] primaryButtonIds = AboutPageV2Layout.primaryButtonIds;
                 GameSettings prefs = GameSettings.getInstance(rootView.getContext());
                 // The preference is written only on change. apply() saves in the background.
-                if (checked != prefs.personalizedAds) {
-                    prefs.personalizedAds = checked;
+                if (checked != prefs.persAds) {
+                    prefs.persAds = checked;
                     SharedPreferences.Editor editor = prefs.editor;
                     editor.putBoolean("PERS_ADS", checked);
                     editor.apply();

@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
+import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
 
 /**
@@ -25,4 +26,8 @@ public final class CellDrawData {
     public TextPaint textPaint;
     public CellBitmaps bitmaps;
     public Paint borderPaint;
+    /**
+     * The saved state of the level being drawn (null when it has none).
+     */
+    public CellMaskState levelState;
 }

@@ -1,8 +1,6 @@
 package app.alvolia;
 
-import app.compat.ColorCompat;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +16,7 @@ import com.solmevel.mots_fleches.views.StartLevelItemView;
 
 import dialog.SuggestionClickListener;
 
-public final class StartLevelAdapter extends ItemAdapter {
+public final class StartLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public int itemCount;
     public int columns;
@@ -28,12 +26,12 @@ public final class StartLevelAdapter extends ItemAdapter {
     public int unlockedCount;
 
     @Override
-    public final int countItems() {
+    public final int getItemCount() {
         return this.itemCount;
     }
 
     @Override
-    public final void bindHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StartLevelViewHolder vh = (StartLevelViewHolder)holder;
         vh.itemView.setIndex(position);
         int unlocked = this.unlockedCount;
@@ -48,12 +46,13 @@ public final class StartLevelAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         StartLevelItemView view = (StartLevelItemView)LayoutInflater.from(parent.getContext()).inflate(2131427424, parent, false);
         StartLevelViewHolder vh = new StartLevelViewHolder(view);
         vh.itemView = view;
         // Every item shares this one LayoutParams object, so updateLayout resizes them all by
-        // mutating it.
+        // mutating it. The list is laid out by now, so its width is known.
+        updateLayout(parent.getContext(), parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight());
         view.setLayoutParams(this.itemLayoutParams);
         // The holder is stored as the view's tag, and one click listener serves all items.
         view.setTag(vh);
@@ -104,8 +103,8 @@ public final class StartLevelAdapter extends ItemAdapter {
         int itemHeight = frameHeight + topPadding + clearanceHeight;
         ip.width = columnWidth;
         ip.height = itemHeight;
-        d.borderPaint.setColor(ColorCompat.getColor(context, 2131034305));
-        d.accentPaint.setColor(ColorCompat.getColor(context, 2131034288));
+        d.borderPaint.setColor(ContextCompat.getColor(context, 2131034305));
+        d.accentPaint.setColor(ContextCompat.getColor(context, 2131034288));
         TextPaint textPaint2 = d.textPaint;
         textPaint2.setTypeface(FontCache.getInstance(context).regularTypeface);
         // Number text is taken as about 3.55 label heights wide; at 40 px that is 142, which is

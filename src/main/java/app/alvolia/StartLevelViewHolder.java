@@ -1,14 +1,14 @@
 package app.alvolia;
 
-import app.recycler.ItemHolder;
-
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.mots_fleches.views.StartLevelItemView;
 
-public final class StartLevelViewHolder extends ItemHolder {
+public final class StartLevelViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Set by StartLevelAdapter.createHolder after construction, and null before that.
+     * Set by StartLevelAdapter.onCreateViewHolder after construction, and null before that.
      */
     public StartLevelItemView itemView;
 

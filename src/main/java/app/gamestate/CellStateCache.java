@@ -3,8 +3,8 @@ package app.gamestate;
 import state.StateHolder;
 import state.StateSource;
 
-import storage.RoomDatabase;
-import storage.StatementQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -26,10 +26,10 @@ import result.ResultHolder;
 
 import keys.KeyAccessor;
 
-import support.ColumnIndexes;
-import support.TimedTask;
+import androidx.room.util.CursorUtil;
+import storage.CellStateDao;
 
-import theme.ThemeUtils;
+import androidx.room.util.DBUtil;
 
 /**
  * Keeps the saved state of every level in memory; also forwards custom native ad events.
@@ -124,16 +124,16 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
         // dropped. A later row with the same levelId replaces an earlier one.
         final int length = ((CellMaskState[]) this.cells).length;
         final InterstitialAdapter dao = ((GameStateDatabase) this.holder).gameStateDaoHolder;
-        final StatementQuery query = StatementQuery.create("SELECT * FROM game_state_v1", 0);
-        ((RoomDatabase) dao.source).b();
-        final Cursor queryCursor = ThemeUtils.queryCursor((RoomDatabase) dao.source, query);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM game_state_v1", 0);
+        ((RoomDatabase) dao.source).assertNotSuspendingTransaction();
+        final Cursor queryCursor = DBUtil.query((RoomDatabase) dao.source, query, false, null);
         final ArrayList<CellMaskState> states;
         try {
-            final int levelIdIndex = ColumnIndexes.getColumnIndex(queryCursor, "levelId");
-            final int questionMaskIndex = ColumnIndexes.getColumnIndex(queryCursor, "questionMask");
-            final int lowCellMaskIndex = ColumnIndexes.getColumnIndex(queryCursor, "lowCellMask");
-            final int highCellMaskIndex = ColumnIndexes.getColumnIndex(queryCursor, "highCellMask");
-            final int fillPartIndex = ColumnIndexes.getColumnIndex(queryCursor, "fillPart");
+            final int levelIdIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "levelId");
+            final int questionMaskIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "questionMask");
+            final int lowCellMaskIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "lowCellMask");
+            final int highCellMaskIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "highCellMask");
+            final int fillPartIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "fillPart");
             states = new ArrayList<>(queryCursor.getCount());
             while (queryCursor.moveToNext()) {
                 // fillPart is read as a short and narrowed to a byte.
@@ -154,7 +154,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
      * Does nothing if either field is null. The in-memory states are emptied at once. The database
      * work goes to queryExecutor and may finish after this returns.
      */
-    public final void clearCells() {
+    public final void clear() {
         if ((GameStateDatabase)this.holder == null) {
             return;
         }
@@ -185,7 +185,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
     public CellStateCache(final RoomDatabase database, int mode) {
         if (mode != 2) {
             this.cells = database;
-            this.holder = new TimedTask(this, (RoomDatabase) this.cells, 8);
+            this.holder = new CellStateDao(this, (RoomDatabase) this.cells, 8);
         } else {
             this.cells = database;
             Set newSetFromMap = Collections.newSetFromMap(new IdentityHashMap());

@@ -3,7 +3,7 @@ package app.gamestate;
 import observer.Observer;
 
 import storage.CellStateDao;
-import storage.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import android.os.Handler;
 
@@ -13,7 +13,7 @@ import androidx.lifecycle.s_2;
 
 import app.menu2.ConnectionPool;
 
-import sqlite.MenuCascadePopup;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solmevel.mots_fleches.views.SingleLineQuestionView;
 import com.google.android.gms.ads.AdError;
@@ -29,12 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import holder.ValueHolder;
-
 import menu.MenuAction;
 import menu.PopupMenuItem;
-
-import support.TimedTask;
 
 /**
  * Shared holder whose fields are used differently depending on {@link #variant}.
@@ -91,7 +87,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
     public final void onAdLoaded() {
         mg.zze("Custom event adapter called onReceivedAd.");
         ((MediationInterstitialListener) this.sink).onAdLoaded((CustomEventAdapter) this
-                .extra);
+                .source);
     }
 
     @Override
@@ -141,8 +137,8 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
     public InterstitialAdapter(RoomDatabase database) {
         variant = 0;
         this.source = database;
-        this.sink = new TimedTask(this, (RoomDatabase) source, 7);
-        this.extra = new ValueHolder(this, (RoomDatabase) source, 1);
+        this.sink = new CellStateDao(this, (RoomDatabase) source, 7);
+        this.extra = new ConnectionPool(this, (RoomDatabase) source, 1);
     }
 
     /**
@@ -150,9 +146,9 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * and only then is the statement returned to the pool. The transaction is only marked
      * successful when execute returns normally.
      */
-    public final void executeStatement() {
-        ((RoomDatabase) source).b();
-        final MenuCascadePopup compileStatement = ((ConnectionPool) extra).acquire();
+    public final void runTransactionAndRelease() {
+        ((RoomDatabase) source).assertNotSuspendingTransaction();
+        final SupportSQLiteStatement compileStatement = ((ConnectionPool) extra).acquire();
         try {
             ((RoomDatabase) source).beginTransaction();
             try {
@@ -170,8 +166,8 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * The transaction is marked successful only if the DAO insert returns without throwing.
      * endTransaction runs in every case.
      */
-    public final void insert(final CellMaskState cellMaskState) {
-        ((RoomDatabase) source).b();
+    public final void insertCellState(final CellMaskState cellMaskState) {
+        ((RoomDatabase) source).assertNotSuspendingTransaction();
         ((RoomDatabase) source).beginTransaction();
         try {
             ((CellStateDao) sink).insert(cellMaskState);

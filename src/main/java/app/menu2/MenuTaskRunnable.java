@@ -14,39 +14,31 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.X_2;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
 import app.gamestate.GameSettings;
 import app.gamestate.InterstitialAdapter;
+import app.norrelia.CallbackDispatcher;
 import app.alvolia.GridConstants;
 
 import com.solmevel.mots_fleches.GlobalApp;
 import com.solmevel.mots_fleches.database.GameStateDatabase;
 import com.google.android.gms.internal.ads.dw;
 
-import common.Fonts;
-
 import dialog.ResponseCallback;
 
 import future.ResultFuture;
 
-import model.AssetsDatabase;
-import model.CompressedTable;
+import data.PuzzleData;
+import data.CompressedTable;
 import model.WorkProgressEntry;
 import model.WorkSpecEntry;
 
-import puzzles.ScanwordStore;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import room.DatabaseBuilder;
-import room.RoomDatabase;
-
-import state.AppState;
+import appstate.AppState;
 
 import work.WorkData;
 import work.WorkLogger;
@@ -124,12 +116,12 @@ public final class MenuTaskRunnable implements Runnable
                     boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
 
-                    WorkLogger.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: (BatteryNotLowProxy (" + batteryNotLow + "), BatteryChargingProxy (" + batteryCharging + "), StorageNotLowProxy (" + storageNotLow + "), " + "NetworkStateProxy (" + networkState + "), ");
+                    WorkLogger.get().debug("WM-ConstrntProxyUpdtRe", "Updating proxies: (BatteryNotLowProxy (" + batteryNotLow + "), BatteryChargingProxy (" + batteryCharging + "), StorageNotLowProxy (" + storageNotLow + "), " + "NetworkStateProxy (" + networkState + "), ");
 
-                    ComponentHelper.setComponentEnabled(applicationContext, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
-                    ComponentHelper.setComponentEnabled(applicationContext, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
-                    ComponentHelper.setComponentEnabled(applicationContext, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
-                    ComponentHelper.setComponentEnabled(applicationContext, ConstraintProxy$NetworkStateProxy.class, networkState);
+                    ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy", batteryNotLow);
+                    ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy", batteryCharging);
+                    ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy", storageNotLow);
+                    ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy", networkState);
                 } finally {
                     pendingResult.finish();
                 }
@@ -178,19 +170,19 @@ public final class MenuTaskRunnable implements Runnable
                 Context context = (Context)this.first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor)this._fi;
 
-                DatabaseBuilder database_builder = Fonts.databaseBuilder(context.getApplicationContext(), GameStateDatabase.class, "game_state_v1");
+                RoomDatabase.Builder database_builder = Room.databaseBuilder(context.getApplicationContext(), GameStateDatabase.class, "game_state_v1");
                 database_builder.addMigrations(GameStateDatabase.lock);
                 GameStateDatabase database = (GameStateDatabase) database_builder.build();
                 database.queryExecutor = executor;
                 database.gameStateDaoHolder = database.gameStateDao();
 
-                AssetsDatabase loader = new AssetsDatabase(context.getAssets());
+                PuzzleData loader = new PuzzleData(context.getAssets());
 
                 // If the asset cannot be read, the error is logged and loading carries on.
                 try {
                     InputStream in = ((AssetManager) loader.assets).open("shades.bin");
                     dw tmpFile = new dw(4, in);
-                    ((ScanwordStore) loader.store).load(context, tmpFile);
+                    ((CallbackDispatcher) loader.store).loadLookupTables(context, tmpFile);
                 } catch (IOException e) {
                     Log.e("AssetsDB", "Scanwords cannot load");
                 }
@@ -219,8 +211,8 @@ public final class MenuTaskRunnable implements Runnable
                     }
                     // Unknown signing certificate: the loaded puzzle data is emptied
                     if (current != 16532682L && current != 351219953L && current != 415038575L) {
-                        CompressedTable table = (CompressedTable) ((ScanwordStore) loader.store).table;
-                        table.data = new byte[0];
+                        CompressedTable table = (CompressedTable) ((CallbackDispatcher) loader.store).target;
+                        table.nodes = new byte[0];
                         table.offsets = new int[0];
                     }
                 }
@@ -236,12 +228,12 @@ public final class MenuTaskRunnable implements Runnable
                 cache.loadCells();
 
                 AppState handler = (AppState) this.second;
-                handler.assetsDb = loader;
+                handler.levels = loader;
                 handler.database = database;
-                handler.cellCache = cache;
+                handler.gameProgress = cache;
 
                 int[] levels = null;
-                String key = handler.upgradeKey;
+                String key = handler.previousVersion;
                 CellMaskState[] cells = (CellMaskState[]) cache.cells;
                 // A non-null upgradeKey selects levels whose saved progress is reset.
                 if (key != null)
@@ -254,7 +246,7 @@ public final class MenuTaskRunnable implements Runnable
                     }
                     if (levels != null)
                     {
-                        AssetsDatabase loader_handler = handler.assetsDb;
+                        PuzzleData loader_handler = handler.levels;
                         List<CellMaskState> save_cells = new ArrayList<>(levels.length);
                         for (int level : levels)
                         {
@@ -265,7 +257,7 @@ public final class MenuTaskRunnable implements Runnable
                             {
                                 cell.lowCellMask = 0;
                                 cell.highCellMask = 0;
-                                int[] table = (int[]) ((CompressedTable) ((ScanwordStore) loader_handler.store).table).offsets;
+                                int[] table = (int[]) ((CompressedTable) ((CallbackDispatcher) loader_handler.store).target).offsets;
                                 // Each question takes 4 bytes in the table, so qc = byte span / 4.
                                 // Example: offsets 100 and 140 give qc = 10 and mask = 0x3FF.
                                 int qc = (table[level] - table[level - 1]) / 4;
@@ -273,7 +265,7 @@ public final class MenuTaskRunnable implements Runnable
                                 // A fillPart above the number of fill levels marks every question,
                                 // so the full mask is set. Otherwise only bits for existing
                                 // questions are kept.
-                                if (cell.fillPart > GridConstants.fillLevels.length) {
+                                if (cell.fillPart > GridConstants.gridRects.length) {
                                     cell.questionMask = mask;
                                 } else {
                                     cell.questionMask = cell.questionMask & mask;
@@ -306,7 +298,7 @@ public final class MenuTaskRunnable implements Runnable
                 // The loaded flag is set under the state's lock. onLoaded runs after the lock is
                 // released.
                 synchronized (state) {
-                    state.loaded = true;
+                    state.finished = true;
                 }
                 state.onLoaded();
                 break;

@@ -45,8 +45,8 @@ import app.client.ConnectionListener;
 import app.client.FailureListener;
 import app.client.RemoteServiceClient;
 
-import app.lookup.CompressedTable;
-import app.lookup.LookupData;
+import data.CompressedTable;
+import data.LookupData;
 
 import app.events.Subscriber;
 
@@ -204,12 +204,12 @@ public final class CallbackDispatcher
         dat.lookupTable = lookupBytes;
         Clock.readBytes(context, file, lookupBytes, lookupTableLength);
         CompressedTable table = (CompressedTable) this.target;
-        table.lookup = dat;
+        table.strings = dat;
         byte[] nodes = new byte[nodeCount];
         table.nodes = nodes;
         // The extra slot is filled after the scan with nodes.length, closing the last group. The
         // count of marked nodes must not exceed nodeCount0.
-        table.nodeOffsets = new int[nodeCount0 + 1];
+        table.offsets = new int[nodeCount0 + 1];
         Clock.readBytes(context, file, nodes, nodeCount);
         int responseCount0 = 0;
         int k = 0;
@@ -217,7 +217,7 @@ public final class CallbackDispatcher
         while (k < nodeCount) {
             int responseCount1;
             if ((((byte[]) table.nodes)[k] & 1) != 0) {
-                ((int[]) table.nodeOffsets)[responseCount0] = k;
+                ((int[]) table.offsets)[responseCount0] = k;
                 responseCount1 = responseCount0 + 1;
             } else {
                 responseCount1 = responseCount0;
@@ -225,7 +225,7 @@ public final class CallbackDispatcher
             k += 4;
             responseCount0 = responseCount1;
         }
-        ((int[]) table.nodeOffsets)[nodeCount0] = ((byte[]) table.nodes).length;
+        ((int[]) table.offsets)[nodeCount0] = ((byte[]) table.nodes).length;
     }
 
 	/**

@@ -25,7 +25,7 @@ import app.ui.dialogs.RotationSettingsDialog;
 import app.ui.dialogs.SwSettingsDialog;
 import app.ui2.StatsFragment;
 
-import app.links.AppLinks;
+import links.AppLinks;
 
 import app.messages.EndMessages;
 
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 final StatsFragment page = (StatsFragment)this.target;
-                final t_2 parent = page.i();
+                final t_2 parent = (t_2) page.getActivity();
                 if (parent != null) {
                     final ClearStatsDialog dialog = new ClearStatsDialog();
                     dialog.pageRef = page;
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The clicked view's tag must be its MenuViewHolder, and its position must
                     // fall within EndMessages.links.
                     final String link = EndMessages.links[holder.getPosition()];
-                    AppLinks.open(adapter.context, link);
+                    AppLinks.openUrl(adapter.context, link);
                 }
                 break;
             case 0: {

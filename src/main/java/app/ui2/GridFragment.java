@@ -5,7 +5,7 @@ import app.gamestate.GameSettings;
 import app.alvolia.CellDrawData;
 import app.alvolia.StartLevelAdapter;
 
-import compat.AppLinks;
+import androidx.core.content.ContextCompat;
 
 import dialog.SuggestionClickListener;
 
@@ -18,6 +18,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -41,51 +42,50 @@ public class GridFragment extends Fragment {
     public StartLevelAdapter adapter = null;
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         return layoutInflater.inflate(2131427415, viewGroup, false);
     }
 
     @Override
-    public final void v() {
-        this.U_3 = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void E(View view) {
-        FragmentActivity activity = i();
-        int spanCount = J().getResources().getInteger(2131296265);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
+        int spanCount = requireContext().getResources().getInteger(2131296265);
         // The override applies only when an activity is attached and Clock reports mode 1.
         if (activity != null && Clock.getMode(activity) == 1) {
             // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 is 800
             // dp, which is above 740.
-            DisplayMetrics displayMetrics = J().getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();
             // Wide screens get a fixed eight-column grid
             if (displayMetrics.widthPixels / displayMetrics.density > 740.0f) {
                 spanCount = 8;
             }
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231292);
-        k();
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         int unlockedCount = this.startIndex;
         CellStateCache cellStateCache = this.items;
         StartLevelAdapter startLevelAdapter = new StartLevelAdapter();
         CellDrawData cellDrawData = new CellDrawData();
-        cellDrawData.cellBounds = new RectF();
-        cellDrawData.innerBounds = new RectF();
-        cellDrawData.textBounds = new RectF();
+        cellDrawData.cellRect = new RectF();
+        cellDrawData.clueRect = new RectF();
+        cellDrawData.topRect = new RectF();
         cellDrawData.levelState = null;
-        cellDrawData.stateCache = null;
+        cellDrawData.cellState = null;
         cellDrawData.fillPaint = new Paint();
         cellDrawData.fillPaint.setStyle(Paint.Style.FILL);
         cellDrawData.fillPaint.setAntiAlias(true);
         cellDrawData.accentPaint = new Paint();
         cellDrawData.accentPaint.setStyle(Paint.Style.FILL);
         cellDrawData.accentPaint.setAntiAlias(true);
-        cellDrawData.overlayPaint = new Paint();
-        cellDrawData.overlayPaint.setStyle(Paint.Style.FILL);
+        cellDrawData.borderPaint = new Paint();
+        cellDrawData.borderPaint.setStyle(Paint.Style.FILL);
         // Centre alignment makes the x passed to drawText the horizontal middle of the text.
         cellDrawData.textPaint = new TextPaint();
         cellDrawData.textPaint.setAntiAlias(true);
@@ -103,7 +103,7 @@ public class GridFragment extends Fragment {
         // Full rows covering the unlocked items plus two extra rows
         startLevelAdapter.itemCount = ((((unlockedCount + spanCount) - 1) / spanCount) + 2) * spanCount;
         startLevelAdapter.columns = spanCount;
-        startLevelAdapter.drawData.stateCache = cellStateCache;
+        startLevelAdapter.drawData.cellState = cellStateCache;
         Resources.Theme theme = activity.getTheme();
         TypedValue typedValue = new TypedValue();
         // One TypedValue is reused, and each resolve overwrites its data, so read it before the
@@ -117,9 +117,9 @@ public class GridFragment extends Fragment {
         Context context = recyclerView.getContext();
         // appTheme 2 selects a different drawable for the FastScroller; any other value gets the
         // default one.
-        Drawable drawable = GameSettings.getInstance(context).appTheme == 2 ? AppLinks.getDrawable(context, 2131165267) : AppLinks.getDrawable(context, 2131165266);
+        Drawable drawable = GameSettings.getInstance(context).appTheme == 2 ? ContextCompat.getDrawable(context, 2131165267) : ContextCompat.getDrawable(context, 2131165266);
         new FastScroller(recyclerView, drawable);
-        GameSettings gameSettings = GameSettings.getInstance(i());
+        GameSettings gameSettings = GameSettings.getInstance(getActivity());
         // The value -1234567 skips restoring the position; any other value is applied together
         // with startOffsetTop.
         if (gameSettings.startOffsetIndex != -1234567) {
@@ -127,13 +127,7 @@ public class GridFragment extends Fragment {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             int position = gameSettings.startOffsetIndex;
             int offset = gameSettings.startOffsetTop;
-            gridLayoutManager.x = position;
-            gridLayoutManager.y = offset;
-            LinearLayoutManager.SavedState savedState = gridLayoutManager.z;
-            if (savedState != null) {
-                savedState.r = -1;
-            }
-            gridLayoutManager.h0();
+            gridLayoutManager.scrollToPositionWithOffset(position, offset);
         }
     }
 }

@@ -4,6 +4,7 @@ import app.gamestate.GameSettings;
 import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import java.util.Locale;
 
 /**
- * Shows total games plus best, worst and average percentages from GameSettings. A() rebinds only
- * while the view stored by E is held.
+ * Shows total games plus best, worst and average percentages from GameSettings. onResume rebinds
+ * only while the view stored by onViewCreated is held.
  */
 public class StatsFragment extends Fragment {
     public static final int DEFAULT_MODE = 0;
@@ -32,20 +33,20 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131427417, viewGroup, false);
     }
 
     @Override
-    public final void w() {
-        this.U_3 = true;
-        // Clearing rootView makes A() skip rebinding until E stores a new view.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Clearing rootView makes onResume skip rebinding until onViewCreated stores a new view.
         this.rootView = null;
     }
 
     @Override
-    public final void A() {
-        this.U_3 = true;
+    public final void onResume() {
+        super.onResume();
         View view = this.rootView;
         if (view != null) {
             bindStats(view);
@@ -53,9 +54,9 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public final void E(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
-        FontCache fontCache = FontCache.getInstance(k());
+        FontCache fontCache = FontCache.getInstance(getContext());
         TextView textView = (TextView) view.findViewById(2131231303);
         textView.setTypeface(fontCache.regularTypeface);
         TextView textView2 = (TextView) view.findViewById(2131231304);
@@ -83,7 +84,7 @@ public class StatsFragment extends Fragment {
     }
 
     public final void bindStats(View view) {
-        GameSettings gameSettings = GameSettings.getInstance(k());
+        GameSettings gameSettings = GameSettings.getInstance(getContext());
         TextView textView = (TextView) view.findViewById(2131231304);
         textView.setText(String.format(Locale.ENGLISH, "%d", Integer.valueOf(gameSettings.totalGames)));
         TextView textView2 = (TextView) view.findViewById(2131231300);

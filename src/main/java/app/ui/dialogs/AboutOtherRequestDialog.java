@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.dw;
 import dialog.DelegatingDialogFragment;
 import dialog.DialogParams;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Its buttons go to DialogClickListener kind 1, where only the positive button opens the link.
@@ -27,7 +27,7 @@ public class AboutOtherRequestDialog
         dw alertDialog;
         // Unlike the other confirmations, this dialog uses the fullscreen styles; theme type 2
         // picks dark.
-        if (ThemeUtils.getThemeType(context.getTheme()) == 2) {
+        if (ThemeUtils.getThemeMode(context.getTheme()) == 2) {
             alertDialog = new dw(context, R.style.FullscreenThemeDark);
         } else {
             alertDialog = new dw(context, R.style.FullscreenThemeLight);

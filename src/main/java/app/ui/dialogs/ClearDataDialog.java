@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.dw;
 import dialog.DelegatingDialogFragment;
 import dialog.DialogParams;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Confirms wiping stats, scroll position and cached grid state; its buttons go to
@@ -26,7 +26,7 @@ public class ClearDataDialog extends DelegatingDialogFragment {
         Context context = I();
         dw alertDialog;
         // Theme type 2 selects the dark style; any other value selects the light one.
-        if (ThemeUtils.getThemeType(context.getTheme()) == 2) {
+        if (ThemeUtils.getThemeMode(context.getTheme()) == 2) {
             alertDialog = new dw(context, R.style.AlertStyleDark);
         } else {
             alertDialog = new dw(context, R.style.AlertStyleLight);

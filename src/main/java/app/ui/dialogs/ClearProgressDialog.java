@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.dw;
 import dialog.DelegatingDialogFragment;
 import dialog.DialogParams;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Confirms a progress wipe through DialogClickListener kind 2.
@@ -25,7 +25,7 @@ public class ClearProgressDialog extends DelegatingDialogFragment {
     @Override
     public final Dialog P() {
         dw alertDialog;
-        if (ThemeUtils.getThemeType(k().getTheme()) == 2) {
+        if (ThemeUtils.getThemeMode(k().getTheme()) == 2) {
             alertDialog = new dw(i(), R.style.AlertStyleDark);
         } else {
             alertDialog = new dw(i(), R.style.AlertStyleLight);

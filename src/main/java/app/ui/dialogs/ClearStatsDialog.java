@@ -9,7 +9,7 @@ import dialog.DelegatingDialogFragment;
 import dialog.DialogParams;
 
 import app.ui2.StatsFragment;
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Resets stats only through DialogClickListener kind 3; solved grids are kept, as the message
@@ -26,7 +26,7 @@ public class ClearStatsDialog extends DelegatingDialogFragment {
     @Override
     public final Dialog P() {
         dw alertDialog;
-        if (ThemeUtils.getThemeType(k().getTheme()) == 2) {
+        if (ThemeUtils.getThemeMode(k().getTheme()) == 2) {
             alertDialog = new dw(i(), R.style.AlertStyleDark);
         } else {
             alertDialog = new dw(i(), R.style.AlertStyleLight);

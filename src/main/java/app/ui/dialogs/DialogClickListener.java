@@ -19,12 +19,11 @@ import com.solmevel.mots_fleches.database.GameStateDatabase;
 import app.gamestate.CellStateCache;
 import app.gamestate.CellMaskState;
 import app.gamestate.GameSettings;
-import app.links.AppLinks;
+import links.AppLinks;
 import app.ui2.GridFragment;
 import app.ui2.StatsFragment;
-import app.widget.RecyclerAdapter;
 
-import dialog.CompatActivity;
+import dialog.BaseActivity;
 import dialog.DelegatingDialogFragment;
 import dialog.DispatchTask;
 
@@ -51,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // -1 is the positive button; any other button does nothing for this dialog.
                 if (i == -1) {
                     p_2 fragment = clearDataDialog;
-                    final CompatActivity activity = (CompatActivity) fragment.i();
+                    final BaseActivity activity = (BaseActivity) fragment.i();
                     if (activity != null) {
                         GlobalApp globalApp = null;
                         // An application that is not a GlobalApp leaves nothing cleared.
@@ -60,19 +59,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         } catch (ClassCastException unused) {
                         }
                         if (globalApp != null) {
-                            CellStateCache cellStateCache = globalApp.appState.stateCache;
+                            CellStateCache cellStateCache = globalApp.appState.gameProgress;
                             if (cellStateCache != null) {
-                                GameSettings globalDefaultSettings = GameSettings.get(activity);
+                                GameSettings globalDefaultSettings = GameSettings.getInstance(activity);
                                 // -1 times mean no time recorded yet; counts and totals go back to
                                 // zero.
-                                globalDefaultSettings.solvedCount = 0;
-                                globalDefaultSettings.bestTime = -1.0f;
-                                globalDefaultSettings.averageTime = -1.0f;
-                                globalDefaultSettings.totalTime = 0.0f;
-                                globalDefaultSettings.saveStats();
+                                globalDefaultSettings.totalGames = 0;
+                                globalDefaultSettings.bestGame = -1.0f;
+                                globalDefaultSettings.worstGame = -1.0f;
+                                globalDefaultSettings.sumGames = 0.0f;
+                                globalDefaultSettings.saveGameStats();
                                 // The scroll position is reset before the cache is cleared and the
                                 // start page is reopened.
-                                globalDefaultSettings.setScrollPosition(0, 0);
+                                globalDefaultSettings.setStartOffset(0, 0);
                                 cellStateCache.clear();
                                 Intent intent = new Intent(activity.getBaseContext(), StartPage.class);
                                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP plus
@@ -98,7 +97,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     p_2 fragment = aboutOtherRequestDialog;
                     final Context context = fragment.k();
                     if (context != null) {
-                        AppLinks.openLink(context);
+                        AppLinks.contactUs(context);
                         return;
                     }
                     return;
@@ -109,34 +108,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (i == -1) {
                     StartPage startPage = clearProgressDialog.page;
                     if (startPage != null) {
-                        CellStateCache cellStateCache2 = startPage.stateCache;
+                        CellStateCache cellStateCache2 = startPage.gameProgress;
                         if (cellStateCache2 != null) {
-                            GridFragment gridFragment = startPage.pages.gridFragment;
+                            GridFragment gridFragment = startPage.pagerAdapter.currentFragment;
                             if (gridFragment != null) {
-                                RecyclerAdapter adapter = gridFragment.adapter;
+                                RecyclerView.Adapter adapter = gridFragment.adapter;
                                 if (adapter != null) {
                                     // The grid list is redrawn, and its scroll reset, only when
                                     // the fragment, adapter and views all exist.
-                                    adapter.observable.notifyChanged();
-                                    View view = gridFragment.W;
+                                    adapter.notifyDataSetChanged();
+                                    View view = gridFragment.getView();
                                     if (view != null) {
-                                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.grid_recycler);
+                                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.start_page_recycler_view);
                                         if (recyclerView != null) {
-                                            GameSettings globalDefaultSettings2 = GameSettings.get(gridFragment.i());
-                                            globalDefaultSettings2.setScrollPosition(0, 0);
+                                            GameSettings globalDefaultSettings2 = GameSettings.getInstance(gridFragment.getActivity());
+                                            globalDefaultSettings2.setStartOffset(0, 0);
                                             // Settings are read again after the reset, so the
                                             // saved position is the one just written.
-                                            GameSettings saved = GameSettings.get(gridFragment.i());
+                                            GameSettings saved = GameSettings.getInstance(gridFragment.getActivity());
                                             // -1234567 marks that no scroll position is saved.
-                                            if (saved.scrollPosition != -1234567) {
+                                            if (saved.startOffsetIndex != -1234567) {
                                                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                                                layoutManager.x = saved.scrollPosition;
-                                                layoutManager.y = saved.scrollOffset;
-                                                LinearLayoutManager.SavedState pendingState = layoutManager.z;
-                                                if (pendingState != null) {
-                                                    pendingState.r = -1;
-                                                }
-                                                layoutManager.h0();
+                                                layoutManager.scrollToPositionWithOffset(saved.startOffsetIndex, saved.startOffsetTop);
                                             }
                                         }
                                     }
@@ -157,19 +150,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (i == -1) {
                     StatsFragment statsFragment = clearStatsDialog.pageRef;
                     if (statsFragment != null) {
-                        GameSettings globalDefaultSettings3 = GameSettings.get(statsFragment.k());
+                        GameSettings globalDefaultSettings3 = GameSettings.getInstance(statsFragment.getContext());
                         // Same stats reset as clearing data, but scroll position and grid progress
                         // stay untouched.
-                        globalDefaultSettings3.solvedCount = 0;
-                        globalDefaultSettings3.bestTime = -1.0f;
-                        globalDefaultSettings3.averageTime = -1.0f;
-                        globalDefaultSettings3.totalTime = 0.0f;
-                        globalDefaultSettings3.saveStats();
+                        globalDefaultSettings3.totalGames = 0;
+                        globalDefaultSettings3.bestGame = -1.0f;
+                        globalDefaultSettings3.worstGame = -1.0f;
+                        globalDefaultSettings3.sumGames = 0.0f;
+                        globalDefaultSettings3.saveGameStats();
                         // The on-screen stats refresh only when the fragment still has its root
                         // view.
                         View utils = statsFragment.rootView;
                         if (utils != null) {
-                            statsFragment.updateStats(utils);
+                            statsFragment.bindStats(utils);
                             return;
                         }
                         return;
@@ -183,24 +176,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (i == -1) {
                     StartPage startPage2 = (StartPage) alvoliaSolvedDialog.i();
                     if (startPage2 != null) {
-                        CellStateCache cellStateCache3 = startPage2.stateCache;
+                        CellStateCache cellStateCache3 = startPage2.gameProgress;
                         GameStateDatabase gameStateDatabase = startPage2.database;
                         if (cellStateCache3 != null && gameStateDatabase != null) {
                             // The cached state is zeroed first, then a CellMaskState built from it
                             // is passed to the database executor for the write.
-                            CellMaskState c = cellStateCache3.getState(alvoliaSolvedDialog.gridId);
-                            c.cellMaskLow = 0L;
-                            c.cellMaskMid = 0L;
-                            c.cellMaskHigh = 0L;
-                            c.counter = 0;
-                            gameStateDatabase.k.execute(new DispatchTask(gameStateDatabase, 10, new CellMaskState(cellStateCache3.getState(alvoliaSolvedDialog.gridId))));
+                            CellMaskState c = cellStateCache3.getCell(alvoliaSolvedDialog.gridId);
+                            c.questionMask = 0L;
+                            c.lowCellMask = 0L;
+                            c.highCellMask = 0L;
+                            c.fillPart = 0;
+                            gameStateDatabase.queryExecutor.execute(new DispatchTask(gameStateDatabase, 10, new CellMaskState(cellStateCache3.getCell(alvoliaSolvedDialog.gridId))));
                         }
                     }
                     // The grid is reopened even when no cache or database was available, in which
                     // case it is opened without a reset.
                     t_2 solvedActivity = alvoliaSolvedDialog.i();
                     if (solvedActivity != null) {
-                        ((StartPage) solvedActivity).openGrid(alvoliaSolvedDialog.gridId);
+                        ((StartPage) solvedActivity).openLevel(alvoliaSolvedDialog.gridId);
                         return;
                     }
                     return;
@@ -208,7 +201,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Cancelling reopens the same grid with its progress left as is.
                 t_2 cancelActivity = alvoliaSolvedDialog.i();
                 if (cancelActivity != null) {
-                    ((StartPage) cancelActivity).openGrid(alvoliaSolvedDialog.gridId);
+                    ((StartPage) cancelActivity).openLevel(alvoliaSolvedDialog.gridId);
                     return;
                 }
                 return;

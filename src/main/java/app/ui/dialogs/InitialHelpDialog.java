@@ -27,7 +27,7 @@ public class InitialHelpDialog extends DelegatingDialogFragment {
         dw alertDialog = new dw(i(), 2131689946);
         View inflate = I().getLayoutInflater().inflate(R.layout.dialog_initial_help, null);
         if (inflate != null) {
-            Button button = (Button) inflate.findViewById(R.id.initial_help_ok_button);
+            Button button = (Button) inflate.findViewById(R.id.action_button);
             if (button != null) {
                 button.setOnClickListener(okListener);
             }

@@ -7,15 +7,17 @@ import android.view.View;
 import com.solmevel.mots_fleches.send_progress.ProgressPage;
 import com.solmevel.mots_fleches.tablet.ProgressPageTablet;
 
+import dialogs.SendProgressDialog;
+
 /**
  * kind 0 closes the menu, 1 opens the progress page in SEND mode, any other value in RECEIVE mode.
  */
 public final class ProgressNavListener implements View.OnClickListener {
-    public final MenuPresenter dialog;
+    public final SendProgressDialog dialog;
     public final int kind;
 
 
-    public ProgressNavListener(MenuPresenter mainMenuDialog, int kind) {
+    public ProgressNavListener(SendProgressDialog mainMenuDialog, int kind) {
         this.kind = kind;
         this.dialog = mainMenuDialog;
     }
@@ -24,7 +26,7 @@ public final class ProgressNavListener implements View.OnClickListener {
     public final void onClick(View view) {
         Class cls;
         int i = this.kind;
-        MenuPresenter dialog = this.dialog;
+        SendProgressDialog dialog = this.dialog;
         switch (i) {
             case 0:
                 dialog.O(false, false);

@@ -25,13 +25,13 @@ public class RotationSettingsDialog extends DelegatingDialogFragment {
     @Override
     public final Dialog P() {
         // Settings are loaded first, so the switch below can be initialised from them.
-        this.settings = GameSettings.get(k());
+        this.settings = GameSettings.getInstance(k());
         dw alertDialog = new dw(i());
         this.view = I().getLayoutInflater().inflate(R.layout.dialog_settings_rot, null);
         alertDialog.m(this.view);
         // Fonts are applied only when inflation produced a view; missing text views are skipped.
         if (this.view != null) {
-            FontCache fonts = FontCache.get(k());
+            FontCache fonts = FontCache.getInstance(k());
 
             TextView _textView = (TextView) this.view.findViewById(R.id.rot_settings_orientation_text);
             if (_textView != null) {
@@ -58,8 +58,8 @@ public class RotationSettingsDialog extends DelegatingDialogFragment {
         if (!(view3 == null || this.settings == null)) {
             SwitchCompat orientationSwitch = (SwitchCompat) view3.findViewById(R.id.rot_settings_orientation_switch);
             if (orientationSwitch != null) {
-                // The switch shows rotation allowed, the inverse of orientationLocked.
-                orientationSwitch.setChecked(!this.settings.orientationLocked);
+                // The switch shows rotation allowed, the inverse of autoRotate.
+                orientationSwitch.setChecked(!this.settings.autoRotate);
             }
         }
 

@@ -21,8 +21,8 @@ import app.gamestate.GameSettings;
 import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 import app.norrelia.AlvoliaController;
-import app.util.ThemeUtils;
-import app.ui.ZoomController;
+import theme.ThemeUtils;
+import zoom.ZoomController;
 
 /**
  * Choices are only saved, and the page updated, when the dialog is dismissed.
@@ -45,7 +45,7 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
         this.view = I().getLayoutInflater().inflate(R.layout.dialog_settings_sw, null);
         alertDialog.m(this.view);
         if (this.view != null) {
-            FontCache fonts = FontCache.get(k());
+            FontCache fonts = FontCache.getInstance(k());
             for (int id : TEXT_IDS) {
                 TextView textView = (TextView) this.view.findViewById(id);
                 if (textView != null) {
@@ -71,17 +71,17 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
         }
         View view2 = this.view;
         if (view2 != null) {
-            GameSettings settings = GameSettings.get(k());
+            GameSettings settings = GameSettings.getInstance(k());
             RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.sw_settings_radio_menu);
             if (radioGroup != null) {
-                // keyboardType 1 maps to the xwords3 radio and any other value to the standard
+                // keyboard 1 maps to the xwords3 radio and any other value to the standard
                 // one.
-                radioGroup.check(settings.keyboardType == 1 ? R.id.sw_settings_radio_xwords3 : R.id.sw_settings_radio_std);
+                radioGroup.check(settings.keyboard == 1 ? R.id.sw_settings_radio_xwords3 : R.id.sw_settings_radio_std);
             }
             SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(R.id.sw_settings_vibration_switch);
             if (switchCompat != null) {
-                // The vibration switch shows and edits soundEnabled.
-                switchCompat.setChecked(settings.soundEnabled);
+                // The vibration switch shows and edits keySound.
+                switchCompat.setChecked(settings.keySound);
             }
         }
         Dialog dialog = alertDialog.a();
@@ -104,14 +104,14 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
         // view.
         super.onDismiss(dialogInterface);
         if (this.view != null) {
-            GameSettings settings = GameSettings.get(k());
+            GameSettings settings = GameSettings.getInstance(k());
             RadioGroup radioGroup = (RadioGroup) this.view.findViewById(R.id.sw_settings_radio_menu);
             if (radioGroup != null) {
                 // Inverse of the mapping used when the dialog was built: xwords3 gives 1, anything
                 // else 0.
                 int n = radioGroup.getCheckedRadioButtonId() == R.id.sw_settings_radio_xwords3 ? 1 : 0;
-                if (n != settings.keyboardType) {
-                    settings.keyboardType = n;
+                if (n != settings.keyboard) {
+                    settings.keyboard = n;
                     // Stored under "KEYBRD" only when the value changed; apply writes
                     // asynchronously.
                     settings.editor.putInt("KEYBRD", n);
@@ -122,8 +122,8 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
             if (vib != null) {
                 boolean b = vib.isChecked();
                 // Stored under "KEY_SND" only when the switch differs from the saved value.
-                if (b != settings.soundEnabled) {
-                    settings.soundEnabled = b;
+                if (b != settings.keySound) {
+                    settings.keySound = b;
                     settings.editor.putBoolean("KEY_SND", b);
                     settings.editor.apply();
                 }
@@ -134,15 +134,15 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
                 // The host must be a AlvoliaPage; any other host makes this cast fail.
                 AlvoliaPage alvoliaPage = (AlvoliaPage) host2;
                 // A keyboard change needs the page to be rebuilt.
-                if (alvoliaPage.keyboardType != settings.keyboardType) {
+                if (alvoliaPage.layoutMode != settings.keyboard) {
                     AlvoliaController controller = alvoliaPage.controller;
                     if (controller != null) {
-                        AlvoliaView alvoliaView = controller.alvoliaView;
+                        AlvoliaView alvoliaView = controller.gridView;
                         if (alvoliaView != null) {
                             // Detach the old view's layout listener before the page is recreated.
                             ViewTreeObserver viewTreeObserver = alvoliaView.getViewTreeObserver();
                             if (viewTreeObserver != null) {
-                                ZoomController layoutListener = alvoliaView.layoutListener;
+                                ZoomController layoutListener = alvoliaView.zoomController;
                                 if (layoutListener != null) {
                                     viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
                                 }
@@ -150,12 +150,12 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
                         }
                     }
                     // The flag is set before recreate() so the page can tell it is being rebuilt.
-                    ThemeUtils.recreating = true;
+                    ThemeUtils.recentlyChanged = true;
                     alvoliaPage.recreate();
                     return;
                 }
                 // With the same keyboard, the page applies the changes without being recreated.
-                alvoliaPage.onSettingsChanged();
+                alvoliaPage.updateQuestionListener();
             }
         }
     }

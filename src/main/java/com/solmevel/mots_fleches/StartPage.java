@@ -13,11 +13,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.C_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,6 +43,7 @@ import dialog.BaseActivity;
 import app.ui.dialogs.ClearProgressDialog;
 import dialogs.PageHost;
 import app.ui.dialogs.RotationSettingsDialog;
+import app.ui.dialogs.RotationSettingsListener;
 import dialogs.SendProgressDialog;
 
 import errors.StartupErrors;
@@ -51,14 +53,9 @@ import app.gamestate.GameSettings;
 
 import app.ui2.GridFragment;
 
-import layout.GridController;
-import layout.LayoutUtils;
-
 import links.AppLinks;
 
 import app.menu.MenuClickListener;
-
-import navigation.NavDrawer;
 
 import network.HttpClientHolder;
 
@@ -83,7 +80,7 @@ import java.util.Locale;
  * resume it may show a rating prompt and drive the PromptState send cycle.
  */
 public class StartPage
-    extends BaseActivity implements PuzzleLoadListener, PageHost
+    extends BaseActivity implements PuzzleLoadListener, PageHost, RotationSettingsListener
 {
     public final SplashScreenHelper splashScreenHelper =
         new SplashScreenHelper(R.id.start_page_root_layout);
@@ -99,7 +96,7 @@ public class StartPage
         new C_2(this, 1);
 
     // Game grid views
-    public NavDrawer drawer = null;
+    public DrawerLayout drawer = null;
     public AlvoliaPagerAdapter pagerAdapter = null;
     public ViewPager viewPager = null;
     public TabLayout tabLayout = null;
@@ -219,11 +216,11 @@ public class StartPage
                     if (levelNumber >= levelCount)
                         break;
 
-                    GridController controller = fragment.adapter;
+                    RecyclerView.Adapter controller = fragment.adapter;
                     if (controller == null)
                         break;
 
-                    controller.scroller.refreshItem(levelNumber);
+                    controller.notifyItemChanged(levelNumber);
                 }
                 while (false);
 
@@ -375,8 +372,8 @@ public class StartPage
         else
             skipNextPause = false;
 
-        FragmentManager fragManager = mFragments.getSupportFragmentManager();
-        List<Fragment> fragments = fragManager.mFragmentStore.getFragments();
+        FragmentManager fragManager = getSupportFragmentManager();
+        List<Fragment> fragments = fragManager.getFragments();
 
         for (Fragment fragment : fragments)
         {
@@ -391,15 +388,13 @@ public class StartPage
                 // of child 0 below the top padding. Any failure is ignored so that pausing still
                 // completes.
                 RecyclerView gridView =
-                    (RecyclerView) fragment.mView.findViewById(R.id.start_page_recycler_view);
+                    (RecyclerView) fragment.getView().findViewById(R.id.start_page_recycler_view);
                 GridLayoutManager layoutManager =
                     (GridLayoutManager) gridView.getLayoutManager();
                 View firstChild = gridView.getChildAt(0);
-                View firstVisible = layoutManager.findOneVisibleChild(
-                    0, layoutManager.getChildCount(), false, true);
-                int position = firstVisible == null ? -1 : LayoutUtils.getPosition(firstVisible);
+                int position = layoutManager.findFirstVisibleItemPosition();
                 int offset = firstChild == null ? 0 : firstChild.getTop() - gridView.getPaddingTop();
-                GameSettings.getInstance(fragment.k()).saveScrollPosition(position, offset);
+                GameSettings.getInstance(fragment.getContext()).setStartOffset(position, offset);
             }
             catch (Exception ignored) {}
         }
@@ -409,7 +404,7 @@ public class StartPage
     {
         RotationSettingsDialog dialog = new RotationSettingsDialog();
         dialog.keyboardState = this;
-        dialog.show(mFragments.getSupportFragmentManager(), "RotSettings");
+        dialog.show(getSupportFragmentManager(), "RotSettings");
     }
 
     public void OnOpenAboutGame(View unused)
@@ -444,30 +439,24 @@ public class StartPage
     {
         ClearProgressDialog dialog = new ClearProgressDialog();
         dialog.page = this;
-        dialog.show(mFragments.getSupportFragmentManager(), "ClearProgress");
+        dialog.show(getSupportFragmentManager(), "ClearProgress");
     }
 
     public void OpenDrawer(View unused)
     {
-        NavDrawer drawer = this.drawer;
+        DrawerLayout drawer = this.drawer;
         if (drawer == null)
             return;
 
-        // 3 is Gravity.LEFT, matching the message below.
-        View gravityView = drawer.findDrawer(3);
-        if (gravityView == null)
-            throw new IllegalArgumentException(
-                new StringBuilder().append("No drawer view found with gravity ")
-                .append("LEFT").toString());
-
-        drawer.openDrawer(gravityView);
+        // 3 is Gravity.LEFT; DrawerLayout throws when no drawer has that gravity.
+        drawer.openDrawer(3);
     }
 
     public void OnSendProgress(View unused)
     {
         SendProgressDialog dialog = new SendProgressDialog();
         dialog.isTablet = isTablet;
-        dialog.show(mFragments.getSupportFragmentManager(), "SendProgress");
+        dialog.show(getSupportFragmentManager(), "SendProgress");
     }
 
     public void OnContactUs(View unused)
@@ -486,7 +475,7 @@ public class StartPage
             1 :
             2;
 
-        SharedPreferences.Editor editor = gameData.prefsEditor;
+        SharedPreferences.Editor editor = gameData.editor;
         editor.putInt("APP_THM", gameData.appTheme);
         editor.apply();
 
@@ -514,30 +503,30 @@ public class StartPage
         database = data.database;
 
         {
-            FragmentController host = mFragments;
+            FragmentActivity host = this;
             FragmentManager fragmentManager = host.getSupportFragmentManager();
             List<Fragment> activeFragments =
-                fragmentManager.mFragmentStore.getFragments();
+                fragmentManager.getFragments();
 
             // Drop pager fragments left over from a previous instance
             if (!activeFragments.isEmpty())
             {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 for (Fragment fragment : activeFragments)
                 {
-                    String tag = fragment.mTag;
+                    String tag = fragment.getTag();
                     if (tag == null)
                         continue;
 
                     if (!tag.startsWith("android:switcher:"))
                         continue;
 
-                    transaction.j(fragment);
+                    transaction.remove(fragment);
                 }
-                transaction.e();
+                transaction.commitNowAllowingStateLoss();
             }
 
-            NavDrawer drawer = (NavDrawer) findViewById(R.id.start_page_root_layout);
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.start_page_root_layout);
             this.drawer = drawer;
             DisableMenuEntriesIfNecessary(drawer);
 
@@ -719,14 +708,14 @@ public class StartPage
     {
         // Only the rotation settings dialog gets this treatment, and it happens before super saves
         // the instance state.
-        FragmentManager fragmentManager = mFragments.getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment =
             fragmentManager.findFragmentByTag("RotSettings");
         if (fragment != null)
         {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.j(fragment);
-            transaction.d(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         super.onSaveInstanceState(outState);

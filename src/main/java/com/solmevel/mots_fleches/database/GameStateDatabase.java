@@ -27,4 +27,10 @@ public abstract class GameStateDatabase extends v_2
 
     public InterstitialAdapter gameStateDaoHolder = null;
 
+    /**
+     * Volatile, so the unlocked read in gameStateDao() sees a fully built adapter rather than a
+     * partly initialised one.
+     */
+    public volatile InterstitialAdapter gameStateDao;
+
 }

@@ -9,8 +9,7 @@ import Y.y_2;
 
 import android.content.Context;
 
-import c0.d_2;
-import c0.f_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,13 +34,13 @@ public final class GameStateDatabase_Impl extends GameStateDatabase
     }
 
     @Override
-    public final f_2 e(b_2 config) 
+    public final SupportSQLiteOpenHelper e(b_2 config) 
     {
         y_2 callback = new y_2(config, new DatabaseOpenDelegate(this, 2, 1),"61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
         Context context = config.a;
         a_2.o("context", context);
-        d_2 helperConfiguration = new d_2(context, config.b, callback, false, false);
-        return config.c.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.b, callback, false, false);
+        return config.c.create(helperConfiguration);
 
     }
 
@@ -68,12 +67,6 @@ public final class GameStateDatabase_Impl extends GameStateDatabase
         return hashMap;
     }
 
-    /**
-     * Volatile, so the unlocked read in gameStateDao() sees a fully built adapter rather than a
-     * partly initialised one.
-     */
-    public volatile InterstitialAdapter gameStateDao;
-
     @Override
     public final InterstitialAdapter gameStateDao() 
     {
@@ -92,6 +85,20 @@ public final class GameStateDatabase_Impl extends GameStateDatabase
             gameStateDao = this.gameStateDao;
         }
         return gameStateDao;
+    }
+
+    @Override
+    public final void clearAllTables()
+    {
+        super.assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `game_state_v1`");
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `lang_v1`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     public volatile CellStateCache langDao;

@@ -1,0 +1,42 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.I_2;
+
+import com.google.android.gms.internal.ads.dw;
+import com.solmevel.mots_fleches.R;
+
+import app.ui.dialogs.ProgressNavListener;
+
+import dialog.DelegatingDialogFragment;
+
+/**
+ * The drawer's send-progress menu: send this install's progress, receive progress sent from
+ * another one, or close (ProgressNavListener kinds 1, 2 and 0).
+ */
+public class SendProgressDialog extends DelegatingDialogFragment
+{
+    /** Set by StartPage: the progress page opens as its tablet variant. */
+    public boolean isTablet = false;
+
+    @Override
+    public final Dialog P()
+    {
+        dw alertDialog = new dw(i());
+        View view = I().getLayoutInflater().inflate(R.layout.dialog_send_progress, null);
+        view.findViewById(R.id.send_progress_close_button).setOnClickListener(new ProgressNavListener(this, 0));
+        view.findViewById(R.id.send_progress_send_button).setOnClickListener(new ProgressNavListener(this, 1));
+        view.findViewById(R.id.send_progress_receive_button).setOnClickListener(new ProgressNavListener(this, 2));
+        alertDialog.m(view);
+        return alertDialog.a();
+    }
+
+    @Override
+    public final void S(I_2 manager, String tag)
+    {
+        if (!manager.I())
+            super.S(manager, "SendProgress");
+    }
+}

@@ -1,0 +1,21 @@
+package prompt;
+
+/**
+ * The pending report of a prompt's outcome: state 0 is idle, 1 to 4 choose the flag and id sent.
+ */
+public final class PromptState
+{
+    public static PromptState instance;
+    /**
+     * Request URL; the flag and the id fill its two %s.
+     */
+    public static String template = "https://app-progress.example/prompt?f=%s&id=%s";
+
+    public int state;
+    public int remaining;
+    public int retries;
+    /**
+     * Seconds.
+     */
+    public long lastTime;
+}

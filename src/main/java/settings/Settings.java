@@ -1,0 +1,8 @@
+package settings;
+
+/**
+ * Marker for the settings store.
+ */
+public interface Settings
+{
+}

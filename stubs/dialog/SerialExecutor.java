@@ -1,0 +1,41 @@
+// Stands for appcompat's SerialExecutor (runs its tasks one after another on another executor).
+package dialog;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+public class SerialExecutor implements Executor
+{
+    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    private final Executor executor;
+    private Runnable active;
+
+    public SerialExecutor(Executor executor)
+    {
+        this.executor = executor;
+    }
+
+    @Override
+    public synchronized void execute(Runnable command)
+    {
+        tasks.add(() -> {
+            try
+            {
+                command.run();
+            }
+            finally
+            {
+                scheduleNext();
+            }
+        });
+        if (active == null)
+            scheduleNext();
+    }
+
+    public synchronized void scheduleNext()
+    {
+        active = tasks.poll();
+        if (active != null)
+            executor.execute(active);
+    }
+}
