@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.solmevel.mots_fleches.GlobalApp;
 import com.solmevel.mots_fleches.database.GameStateDatabase;
@@ -35,16 +36,15 @@ import callbacks.DelayedAction;
 import callbacks.TypefaceApplier;
 import checks.Preconditions;
 import collection.EntryIterator;
-import constraints.ConstraintListener;
-import data.AssetLoader;
+import androidx.work.impl.constraints.ConstraintListener;
+import data.PuzzleData;
 import data.CompressedTable;
-import data.CursorUtil;
-import db.CellStateDao;
+import androidx.room.util.CursorUtil;
+import storage.CellStateDao;
 import db.InvalidationTracker;
-import db.Observer;
+import androidx.room.InvalidationTracker.Observer;
 import db.ObserverWrapper;
-import db.RoomDatabase;
-import db.RoomSqlQuery;
+import androidx.room.RoomDatabase;
 import db.TableConstants;
 import db.TrackerOwner;
 import foreground.ForegroundRunnable;
@@ -56,28 +56,25 @@ import app.gamestate.GameSettings;
 import app.gamestate.InterstitialAdapter;
 import app.gamestate.LabelWrapper;
 import app.alvolia.GridConstants;
-import headers.HeadersBuilder;
-import http.Headers;
-import http.HttpClient;
-import http.MediaType;
-import http.RealCall;
-import http.Request;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import listenable.InnerFuture;
 import logging.LogTags;
-import lookup.LookupTables;
+import app.norrelia.CallbackDispatcher;
 import app.menu2.MenuTaskRunnable;
 import network.HttpClientHolder;
 import app.sendprogress.PacketCodec;
 import app.sendprogress.PacketHeader;
 import app.sendprogress.ViewStateUpdater;
 import promo.PromoManager;
-import query.ThemeUtils;
-import request.RequestBuilder;
 import scheduling.WorkScheduler;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import tracking.ListenerHost;
 import work.ConstraintException;
-import workers.StartStopToken;
+import androidx.work.impl.StartStopToken;
+import workers.ConstraintTrackingWorker;
 import workers.WorkerWrapper;
 
 /**
@@ -213,7 +210,7 @@ public final class DispatchTask implements Runnable {
                 StartStopToken startStopToken = (StartStopToken) this.payload;
                 Preconditions.checkNotNullParameter("this$0", workScheduler);
                 Preconditions.checkNotNullParameter("$token", startStopToken);
-                workScheduler.processor.stopWork(startStopToken, 3);
+                workScheduler.processor.stopWork(startStopToken);
                 return;
             case 6:
                 List list = (List) this.target;
@@ -306,9 +303,9 @@ public final class DispatchTask implements Runnable {
                 byteArrayOutputStream.write(1);
                 CellStateCache langDao = progressDatabase.langDao();
                 langDao.getClass();
-                RoomSqlQuery acquire = RoomSqlQuery.acquire("SELECT * from lang_v1 LIMIT 1", 0);
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from lang_v1 LIMIT 1", 0);
                 ((RoomDatabase) langDao.cells).assertNotSuspendingTransaction();
-                Cursor query = ThemeUtils.query((RoomDatabase) langDao.cells, acquire);
+                Cursor query = DBUtil.query((RoomDatabase) langDao.cells, acquire, false, null);
                 LabelWrapper labelWrapper;
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "preferredLang");
@@ -369,9 +366,9 @@ public final class DispatchTask implements Runnable {
                 gameStateDao.getClass();
                 // Rows are ordered by levelId. The skip logic below needs this, because nextLevel
                 // only grows.
-                RoomSqlQuery stateQuery = RoomSqlQuery.acquire("SELECT * FROM game_state_v1 ORDER BY levelId", 0);
+                RoomSQLiteQuery stateQuery = RoomSQLiteQuery.acquire("SELECT * FROM game_state_v1 ORDER BY levelId", 0);
                 ((RoomDatabase) gameStateDao.source).assertNotSuspendingTransaction();
-                Cursor stateCursor = ThemeUtils.query((RoomDatabase) gameStateDao.source, stateQuery);
+                Cursor stateCursor = DBUtil.query((RoomDatabase) gameStateDao.source, stateQuery, false, null);
                 ArrayList states;
                 try {
                     int levelIdColumn = CursorUtil.getColumnIndexOrThrow(stateCursor, "levelId");
@@ -436,24 +433,19 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                HttpClient client = HttpClientHolder.client;
-                RequestBuilder requestBuilder = new RequestBuilder(3);
-                HeadersBuilder headersBuilder = (HeadersBuilder) requestBuilder.headers;
-                headersBuilder.getClass();
-                Headers.checkName("Content-type");
-                Headers.checkValue("application/octet-stream", "Content-type");
-                headersBuilder.add("Content-type", "application/octet-stream");
-                requestBuilder.url("https://upload.example");
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Content-type", "application/octet-stream");
+                requestBuilder.url(System.getProperty("progress.server", "https://upload.example"));
                 try {
                     // If parsing fails, mediaType stays null and the body is built without a type.
                     mediaType = MediaType.parse("application/octet-stream");
                 } catch (IllegalArgumentException ignored) {
                 }
-                requestBuilder.method("POST", androidx.activity.result.f_2.f(mediaType, byteArray));
+                requestBuilder.method("POST", RequestBody.create(mediaType, byteArray));
                 Request build = requestBuilder.build();
-                HttpClient callClient = HttpClientHolder.client;
+                OkHttpClient callClient = HttpClientHolder.client;
                 callClient.getClass();
-                RealCall.create(callClient, build, false).enqueue(new ResponseCallback(28, progressPage));
+                callClient.newCall(build).enqueue(new ResponseCallback(28, progressPage));
                 return;
             default:
                 ProgressPage restorePage = (ProgressPage) this.target;
@@ -464,7 +456,7 @@ public final class DispatchTask implements Runnable {
                 boolean applyStatsValue = applyStats;
                 // With a bad header, only the cells are reloaded and the page is notified.
                 if (!hasValidHeader(data)) {
-                    restoreState.cellCache.loadCells();
+                    restoreState.gameProgress.loadCells();
                     restorePage.runOnUiThread(new androidx.activity.b_2(13, restorePage));
                     return;
                 }
@@ -491,16 +483,16 @@ public final class DispatchTask implements Runnable {
                 if (!variant.equals("KEEP") && !variant.isEmpty()) {
                     GameStateDatabase restoreDatabase = restoreState.database;
                     if (!variant.equals("FR")) {
-                        AssetLoader assetLoader = new AssetLoader(restorePage.getAssets());
+                        PuzzleData assetLoader = new PuzzleData(restorePage.getAssets());
                         try {
                             dw assetStream = new dw(4, ((AssetManager) assetLoader.assets).open("shades.bin"));
-                            ((LookupTables) assetLoader.lookup).load(restorePage, assetStream);
+                            ((CallbackDispatcher) assetLoader.store).loadLookupTables(restorePage, assetStream);
                         } catch (IOException loadError) {
                             Log.e("AssetsDB", "Scanwords cannot load");
                         }
-                        restoreState.loader = assetLoader;
+                        restoreState.levels = assetLoader;
                         restoreState.database.gameStateDao.runTransactionAndRelease();
-                        CellStateCache cellStateCache = restoreState.cellCache;
+                        CellStateCache cellStateCache = restoreState.gameProgress;
                         int count = assetLoader.getCount();
                         CellMaskState[] cellMaskStates = (CellMaskState[]) cellStateCache.cells;
                         // The cache is resized to the new asset's level count, or cleared when the
@@ -533,8 +525,8 @@ public final class DispatchTask implements Runnable {
                 while (typeIndex < sectionCount) {
                     int sectionType = sectionTypes[typeIndex];
                     if (sectionType == 1) {
-                        AssetLoader currentLoader = restoreState.loader;
-                        CellStateCache currentCache = restoreState.cellCache;
+                        PuzzleData currentLoader = restoreState.levels;
+                        CellStateCache currentCache = restoreState.gameProgress;
                         RoomDatabase sectionDatabase = restoreState.database;
                         sectionDatabase.getClass();
                         sectionDatabase.assertNotMainThread();
@@ -557,7 +549,7 @@ public final class DispatchTask implements Runnable {
                                 levelIndex += (int) (marker & 255L);
                             } else {
                                 if (levelIndex < levelLimit) {
-                                    int[] offsets = (int[]) ((CompressedTable) ((LookupTables) currentLoader.lookup).table).offsets;
+                                    int[] offsets = (int[]) ((CompressedTable) ((CallbackDispatcher) currentLoader.store).target).offsets;
                                     // Example: offsets 40 and 120 give 20 bits for this level.
                                     int bitCount = (offsets[levelIndex + 1] - offsets[levelIndex]) / 4;
                                     try {
@@ -587,8 +579,6 @@ public final class DispatchTask implements Runnable {
                                         compileStatement.bindLong(5, packetHeader.flags);
                                         compileStatement.executeInsert();
                                     } catch (Exception ignored) {
-                                    } finally {
-                                        compileStatement.close();
                                     }
                                 } else {
                                     try {
@@ -601,13 +591,17 @@ public final class DispatchTask implements Runnable {
                                 levelIndex++;
                             }
                         }
+                        try {
+                            compileStatement.close();
+                        } catch (IOException ignored) {
+                        }
                         sectionDatabase.setTransactionSuccessful();
                         sectionDatabase.endTransaction();
                     } else if (sectionType == 2) {
                         if (offset + 2 > data.length) {
                             break;
                         }
-                        int maxOffset = restoreState.loader.getCount() - 1;
+                        int maxOffset = restoreState.levels.getCount() - 1;
                         // Example: bytes 0x2C and 0x81 give (44 + 256) * -1 = -300.
                         int lowByte = data[offset] & 255;
                         byte signByte = data[offset + 1];
@@ -642,7 +636,7 @@ public final class DispatchTask implements Runnable {
                     typeIndex++;
                 }
                 // Cells are reloaded and the page is notified once, after all sections.
-                restoreState.cellCache.loadCells();
+                restoreState.gameProgress.loadCells();
                 restorePage.runOnUiThread(new androidx.activity.b_2(13, restorePage));
                 return;
         }

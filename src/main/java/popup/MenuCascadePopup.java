@@ -2,6 +2,8 @@ package popup;
 
 import android.app.Activity;
 
+import puzzle.AdLoader;
+
 /**
  * The in-house prompt scheduler. The low 4 bits of primaryState and secondaryState hold a status;
  * the upper bits of primaryState a day number since the epoch. Secondary status 2 means no prompt
@@ -17,6 +19,22 @@ public final class MenuCascadePopup
      * Seconds; -1 when no check is scheduled.
      */
     public long nextCheck = -1L;
+    /**
+     * Seconds; the About page pushes it past an ad it shows.
+     */
+    public long nextTime = 0L;
+    /**
+     * The ad loader (the ad SDK stand-in).
+     */
+    public final AdLoader loader = new AdLoader();
+
+    /**
+     * Whether prompts and the privacy options are in use: not when the secondary status is 2.
+     */
+    public static boolean isEnabled()
+    {
+        return instance != null && (instance.secondaryState & 0xf) != 2;
+    }
 
     public static void initialize()
     {

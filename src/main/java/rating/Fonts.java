@@ -1,12 +1,12 @@
 package rating;
 
 import android.content.Context;
-import android.view.View;
-
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmevel.mots_fleches.R;
+
+import common.NavDrawerToggle;
 
 /**
  * The in-house overlay (kinds 1 and 2: prompts; 3: an interstitial with its ad object). Back
@@ -22,9 +22,10 @@ public final class Fonts
             return;
 
         // The panel covers the container; its content belongs to the prompt of this kind.
-        View panel = new View(context);
+        NavDrawerToggle panel = new NavDrawerToggle(context);
         panel.setId(R.id.navDrawerOpenButton);
         panel.setClickable(true);
+        panel.callback = callback;
         container.addView(panel, new ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         callback.setEnabled(true);

@@ -45,6 +45,16 @@ public final class ThemeUtils
     }
 
     /**
+     * The color the theme gives the attribute.
+     */
+    public static int resolveColor(int attr, Resources.Theme theme)
+    {
+        TypedValue value = new TypedValue();
+        theme.resolveAttribute(attr, value, true);
+        return value.data;
+    }
+
+    /**
      * 1 for a light theme, 2 for a dark one.
      */
     public static int getThemeMode(Resources.Theme theme)
@@ -52,5 +62,15 @@ public final class ThemeUtils
         TypedValue value = new TypedValue();
         theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
         return value.data != 0 ? 1 : 2;
+    }
+
+    /**
+     * The colour a theme attribute holds.
+     */
+    public static int getColor(int attr, Resources.Theme theme)
+    {
+        TypedValue value = new TypedValue();
+        theme.resolveAttribute(attr, value, true);
+        return value.data;
     }
 }

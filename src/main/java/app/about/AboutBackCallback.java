@@ -28,10 +28,10 @@ public final class AboutBackCallback extends l_2 {
             // Hides the links panel only while it is visible (0 is View.VISIBLE); otherwise this
             // does nothing.
             case 0:
-                if (layout.linksView != null
-                        && layout.linksView.getVisibility() == 0) {
+                if (layout.extraView != null
+                        && layout.extraView.getVisibility() == 0) {
                     layout.bindViews();
-                    layout.linksView.setVisibility(8);
+                    layout.extraView.setVisibility(8);
                     layout.firstAnimator.b(false);
                 }
                 break;

@@ -35,10 +35,10 @@ public final class AboutClickListener implements View.OnClickListener {
             case 0:
                 // 0 is View.VISIBLE and 8 is View.GONE. Back hides the links panel while it is
                 // shown; otherwise it goes to the activity's back handling.
-                if (aboutLayout.linksView != null
-                        && aboutLayout.linksView.getVisibility() == 0) {
+                if (aboutLayout.extraView != null
+                        && aboutLayout.extraView.getVisibility() == 0) {
                     aboutLayout.bindViews();
-                    aboutLayout.linksView.setVisibility(8);
+                    aboutLayout.extraView.setVisibility(8);
                     aboutLayout.firstAnimator.b(false);
                 } else if (aboutLayout.activity != null) {
                     aboutLayout.activity.onBackPressed();

@@ -2,13 +2,14 @@ package app.alvolia;
 
 import android.graphics.Paint;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.norrelia.AlvoliaController;
-import app.answer.AnswerChecker;
+import app.answers.AnswerChecker;
 import dialog.SuggestionClickListener;
 import app.puzzle.Puzzle;
 
@@ -16,14 +17,12 @@ import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.views.AlvoliaListCellsView;
 import com.solmevel.mots_fleches.views.AlvoliaView;
 
-import layout.ItemAdapter;
-import layout.ItemViewHolder;
 
 /**
  * One row per entry of puzzle.cellIds. Labels come from cellCodes at the same position, so
  * cellCodes must be at least as long.
  */
-public final class CellListAdapter extends ItemAdapter {
+public final class CellListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Puzzle puzzle;
     public SuggestionClickListener clickListener;
     public Paint letterPaint,cellPaint,strikePaint;
@@ -36,11 +35,11 @@ public final class CellListAdapter extends ItemAdapter {
 
     @Override
     public final int getItemCount() {
-        return puzzle.cellIds.length;
+        return puzzle.answers.length;
     }
 
     @Override
-    public final void bindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CellViewHolder cellHolder = (CellViewHolder)holder;
         AlvoliaListCellsView cellsView = cellHolder.cellsView;
         AlvoliaView alvoliaView = state.gridView;
@@ -48,14 +47,14 @@ public final class CellListAdapter extends ItemAdapter {
         cellsView.wordIndex = position;
         cellsView.alvoliaView = alvoliaView;
 
-        final String text = Puzzle.codeText(puzzle.cellCodes[position]);
+        final String text = Puzzle.formatQuestion(puzzle.questions[position]);
 
         cellHolder.labelView.setText(text);
         cellHolder.labelView.setTextColor(textColor);
 
         // The flag is set or cleared explicitly because holders are recycled. Otherwise a
         // strike-through would carry over to another row.
-        if(state.progress != null && AnswerChecker.isMarked(state.progress, position)) {
+        if(state.progress != null && AnswerChecker.isRevealed(state.progress, position)) {
             cellHolder.labelView.setPaintFlags(cellHolder.labelView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else {
@@ -65,7 +64,7 @@ public final class CellListAdapter extends ItemAdapter {
 
     @NonNull
     @Override
-    public final ItemViewHolder createViewHolder(@NonNull RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LinearLayout layout = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.element_list_phrase, parent, false);
         final AlvoliaListCellsView cellsView = layout.findViewById(R.id.pruned_cell_view);
 

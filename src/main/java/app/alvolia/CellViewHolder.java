@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.solmevel.mots_fleches.views.AlvoliaListCellsView;
 
-import layout.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views are set in CellListAdapter.createViewHolder and are null until then.
  */
-public final class CellViewHolder extends ItemViewHolder {
+public final class CellViewHolder extends RecyclerView.ViewHolder {
 
     public AlvoliaListCellsView cellsView;
 

@@ -20,6 +20,8 @@ public final class FontCache {
         regularTypeface = Typeface.createFromAsset(manager, "Roboto-Regular.ttf");
         // The default typeface is the same object as the regular one.
         defaultTypeface = regularTypeface;
+        app.fonts.Fonts.titleFont = boldTypeface;
+        app.fonts.Fonts.textFont = regularTypeface;
     }
 
     public static FontCache getInstance(Context context) {

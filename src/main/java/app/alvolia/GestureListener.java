@@ -133,7 +133,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 int index = q.selectedIndex;
                 // Nothing happens unless a question is selected.
                 if (index >= 0) {
-                    InterstitialAdapter adapter = new InterstitialAdapter(q, Puzzle.textOf(q.lineData.questions[index]));
+                    InterstitialAdapter adapter = new InterstitialAdapter(q, Puzzle.formatQuestion(q.puzzle.questions[index]));
                     Context ctx = ((SingleLineQuestionView) adapter.source).getContext();
                     View view = LayoutInflater.from(ctx).inflate(2131427361, null);
                     TextView tvQuestion = (TextView) view.findViewById(2131230878);

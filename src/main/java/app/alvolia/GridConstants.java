@@ -2,11 +2,16 @@ package app.alvolia;
 
 import android.graphics.Rect;
 
-import app.endgame.EndMessages;
+import app.messages.EndMessages;
 
 public abstract class GridConstants {
     public final static float tileSizeLarge = 70.f;
     public final static float tileSizeSmall = 45.f;
+    /**
+     * Fill percents from which the game-end page says "Excellent !" and "Très bien !".
+     */
+    public final static float excellentFill = 90.f;
+    public final static float goodFill = 70.f;
     /**
      * Eleven 50-by-50 squares whose edges lie on a 56-unit pitch: 19, 75, 131, 187.
      */

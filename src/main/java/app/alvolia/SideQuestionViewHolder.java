@@ -1,10 +1,10 @@
 package app.alvolia;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.mots_fleches.layouts.TabletSideQuestionEntryLayout;
 
-public final class SideQuestionViewHolder extends ItemHolder {
+public final class SideQuestionViewHolder extends RecyclerView.ViewHolder {
     /**
      * A typed reference to the item layout, so binding needs no cast.
      */

@@ -1,6 +1,6 @@
 package app.alvolia;
 
-import app.answer.AnswerChecker;
+import app.answers.AnswerChecker;
 import app.gamestate.CellMaskState;
 import app.puzzle.Puzzle;
 
@@ -28,13 +28,13 @@ public final class WordPropagator {
      * released twice.
      */
     public final void propagate(int index, String[][] indices) {
-        if (AnswerChecker.isMarked(state, index)) {
+        if (AnswerChecker.isRevealed(state, index)) {
             return;
         }
         AnswerChecker.mark(state, index);
 
-        for (int r = puzzle.clues[index].firstRow; r <= puzzle.clues[index].lastRow; r++) {
-            for (int c = puzzle.clues[index].firstCol; c <= puzzle.clues[index].lastCol; c++) {
+        for (int r = puzzle.clues[index].minRow; r <= puzzle.clues[index].maxRow; r++) {
+            for (int c = puzzle.clues[index].minCol; c <= puzzle.clues[index].maxCol; c++) {
                 if (indices[r][c] == null) {
                     releaseCell(r, c);
                 }
@@ -52,12 +52,12 @@ public final class WordPropagator {
         final int verticalIndex = cellIndices[1];
         final int[] remaining = remainingCounts;
 
-        if (horizontalIndex >= 0 && !AnswerChecker.isMarked(state, horizontalIndex)) {
+        if (horizontalIndex >= 0 && !AnswerChecker.isRevealed(state, horizontalIndex)) {
             if (--remaining[horizontalIndex] <= 0) {
                 AnswerChecker.mark(state, horizontalIndex);
             }
         }
-        if (verticalIndex >= 0 && !AnswerChecker.isMarked(state, verticalIndex)) {
+        if (verticalIndex >= 0 && !AnswerChecker.isRevealed(state, verticalIndex)) {
             if (--remaining[verticalIndex] <= 0) {
                 AnswerChecker.mark(state, verticalIndex);
             }

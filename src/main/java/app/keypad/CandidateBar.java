@@ -18,7 +18,7 @@ import theme.ThemeUtils;
  * Row of up to nine letter cells. Each filled cell shows an icon and the letter glyph, with an
  * underline under every cell.
  */
-public final class CandidateBar extends View implements OnTouchListener {
+public final class CandidateBar extends View implements View.OnTouchListener {
 	
 	public final Paint strokePaint = new Paint();
 	public final float[] linePoints = new float[9 * 4];

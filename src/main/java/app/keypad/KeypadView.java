@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import keyboard.KeyboardState;
 
-import tasks.DelayedAction;
+import callbacks.DelayedAction;
 
 import theme.ThemeUtils;
 
@@ -32,7 +32,7 @@ import theme.ThemeUtils;
  * from KeyLayouts.layout, and touches are hit-tested here, not by each key.
  */
 public final class KeypadView extends ViewGroup
-		implements OnTouchListener, BoardView {
+		implements View.OnTouchListener, BoardView {
 
 	public final KeyboardState state;
 
@@ -44,7 +44,7 @@ public final class KeypadView extends ViewGroup
 	public int spaceCol = 0;
 	public int spaceLeft;
 	public int spaceRight;
-	public KeyPreview previewView = null;
+	public WordBuffer previewView = null;
 
 	public boolean darkTheme = false;
 
@@ -90,7 +90,7 @@ public final class KeypadView extends ViewGroup
 		textColor = ThemeUtils.getColor(2130903688, activity
 				.getTheme());
 
-		final int themeId = ThemeUtils.getBitmapVariant(activity.getTheme());
+		final int themeId = ThemeUtils.getThemeMode(activity.getTheme());
 
 		paints.bitmaps = BitmapCache.getInstance(activity, themeId);
 
@@ -416,12 +416,12 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void setState(AlvoliaController controller) {
+	public void setController(AlvoliaController controller) {
 		state.controller = controller;
 	}
 
 	@Override
-	public void setVisible(int flag) {
+	public void setBoardVisibility(int flag) {
 		setVisibility(flag);
 	}
 
@@ -431,12 +431,12 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void onDone() {
+	public void clearCells() {
 
 	}
 
 	@Override
-	public void setTextLength(int length) {
+	public void layoutSlots(int length) {
 		final KeyboardState st = state;
 
 		// Length sets the slot count in both buffer fields and empties every slot. The bar then
@@ -455,32 +455,32 @@ public final class KeypadView extends ViewGroup
 
 	@Override
 	public void setText(String word) {
-		// Every position of word is marked fixed before the buffer takes the word. markKey ignores
+		// Every position of word is marked fixed before the buffer takes the word. setSlotTile ignores
 		// its string.
 		for (int i = 0; i < word.length(); ++i)
-			markKey("", i);
+			setSlotTile("", i);
 
 		((f_2) state.buffer).e(word);
 	}
 
 	@Override
-	public void markKeys(String word, int mask) {
+	public void setupKeys(String word, int mask) {
 		// Bit i of mask marks position i. Marks from earlier calls are cleared first.
 		Arrays.fill(state.marks, false);
 		for (int i = 0; i < word.length(); ++i) {
 			if ((1 << i & mask) != 0)
-				markKey("", i);
+				setSlotTile("", i);
 		}
 	}
 
 	@Override
-	public void markKey(String word, int offset) {
+	public void setSlotTile(String word, int offset) {
 		state.marks[offset] = true;
 	}
 
 	@Override
 	public void clearInput() {
-		showLetterMode();
+		resetColors();
 
 		int i = 0;
 		while (i < state.count)
@@ -488,21 +488,21 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void clearAll() {
+	public void resetKeys() {
 		int i = 0;
 		while (i < state.count)
 			state.setKey(i++, null);
 
-		showLetterMode();
+		resetColors();
 	}
 
 	@Override
-	public f_2 getBuffer() {
+	public f_2 getInputBuffer() {
 		return (f_2) state.buffer;
 	}
 
 	@Override
-	public void showLetterMode() {
+	public void resetColors() {
 		if (candidates.mode != CandidateBar.MODE_LETTERS) {
 			candidates.mode = CandidateBar.MODE_LETTERS;
 			candidates.invalidate();
@@ -510,7 +510,7 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void showSymbolMode() {
+	public void onWrongAnswer() {
 		if (candidates.mode != CandidateBar.MODE_SYMBOLS) {
 			candidates.mode = CandidateBar.MODE_SYMBOLS;
 			candidates.invalidate();
@@ -518,7 +518,7 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void showShiftMode() {
+	public void onCorrectAnswer() {
 		if (candidates.mode != CandidateBar.MODE_SHIFT) {
 			candidates.mode = CandidateBar.MODE_SHIFT;
 			candidates.invalidate();
@@ -557,8 +557,8 @@ public final class KeypadView extends ViewGroup
 
 				if (paints.listener != null &&
 						!keys[pressedRow][pressedCol].dimmed &&
-						paints.listener.audio != null)
-					paints.listener.audio.playSoundEffect(
+						paints.listener.audioManager != null)
+					paints.listener.audioManager.playSoundEffect(
 							AudioManager.FX_KEYPRESS_STANDARD, 0.15f);
 
 				keys[pressedRow][pressedCol].keyDown = true;
@@ -618,12 +618,12 @@ public final class KeypadView extends ViewGroup
 				}
 				else {
 					final f_2 buffer = (f_2) st.buffer;
-					// Input is taken only after setTextLength has set a non-zero length.
+					// Input is taken only after layoutSlots has set a non-zero length.
 					if (buffer.b != 0) {
 						final AlvoliaController controller = (AlvoliaController) st.controller;
-						if (controller != null && controller.inputMode != 0) {
-							controller.inputMode = 0;
-							controller.board.showLetterMode();
+						if (controller != null && controller.checkState != 0) {
+							controller.checkState = 0;
+							controller.keyboard.resetColors();
 						}
 
 						// first empty slot
@@ -638,7 +638,7 @@ public final class KeypadView extends ViewGroup
 
 						final AlvoliaController changed = (AlvoliaController) st.controller;
 						if (changed != null)
-							changed.onInputChanged();
+							changed.checkAnswer();
 					}
 				}
 			}
@@ -660,7 +660,7 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public void highlightKeys(String pressed, int allowedKeysMask) {
+	public void filterLetters(String pressed, int allowedKeysMask) {
 		updateKeys(null, allowedKeysMask, pressed, true);
 	}
 

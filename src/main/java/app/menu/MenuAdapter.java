@@ -1,15 +1,13 @@
 package app.menu;
 
-import content.EndMessages;
+import app.messages.EndMessages;
 
 import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 
-import layout.ItemAdapter;
-import layout.ItemViewHolder;
-
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.mots_fleches.R;
 
-public final class MenuAdapter extends ItemAdapter {
+public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ActionClickListener clickListener;
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ConstraintLayout item = ((MenuViewHolder)holder).itemLayout;
         TextView title = item.findViewById(R.id.bpageMenuText);
         title.setText(EndMessages.titles[pos]);
@@ -41,8 +39,8 @@ public final class MenuAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder
-    onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder
+    onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false so that RecyclerView attaches the row itself.
         ConstraintLayout item = (ConstraintLayout)
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);

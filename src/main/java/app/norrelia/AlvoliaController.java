@@ -179,9 +179,9 @@ public final class AlvoliaController {
             PuzzleClue qm = puzzle.clues[i];
             // The question cell always takes the word's index in slot 0. Answer cells fill slot 0
             // first, then slot 1, and a third word crossing a cell replaces slot 1.
-            byCell[qm.questionRow][qm.questionColumn][0] = i;
-            for (int y = qm.firstRow; y <= qm.lastRow; y++) {
-                for (int x = qm.firstColumn; x <= qm.lastColumn; x++) {
+            byCell[qm.row][qm.col][0] = i;
+            for (int y = qm.minRow; y <= qm.maxRow; y++) {
+                for (int x = qm.minCol; x <= qm.maxCol; x++) {
                     int[] atCell = byCell[y][x];
                     if (atCell[0] == -1) atCell[0] = i;
                     else atCell[1] = i;
@@ -198,10 +198,10 @@ public final class AlvoliaController {
             boolean[][] marked = gridView.markedCells;
             String[] answers = pzL.answers;
             PuzzleClue qm = pzL.clues[i];
-            int length = qm.length();
-            if (qm.firstRow == qm.lastRow) {
-                int y = qm.firstRow;
-                int m = qm.firstColumn;
+            int length = qm.cellCount();
+            if (qm.minRow == qm.maxRow) {
+                int y = qm.minRow;
+                int m = qm.minCol;
                 for (int j = 0; j < length; j++) {
                     // Cell numbers are row-major, so row 2, column 3 of a 9-column grid is 21.
                     if (AnswerChecker.isCellOpen(state, y * pzL.columns + m + j)) {
@@ -216,14 +216,14 @@ public final class AlvoliaController {
                     }
                 }
             } else {
-                int x = qm.firstColumn;
+                int x = qm.minCol;
                 for (int j = 0; j < length; j++) {
-                    if (AnswerChecker.isCellOpen(state, (j + qm.firstRow) * pzL.columns + x)) {
-                        boolean[] row = marked[j + qm.firstRow];
+                    if (AnswerChecker.isCellOpen(state, (j + qm.minRow) * pzL.columns + x)) {
+                        boolean[] row = marked[j + qm.minRow];
                         if (!row[x]) {
                             row[x] = true;
                             String s = AnswerChecker.letterAt(answers[i], j);
-                            gridView.userAnswers[j + qm.firstRow][x] = s;
+                            gridView.userAnswers[j + qm.minRow][x] = s;
                         }
                     }
                 }
@@ -259,8 +259,8 @@ public final class AlvoliaController {
                     // Each filled cell counts against every word that crosses it, and a word whose
                     // count falls to zero or below is marked solved. A five-letter word with four
                     // restored letters stays at 1 and is not marked.
-                    if (w1 >= 0 && --remaining[w1] <= 0) AnswerChecker.markWordSolved(state, w1);
-                    if (w21 >= 0 && --remaining[w21] <= 0) AnswerChecker.markWordSolved(state, w21);
+                    if (w1 >= 0 && --remaining[w1] <= 0) AnswerChecker.mark(state, w1);
+                    if (w21 >= 0 && --remaining[w21] <= 0) AnswerChecker.mark(state, w21);
                 }
             }
         }
@@ -336,7 +336,7 @@ public final class AlvoliaController {
         keyboard.setBoardVisibility(View.VISIBLE);
         questionLayout.setVisibility(View.VISIBLE);
         ((HelpWindowLayout) helpHolder.target).setVisibility(View.INVISIBLE);
-        overlay.setMargins(0, 0, 0, 0);
+        overlay.setBounds(0, 0, 0, 0);
     }
 
     /**
@@ -349,7 +349,7 @@ public final class AlvoliaController {
             toggleButton.setImageResource(buttonIconRes);
             toggleButton.setBackgroundColor(0);
         }
-        overlay.setMargins(0, 0, 0, 0);
+        overlay.setBounds(0, 0, 0, 0);
         gridView.setVisibility(View.VISIBLE);
         keyboard.setBoardVisibility(View.VISIBLE);
         questionLayout.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public final class AlvoliaController {
             else index = i + wordCount;
             if (index >= wordCount) index -= wordCount;
             int wordIdx = pz.order[index];
-            if (AnswerChecker.isWordSolved(progress, wordIdx)) continue;
+            if (AnswerChecker.isRevealed(progress, wordIdx)) continue;
             wordIdx = pz.order[index];
             if (wordIdx == target) {
                 foundSelected = true;
@@ -417,7 +417,7 @@ public final class AlvoliaController {
      */
     public final SolveTask newSolveTask() {
         AlvoliaPage bm = this.page;
-        if (bm != null) bm.saveProgress();
+        if (bm != null) bm.saveGameState();
         SolveTask t = new SolveTask(this);
         t.version = version;
         return t;
@@ -442,7 +442,7 @@ public final class AlvoliaController {
             if (index >= n) index -= n;
             Integer[] order = pz.order;
             int idx = order[index];
-            if (!AnswerChecker.isWordSolved(progress, idx)) {
+            if (!AnswerChecker.isRevealed(progress, idx)) {
                 nextIdx = order[index];
                 break;
             }
@@ -492,8 +492,8 @@ public final class AlvoliaController {
             TabletSideAdapters adapter = statsTracker;
             if (adapter != null) {
                 long mask = prop.state.questionMask;
-                adapter.horizontalAdapter.setSolvedMask(mask);
-                adapter.verticalAdapter.setSolvedMask(mask);
+                adapter.horizontalAdapter.setMask(mask);
+                adapter.verticalAdapter.setMask(mask);
             }
         }
         // Exactly one delayed task is posted: the completion runnable after 650 ms when the whole
@@ -516,26 +516,26 @@ public final class AlvoliaController {
     public final void fillWord(final int wordIdx, final int hiddenMask, final boolean markMask) {
         Puzzle pz = puzzle;
         final PuzzleClue qm = pz.clues[wordIdx];
-        if (qm.firstRow == qm.lastRow) {
-            for (int i = qm.firstColumn; i <= qm.lastColumn; i++) {
-                int y = qm.firstRow;
-                String letter = AnswerChecker.letterAt(pz.answers[wordIdx], i - qm.firstColumn);
+        if (qm.minRow == qm.maxRow) {
+            for (int i = qm.minCol; i <= qm.maxCol; i++) {
+                int y = qm.minRow;
+                String letter = AnswerChecker.letterAt(pz.answers[wordIdx], i - qm.minCol);
                 gridView.userAnswers[y][i] = letter;
             }
             if (markMask) {
-                for (int i = qm.firstColumn; i <= qm.lastColumn; i++) {
-                    if ((hiddenMask & (1 << (i - qm.firstColumn))) == 0) AnswerChecker.openCell(progress, i + (qm.firstRow * pz.columns));
+                for (int i = qm.minCol; i <= qm.maxCol; i++) {
+                    if ((hiddenMask & (1 << (i - qm.minCol))) == 0) AnswerChecker.openCell(progress, i + (qm.minRow * pz.columns));
                 }
             }
         } else {
-            for (int i = qm.firstRow; i <= qm.lastRow; i++) {
-                int j = qm.firstColumn;
-                String s = AnswerChecker.letterAt(pz.answers[wordIdx], i - qm.firstRow);
+            for (int i = qm.minRow; i <= qm.maxRow; i++) {
+                int j = qm.minCol;
+                String s = AnswerChecker.letterAt(pz.answers[wordIdx], i - qm.minRow);
                 gridView.userAnswers[i][j] = s;
             }
             if (markMask) {
-                for (int i = qm.firstRow; i <= qm.lastRow; i++) {
-                    if ((hiddenMask & (1 << (i - qm.firstRow))) == 0) AnswerChecker.openCell(progress, i * pz.columns + qm.firstColumn);
+                for (int i = qm.minRow; i <= qm.maxRow; i++) {
+                    if ((hiddenMask & (1 << (i - qm.minRow))) == 0) AnswerChecker.openCell(progress, i * pz.columns + qm.minCol);
                 }
             }
         }
@@ -566,13 +566,13 @@ public final class AlvoliaController {
         PuzzleClue qm2 = pz.clues[selectedWord];
         // The scroll target is the bounding box of the question cell together with the answer
         // cells.
-        int row = Math.min(qm2.questionRow, qm2.firstRow);
+        int row = Math.min(qm2.row, qm2.minRow);
         PuzzleClue qm3 = pz.clues[selectedWord];
-        int col = Math.min(qm3.questionColumn, qm3.firstColumn);
+        int col = Math.min(qm3.col, qm3.minCol);
         PuzzleClue qm4 = pz.clues[selectedWord];
-        int row2 = Math.max(qm4.questionRow, qm4.lastRow);
+        int row2 = Math.max(qm4.row, qm4.maxRow);
         PuzzleClue qm5 = pz.clues[selectedWord];
-        int col2 = Math.max(qm5.questionColumn, qm5.lastColumn);
+        int col2 = Math.max(qm5.col, qm5.maxCol);
         boolean vertical = selectedWordLength == 1;
         int high = row;
         int high1 = col;
@@ -669,9 +669,9 @@ public final class AlvoliaController {
         int mask = cursorPos;
         // revealedMask keeps one bit per word index.
         boolean alreadyRevealed = (revealedMask & (1 << wordIdx)) != 0;
-        keyboard.showWord(pz2.questions[wordIdx], mask, word, alreadyRevealed);
+        keyboard.updateKeys(pz2.wordLetters[wordIdx], mask, word, alreadyRevealed);
 
-        keyboard.setWordLength(n);
+        keyboard.layoutSlots(n);
         f_2 buf = keyboard.getInputBuffer();
         // a and b are both set to the word length, and every slot in c is cleared, including any
         // slots past the word.

@@ -9,18 +9,15 @@ import com.solmevel.mots_fleches.send_progress.ProgressPage;
 
 import connectivity.NetworkChecker;
 import dialog.ResponseCallback;
-import http.RequestBuilder;
-import net.HttpClientHolder;
+import network.HttpClientHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-import U.e_2;
-import u2.A_2;
-import u2.p_2;
-import u2.t_2;
-import u2.v_2;
-import u2.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Turns touches on the digit keypad into edits of the page's six-slot code buffer, and sends the
@@ -99,7 +96,7 @@ public final class DigitInputTouchListener implements View.OnTouchListener {
                                             // so a limited user sees state 8 rather than 1.
                                             if (RequestRateLimiter.isLimited()) {
                                                 progressPage.setState(8);
-                                            } else if (!NetworkChecker.from(progressPage).isOnline()) {
+                                            } else if (!NetworkChecker.getInstance(progressPage).isConnected()) {
                                                 progressPage.setState(1);
                                             } else {
                                                 // Earlier results are cleared before polling starts
@@ -124,23 +121,21 @@ public final class DigitInputTouchListener implements View.OnTouchListener {
                                                     byteArrayOutputStream.write(Integer.parseInt(code[i]));
                                                 }
                                                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                                                RequestBuilder requestBuilder = new RequestBuilder(3);
-                                                e_2 headers = (e_2) requestBuilder.headers;
-                                                p_2.a("Content-type");
-                                                p_2.b("application/octet-stream", "Content-type");
-                                                headers.a("Content-type", "application/octet-stream");
-                                                requestBuilder.url("https://app-progress.example");
-                                                t_2 mediaType = null;
+                                                Request.Builder requestBuilder = new Request.Builder();
+                                                requestBuilder.addHeader("Content-type", "application/octet-stream");
+                                                // The system property progress.server points both progress URLs elsewhere.
+                                                requestBuilder.url(System.getProperty("progress.server", "https://app-progress.example"));
+                                                MediaType mediaType = null;
                                                 // If the type string is rejected, mediaType stays
                                                 // null and the request is still built.
                                                 try {
-                                                    mediaType = t_2.a("application/octet-stream");
+                                                    mediaType = MediaType.parse("application/octet-stream");
                                                 } catch (IllegalArgumentException ignored) {
                                                 }
-                                                requestBuilder.method("POST", androidx.activity.result.f_2.f(mediaType, byteArray));
-                                                A_2 request = requestBuilder.build();
-                                                v_2 client = HttpClientHolder.client;
-                                                z_2.d(client, request, false).b(new ResponseCallback(29, progressPage));
+                                                requestBuilder.method("POST", RequestBody.create(mediaType, byteArray));
+                                                Request request = requestBuilder.build();
+                                                OkHttpClient client = HttpClientHolder.client;
+                                                client.newCall(request).enqueue(new ResponseCallback(29, progressPage));
                                             }
                                         }
                                     }

@@ -31,7 +31,7 @@ public final class ProgressPageClickListener implements View.OnClickListener {
                     if (RequestRateLimiter.isLimited()) {
                         progressPage.setStatus("FREQ");
                         return;
-                    } else if (!NetworkChecker.from(progressPage).isOnline()) {
+                    } else if (!NetworkChecker.getInstance(progressPage).isConnected()) {
                         progressPage.setStatus("CONN");
                         return;
                     } else {
@@ -42,7 +42,7 @@ public final class ProgressPageClickListener implements View.OnClickListener {
                         progressPage.animating = true;
                         progressPage.frame = 0;
                         progressPage.handler.postDelayed(progressPage.tickRunner, 300L);
-                        GameStateDatabase database = progressPage.dbHolder.database;
+                        GameStateDatabase database = progressPage.appState.database;
                         database.queryExecutor.execute(new DispatchTask(progressPage, 11, database));
                         return;
                     }

@@ -20,7 +20,7 @@ public class SendErrorDialog extends DelegatingDialogFragment {
 
     @Override
     public final Dialog P() {
-        dw builder = new dw(I(), ThemeUtils.getNightMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
+        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
         // "CONN" and "FREQ" have their own texts. Any other code, including the default "ERR",
         // gets the generic title and message.
         if (this.errorCode.equals("CONN")) {

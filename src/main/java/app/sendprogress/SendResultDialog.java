@@ -40,7 +40,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
         this.container = new FrameLayout(J());
         this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Night mode 2 selects the alternate theme.
-        dw builder = new dw(I(), ThemeUtils.getNightMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
+        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
         builder.m(this.container);
         // Replays a type that was set before the dialog existed. The defaults, -1 and 0, show an
         // empty container.

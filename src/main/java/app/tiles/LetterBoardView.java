@@ -22,7 +22,7 @@ import app.alvolia.LayoutMetrics;
 import app.alvolia.LetterBitmapCache;
 import app.alvolia.TileAnimator;
 
-import letters.AnswerChecker;
+import app.answers.AnswerChecker;
 
 import theme.ThemeUtils;
 
@@ -66,10 +66,10 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         super(context);
         this.context = context;
         this.imageSource = FontCache.getInstance(context);
-        this.tileColors = BitmapCache.getInstance(context, ThemeUtils.themeVariant(context.getTheme()));
+        this.tileColors = BitmapCache.getInstance(context, ThemeUtils.getThemeMode(context.getTheme()));
         this.metrics = LayoutMetrics.getInstance(context);
         this.linePaint = new Paint();
-        linePaint.setColor(ThemeUtils.themeColor(2130903691, this.context.getTheme()));
+        linePaint.setColor(ThemeUtils.getColor(2130903691, this.context.getTheme()));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.BUTT);
 
@@ -92,7 +92,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void returnAllTiles() {
+    public final void clearInput() {
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 // activeCellIndex is -1 while the tile sits in the grid. Otherwise it is the index
@@ -107,7 +107,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void fillLetters(final String word, final int positions) {
+    public final void setupKeys(final String word, final int positions) {
         // Bit i of positions selects letter i, and the slot index equals the letter index.
         // Example: positions 0b101 fills slots 0 and 2.
         for (int i = 0; i < word.length(); i++) {
@@ -118,7 +118,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void showCorrect() {
+    public final void onCorrectAnswer() {
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 if (gridTiles[r][c].activeCellIndex != -1)
@@ -133,17 +133,17 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void flashHint(final String word, final int positions) {
+    public final void filterLetters(final String word, final int positions) {
     }
 
     @Override
-    public final void resetSlotStates() {
+    public final void clearCells() {
         for (int j = 0; j < slotTiles.length; j++)
             slotTiles[j].leftVisible = false;
     }
 
     @Override
-    public final void setSoundState(final SoundFeedback state) {
+    public final void setListener(final SoundFeedback state) {
         this.soundState = state;
     }
 
@@ -163,7 +163,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void loadCellImages(final String[] newCellWords, final int activeCellIndex, final String originalBoardWord, final boolean isNonAlvoliaActive) {
+    public final void updateKeys(final String[] newCellWords, final int activeCellIndex, final String originalBoardWord, final boolean isNonAlvoliaActive) {
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 // newCellWords is read row by row, 7 per row, so it needs at least 14 entries.
@@ -186,7 +186,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final f_2 getSlotPool() {
+    public final f_2 getInputBuffer() {
         return slotPool;
     }
 
@@ -203,7 +203,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
             tile.rightBitmap = null;
         }
         slotTiles[slotIndex].setBoundsFrom(slotBounds[slotIndex]);
-        // leftVisible marks the slot as occupied for drawing and for showCorrect and showMistakes.
+        // leftVisible marks the slot as occupied for drawing and for onCorrectAnswer and onWrongAnswer.
         slotTiles[slotIndex].leftVisible = true;
     }
 
@@ -240,7 +240,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void setWord(final String newWord) {
+    public final void setText(final String newWord) {
         // Letter i goes into slot i, so the word must not be longer than 9.
         for (int i = 0; i < newWord.length(); i++) {
             setSlotTile(AnswerChecker.letterAt(newWord, i), i);
@@ -298,8 +298,8 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         if (this.width != w || this.height != h) {
             this.width = w;
             this.height = h;
-            final int textColor = ThemeUtils.themeColor(2130903686, context.getTheme());
-            final int cursorColor = ThemeUtils.themeColor(2130903688, context.getTheme());
+            final int textColor = ThemeUtils.getColor(2130903686, context.getTheme());
+            final int cursorColor = ThemeUtils.getColor(2130903688, context.getTheme());
             bitmapCache = LetterBitmapCache.getInstance(
                     this.width, imageSource, textColor, cursorColor);
             final float density = metrics.density;
@@ -502,7 +502,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void resetBoard() {
+    public final void resetKeys() {
         // Backgrounds are reset first, so tiles leave any correct or mistake colouring behind.
         resetColors();
         for (int r = 0; r < gridTiles.length; r++) {
@@ -516,7 +516,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                     gridTiles[r][c].view.invalidate();
                 }
                 if (gridTiles[r][c].activeCellIndex != -1) {
-                    // Unlike returnAllTiles, tiles jump back to the grid without animating.
+                    // Unlike clearInput, tiles jump back to the grid without animating.
                     gridTiles[r][c].setBoundsFrom(cellBounds[r][c]);
                     int sIdx = gridTiles[r][c].activeCellIndex;
                     slotPool.d(sIdx);
@@ -527,7 +527,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void showMistakes() {
+    public final void onWrongAnswer() {
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 // Only tiles sitting in slots, and slot tiles that show a letter, change
@@ -544,7 +544,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void setListener(final AlvoliaController listener) {
+    public final void setController(final AlvoliaController listener) {
         this.listener = listener;
     }
 }

@@ -14,9 +14,9 @@ import com.google.android.gms.internal.ads.dw;
 import dialog.DelegatingDialogFragment;
 
 import app.fonts.Fonts;
-import app.network.NetworkChecker;
-import app.prefs.Preferences;
-import app.theme.ThemeUtils;
+import connectivity.NetworkChecker;
+import app.gamestate.GameSettings;
+import theme.ThemeUtils;
 
 /**
  * Shows the version and about text. The message appears after 500 ms when online, and at once when
@@ -49,7 +49,7 @@ public class AboutDialog extends DelegatingDialogFragment  {
         final LayoutInflater inflater = this.I().getLayoutInflater();
         final View view = inflater.inflate(R.layout.layout_generic_dialog, null);
         if (view != null) {
-            Preferences.getInstance();
+            GameSettings.getInstance(view.getContext());
 
             this.messageView = view.findViewById(R.id.message);
             this.hiddenView = view.findViewById(R.id.message_hidden);
@@ -88,7 +88,7 @@ public class AboutDialog extends DelegatingDialogFragment  {
         this.Q(true);
 
         // Without a connection the message is shown at once instead of after a delay
-        if (NetworkChecker.from(this.k()).isConnected()) {
+        if (NetworkChecker.getInstance(this.k()).isConnected()) {
             // The handler was created with the fragment, so the task runs on that thread's looper
             // after 500 ms.
             this.handler.postDelayed(this.delayedShow, 500L);

@@ -1,16 +1,16 @@
 package androidx.fragment.app;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
 
 import com.solmevel.mots_fleches.R;
 
+import common.NavDrawerToggle;
+
 /**
  * Back-press callbacks, told apart by tag. Tag 1: the start page's, enabled while the in-house
- * overlay is shown; back closes the overlay.
+ * overlay is shown; back closes what the overlay has open, then the overlay.
  */
 public final class C_2 extends OnBackPressedCallback
 {
@@ -30,10 +30,13 @@ public final class C_2 extends OnBackPressedCallback
         switch (tag)
         {
         case 1:
-            View overlay = ((Activity) target).findViewById(R.id.navDrawerOpenButton);
-            if (overlay != null)
-                ((ViewGroup) overlay.getParent()).removeView(overlay);
-            setEnabled(false);
+            NavDrawerToggle overlay = ((Activity) target).findViewById(R.id.navDrawerOpenButton);
+            if (overlay == null)
+                setEnabled(false);
+            else if (overlay.openPanel != null)
+                overlay.closePanel();
+            else
+                overlay.setOpen(false);
             break;
         }
     }

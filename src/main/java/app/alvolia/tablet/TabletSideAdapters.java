@@ -14,16 +14,16 @@ import app.puzzle.PuzzleClue;
 import app.alvolia.CounterView;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.layouts.TabletSideQuestionLayout;
 import com.solmevel.mots_fleches.utils.SmoothScrolledLinearLayoutManager;
 
-import layout.AlvoliaItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
- * Builds one horizontal list per side: clues with orientation 1 go on the left, all other clues on
+ * Builds one vertical list per side: clues with orientation 1 go on the left, all other clues on
  * the right.
  */
 public final class TabletSideAdapters {
@@ -46,7 +46,7 @@ public final class TabletSideAdapters {
         int verticalLength = 0;
         // The first pass only counts, to size both index arrays exactly.
         for(PuzzleClue clue: puzzle.clues) {
-            if(clue.orientation() == 1) {
+            if(clue.direction() == 1) {
                 horizontalLength ++;
             }
             else {
@@ -60,8 +60,8 @@ public final class TabletSideAdapters {
         int k = 0, g = 0;
         // Arrays are filled in clueIndices order. clueIndices must list every clue exactly once,
         // or the counts above won't match.
-        for(int cellIndex: puzzle.clueIndices) {
-            if(puzzle.clues[cellIndex].orientation() == 1) {
+        for(int cellIndex: puzzle.order) {
+            if(puzzle.clues[cellIndex].direction() == 1) {
                 horizontalWordIndices[k++] = cellIndex;
             }
             else {
@@ -74,7 +74,7 @@ public final class TabletSideAdapters {
         final float density = LayoutMetrics.getInstance(context).density;
         final Resources.Theme theme = context.getTheme();
         // Theme variant 1 picks one tile resource and any other variant picks the other.
-        tileSize = (ThemeUtils.getThemeVariant(theme) == 1) ? 2131165432 : 2131165433;
+        tileSize = (ThemeUtils.getThemeMode(theme) == 1) ? 2131165432 : 2131165433;
 
         // One TypedValue is reused, so each data value is read right after its resolve, before the
         // next call overwrites it.
@@ -102,17 +102,17 @@ public final class TabletSideAdapters {
     }
 
     public CounterView createAdapter(@NonNull Puzzle puzzle, int cellSize, @NonNull RecyclerView view, Integer[] wordIndices) {
-        final SmoothScrolledLinearLayoutManager layoutManager = new SmoothScrolledLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        final SmoothScrolledLinearLayoutManager layoutManager = new SmoothScrolledLinearLayoutManager(LinearLayoutManager.VERTICAL);
         // itemSize is static and shared by every SmoothScrolledLinearLayoutManager, so the last
         // call decides it.
         SmoothScrolledLinearLayoutManager.itemSize = cellSize;
         view.setLayoutManager(layoutManager);
 
-        // The cast assumes the view's animator is a AlvoliaItemAnimator or null. Any other type
+        // The cast assumes the view's animator is a SimpleItemAnimator or null. Any other type
         // throws.
-        final AlvoliaItemAnimator animator = (AlvoliaItemAnimator)view.getItemAnimator();
+        final SimpleItemAnimator animator = (SimpleItemAnimator)view.getItemAnimator();
         if(animator != null) {
-            animator.supportsChangeAnimations = false;
+            animator.setSupportsChangeAnimations(false);
         }
 
         final CounterView adapter = new CounterView(puzzle,wordIndices, fontCache, this,view, normalTextColor, highlightTextColor, strokeColor, cellColor, tileSize);

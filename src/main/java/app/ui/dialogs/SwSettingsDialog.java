@@ -22,7 +22,7 @@ import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 import app.norrelia.AlvoliaController;
 import theme.ThemeUtils;
-import zoom.ZoomController;
+import app.zoom.ZoomController;
 
 /**
  * Choices are only saved, and the page updated, when the dialog is dismissed.

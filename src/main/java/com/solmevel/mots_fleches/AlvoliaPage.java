@@ -1,26 +1,27 @@
 package com.solmevel.mots_fleches;
 
-import clock.Clock;
+import time.Clock;
 
-import startup.AppState;
-import startup.ExitAnimationListener;
-import startup.PuzzleLoadListener;
+import appstate.AppState;
+import appstate.SplashExitListener;
+import appstate.PuzzleLoadListener;
 
 import app.norrelia.CallbackDispatcher;
 import app.norrelia.AlvoliaController;
 import app.norrelia.StoreHolder;
 
-import model.Puzzle;
-import model.PuzzleClue;
+import app.puzzle.Puzzle;
+import app.puzzle.PuzzleClue;
 
 import app.gamestate.CellMaskState;
 import app.gamestate.GameSettings;
 
 import app.ui.dialogs.InitialHelpDialog;
-import ui.PageHost;
+import dialogs.PageHost;
 import app.ui.dialogs.SwSettingsDialog;
+import app.ui.dialogs.SwSettingsHost;
 
-import zoom.ZoomController;
+import app.zoom.ZoomController;
 
 import app.keypad.BoardView;
 import app.keypad.KeypadView;
@@ -84,18 +85,18 @@ import java.util.Random;
 
 import links.AppLinks;
 
-import errors.ErrorReporter;
+import errors.StartupErrors;
 
 import data.CompressedTable;
 import data.LookupData;
-import data.OverlayPanel;
+import app.overlay.OverlayPanel;
 import data.PuzzleData;
 
-import answers.AnswerChecker;
+import app.answers.AnswerChecker;
 
-import layout.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import splash.SplashDelegate;
+import splash.SplashScreenHelper;
 
 import theme.ThemeUtils;
 
@@ -104,9 +105,9 @@ import theme.ThemeUtils;
  * window to a AlvoliaController, and handles the page's buttons. Most handlers do nothing until
  * the controller exists.
  */
-public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, PageHost {
+public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, PageHost, SwSettingsHost {
 
-    public final SplashDelegate splashDelegate = new SplashDelegate(R.id.container);
+    public final SplashScreenHelper splashDelegate = new SplashScreenHelper(R.id.container);
     public int layoutMode = 0;
 
     public int themeState = -13331;
@@ -140,18 +141,18 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
 
         // Schedules the next interstitial shown after asking for help
         StoreHolder store = StoreHolder.getInstance(this);
-        long now = Clock.nowSeconds();
-        GameSettings storeSettings = store.settings;
+        long now = Clock.now();
+        GameSettings storeSettings = store.store;
         int pendingHelps = storeSettings.helpCount - storeSettings.nextHelpAdCount;
-        long nextAdTime = storeSettings.nextAdTime;
+        long nextAdTime = storeSettings.nextAd;
         long latest = 600L + now;
         // A stored time more than 600 s ahead, for example after the device clock moved back, is
         // pulled in to 240 s from now. A far-off value therefore cannot hold back ads
         // indefinitely.
         if (nextAdTime > latest) {
-            storeSettings.setNextAdTime(240 + now);
+            storeSettings.setNextAd(240 + now);
         }
-        long adTime = storeSettings.nextAdTime;
+        long adTime = storeSettings.nextAd;
         // The help slot gets the same clamp, to 300 s ahead, and is written to preferences at
         // once.
         if (storeSettings.nextHelpAd > latest) {
@@ -167,16 +168,16 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         // becomes 14, so pendingHelps turns positive again at the 15th request.
         if (pendingHelps > 0 && elapsed > 0L && AdManager.canShow(this)) {
             StoreHolder adStore = StoreHolder.getInstance(this);
-            long adNow = Clock.nowSeconds();
+            long adNow = Clock.now();
             long nextHelpAd = 300 + adNow;
-            GameSettings adSettings = adStore.settings;
+            GameSettings adSettings = adStore.store;
             adSettings.nextHelpAd = nextHelpAd;
             SharedPreferences.Editor adEditor = adSettings.editor;
             adEditor.putLong("NEXT_HELP_AD", nextHelpAd);
             adEditor.apply();
             adEditor.putInt("NEXT_HELP_AD_COUNT", adSettings.nextHelpAdCount = adSettings.helpCount + 4);
             adEditor.apply();
-            adSettings.setNextAdTime(adNow + 240);
+            adSettings.setNextAd(adNow + 240);
         }
 
         AlvoliaController current = controller;
@@ -186,15 +187,15 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         current.helpShown = true;
         AlvoliaView gridView = current.gridView;
         gridView.setVisibility(View.INVISIBLE);
-        current.keyboard.setVisible(View.INVISIBLE);
+        current.keyboard.setBoardVisibility(View.INVISIBLE);
         current.questionLayout.setVisibility(View.INVISIBLE);
         Puzzle puzzle = current.puzzle;
         String question = Puzzle.formatQuestion(puzzle.questions[current.selectedWord]);
         PuzzleClue clue = puzzle.clues[current.selectedWord];
         LetterBitmapCache letterCache = gridView.letterCache;
         CallbackDispatcher helpHolder = current.helpHolder;
-        HelpWindowLayout helpLayout = (HelpWindowLayout) helpHolder.content;
-        helpLayout.questionText.setText(question);
+        HelpWindowLayout helpLayout = (HelpWindowLayout) helpHolder.target;
+        helpLayout.titleView.setText(question);
         HelpWindowCellsView cellsView = helpLayout.cellsView;
         cellsView.clue = clue;
         String[][] answers = cellsView.answers = gridView.userAnswers;
@@ -222,33 +223,33 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             }
             break;
         }
-        if (helpLayout.layoutWidth > 0) {
-            helpLayout.questionText.measure(
-                    View.MeasureSpec.makeMeasureSpec(helpLayout.textWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(helpLayout.maxTextHeight, View.MeasureSpec.AT_MOST));
+        if (helpLayout.lastWidth > 0) {
+            helpLayout.titleView.measure(
+                    View.MeasureSpec.makeMeasureSpec(helpLayout.contentWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(helpLayout.lastHeight, View.MeasureSpec.AT_MOST));
         }
         boolean solved = AnswerChecker.isRevealed(current.progress, current.selectedWord);
-        HelpWindowLayout buttonsLayout = (HelpWindowLayout) helpHolder.content;
+        HelpWindowLayout buttonsLayout = (HelpWindowLayout) helpHolder.target;
         if (solved) {
-            buttonsLayout.solvedView.setVisibility(View.VISIBLE);
-            buttonsLayout.openLetterButton.setVisibility(View.GONE);
-            buttonsLayout.removeLettersButton.setVisibility(View.GONE);
-            buttonsLayout.showAnswerButton.setVisibility(View.GONE);
+            buttonsLayout.textView.setVisibility(View.VISIBLE);
+            buttonsLayout.firstButton.setVisibility(View.GONE);
+            buttonsLayout.secondButton.setVisibility(View.GONE);
+            buttonsLayout.thirdButton.setVisibility(View.GONE);
         } else {
-            buttonsLayout.solvedView.setVisibility(View.GONE);
-            buttonsLayout.openLetterButton.setVisibility(View.VISIBLE);
-            buttonsLayout.removeLettersButton.setVisibility(View.VISIBLE);
-            buttonsLayout.showAnswerButton.setVisibility(View.VISIBLE);
+            buttonsLayout.textView.setVisibility(View.GONE);
+            buttonsLayout.firstButton.setVisibility(View.VISIBLE);
+            buttonsLayout.secondButton.setVisibility(View.VISIBLE);
+            buttonsLayout.thirdButton.setVisibility(View.VISIBLE);
         }
-        ((HelpWindowLayout) helpHolder.content).setVisibility(View.VISIBLE);
-        View shownCells = ((HelpWindowLayout) helpHolder.content).cellsView;
+        ((HelpWindowLayout) helpHolder.target).setVisibility(View.VISIBLE);
+        View shownCells = ((HelpWindowLayout) helpHolder.target).cellsView;
         if (shownCells != null) {
             shownCells.invalidate();
         }
 
         // Shows the hand hint once, when at least two cells are still empty
-        HelpWindowLayout handLayout = (HelpWindowLayout) helpHolder.content;
-        if (handLayout.showHand && handLayout.handView != null) {
+        HelpWindowLayout handLayout = (HelpWindowLayout) helpHolder.target;
+        if (handLayout.usesSideCells && handLayout.decorView != null) {
             HelpWindowCellsView handCells = handLayout.cellsView;
             if (handCells != null) {
                 int handRow = handCells.clue.minRow;
@@ -263,14 +264,14 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                         // showHand cleared so the hint never repeats, and the hand fades in after
                         // one second over 200 ms.
                         if (handCells.answers[handRow][col] == null && ++emptyCells > 1) {
-                            handLayout.showHand = false;
+                            handLayout.usesSideCells = false;
                             GameSettings handSettings = GameSettings.getInstance(handLayout.getContext());
                             handSettings.iniHand = true;
                             SharedPreferences.Editor handEditor = handSettings.editor;
                             handEditor.putBoolean("INI_HAND", true);
                             handEditor.apply();
-                            handLayout.handView.setAlpha(0.0f);
-                            handLayout.handView.animate().alpha(1.0f).setStartDelay(1000L).setDuration(200L)
+                            handLayout.decorView.setAlpha(0.0f);
+                            handLayout.decorView.animate().alpha(1.0f).setStartDelay(1000L).setDuration(200L)
                                     .setListener(new HandHintListener(handLayout));
                             // Returning here skips the hand handling below, so the overlay bounds
                             // are set on this path too.
@@ -282,12 +283,12 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                 }
             }
         }
-        View handView = handLayout.handView;
+        View handView = handLayout.decorView;
         if (handView != null) {
             // With fewer than two empty cells, a pending hand stays transparent so a later help
             // request can still show it. Once the hint has been used, the hand is removed from
             // layout.
-            if (handLayout.showHand) {
+            if (handLayout.usesSideCells) {
                 handView.setAlpha(0.0f);
             } else {
                 handView.setVisibility(View.GONE);
@@ -297,7 +298,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
     }
 
     public void OnContactUs(View view) {
-        AppLinks.openContact(this);
+        AppLinks.contactUs(this);
     }
 
     public void OnGoBack(View view) {
@@ -334,13 +335,13 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         if (!AnswerChecker.isRevealed(progress, selectedWord)) {
             BoardView keyboard = controller.keyboard;
             keyboard.clearInput();
-            f_2 typed = keyboard.typedLetters();
+            f_2 typed = keyboard.getInputBuffer();
 
             CallbackDispatcher helpHolder = controller.helpHolder;
             int letterIndex;
             if (helpHolder != null) {
                 // The cell selected in the help window is the preferred letter to open.
-                letterIndex = ((HelpWindowLayout) helpHolder.content).cellsView.selectedCell;
+                letterIndex = ((HelpWindowLayout) helpHolder.target).cellsView.selectedCell;
             } else {
                 letterIndex = -1;
             }
@@ -366,12 +367,12 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             gridView.userAnswers[row][col] = letter;
             gridView.markedCells[row][col] = true;
             // Progress cells are numbered row-major, so with 9 columns cell (3, 4) is cell 31.
-            AnswerChecker.markCell(progress, row * puzzle.columns + col);
+            AnswerChecker.openCell(progress, row * puzzle.columns + col);
             // Bit i of cursorPos records that letter i was opened. Letter removal and the
             // show-answer marking read the same mask.
             controller.cursorPos |= 1 << letterIndex;
             typed.c(letter, letterIndex);
-            keyboard.placeLetter(letter, letterIndex);
+            keyboard.setSlotTile(letter, letterIndex);
 
             int wordIndex = controller.selectedWord;
             // If letters were removed earlier for this word, the keyboard filter is rerun with the
@@ -391,9 +392,9 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                 openedRow += letterIndex;
             }
             WordPropagator wordState = controller.wordState;
-            wordState.updateCell(openedRow, openedCol);
+            wordState.releaseCell(openedRow, openedCol);
 
-            TabletSideAdapters sideController = controller.sideController;
+            TabletSideAdapters sideController = controller.statsTracker;
             if (sideController != null) {
                 long mask = wordState.state.questionMask;
                 sideController.horizontalAdapter.setMask(mask);
@@ -470,10 +471,10 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             controller.keyboard.refresh();
             controller.gridView.invalidate();
 
-            if (controller.sideController != null) {
-                controller.sideController.horizontalAdapter.setMask(
+            if (controller.statsTracker != null) {
+                controller.statsTracker.horizontalAdapter.setMask(
                         controller.wordState.state.questionMask);
-                controller.sideController.verticalAdapter.setMask(
+                controller.statsTracker.verticalAdapter.setMask(
                         controller.wordState.state.questionMask);
             }
 
@@ -533,14 +534,14 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
 
             controller.overlay.setBounds(4, 0, 0, 0);
             controller.gridView.setVisibility(View.INVISIBLE);
-            controller.keyboard.setVisible(View.INVISIBLE);
+            controller.keyboard.setBoardVisibility(View.INVISIBLE);
             controller.questionLayout.setVisibility(View.INVISIBLE);
 
             if (controller.suggestionList != null) {
                 controller.suggestionList.setVisibility(View.VISIBLE);
                 controller.suggestionList.getAdapter().notifyDataSetChanged();
                 if (controller.selectedWord >= 0) {
-                    controller.suggestionList.c0(controller.selectedWord);
+                    controller.suggestionList.scrollToPosition(controller.selectedWord);
                 }
             }
         }
@@ -585,7 +586,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         if (getIntent().getExtras() != null) { levelToStart =
                 getIntent().getExtras().getInt("solmevel.levelToStart"); }
 
-        puzzleData = state.puzzleData;
+        puzzleData = state.levels;
         database = state.database;
         layoutId = chooseLayoutId();
 
@@ -614,7 +615,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         // Each clue of a level takes four bytes: direction and question offset, position, answer string id
         PuzzleData data = puzzleData;
         int level = levelToStart;
-        CompressedTable table = (CompressedTable) ((CallbackDispatcher) data.holder).content;
+        CompressedTable table = (CompressedTable) ((CallbackDispatcher) data.store).target;
         int[] offsets = (int[]) table.offsets;
         // Level n ends where level n + 1 starts, so offsets needs an entry past the last loadable
         // level. A span of 96 bytes makes a puzzle of 24 clues.
@@ -631,7 +632,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             // yields a huge code and takes the default path. Unlisted codes, including 5, 9 and
             // 10, are logged and fall through to direction 1. Code 2 keeps the initial direction
             // 3.
-            switch (((byte[]) table.bytes)[start] >>> 3) {
+            switch (((byte[]) table.nodes)[start] >>> 3) {
                 case 0:
                     direction = 2;
                     break;
@@ -670,7 +671,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                     direction = 14;
                     break;
             }
-            byte[] bytes = (byte[]) table.bytes;
+            byte[] bytes = (byte[]) table.nodes;
             // Bits 1 and 2 of the first byte give how far the question string sits past the answer
             // string, from 1 to 4. Low bits 110 give (6 >> 1) + 1 = 4, so an answer at string 528
             // has its question at 532.
@@ -946,7 +947,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                     kbView.darkTheme = true;
                 }
 
-                previewView.paints = kbView.paints;
+                previewView.renderer = kbView.paints;
 
                 final ViewGroup container = findViewById(R.id.container);
                 container.addView(kbView);
@@ -968,12 +969,12 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         RecyclerView suggestionList = findViewById(R.id.sw_horizontal_sq_recycler);
         if (suggestionList != null) {
             suggestionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            DividerDecoration divider = new DividerDecoration(this);
+            DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL);
 
             if (ThemeUtils.getThemeMode(getTheme()) == 2) {
                 final Drawable dk = getResources().getDrawable(R.drawable.divider_dark);
                 if (dk == null) { throw new IllegalArgumentException("Drawable cannot be null."); }
-                divider.drawable = dk;
+                divider.setDrawable(dk);
             }
             suggestionList.addItemDecoration(divider);
         }
@@ -998,7 +999,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         }
         int sideMode = sideQuestionController != null ? 1 : 2;
 
-        CellMaskState progress = state.progressStore.forLevel(levelToStart);
+        CellMaskState progress = state.gameProgress.getCell(levelToStart);
 
         // Clears the bits of words that the level does not have
         for (int mask_i = puzzle.answers.length; mask_i < 20; ++mask_i) {
@@ -1107,22 +1108,22 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                     }
 
                     GameSettings settingsX = GameSettings.getInstance(this);
-                    int gameOpenCount = ++settingsX.gameOpenCount;
+                    int gameOpenCount = ++settingsX.gameOpen;
                     SharedPreferences.Editor editor = settingsX.editor;
                     editor.putInt("GAME_OPEN", gameOpenCount);
                     editor.apply();
 
                     // Schedules the next interstitial shown when a game starts
                     StoreHolder store = StoreHolder.getInstance(this);
-                    long now = Clock.nowSeconds();
-                    GameSettings storeSettings = store.settings;
-                    int pendingStarts = storeSettings.gameOpenCount - storeSettings.nextStartAdCount;
-                    long nextAdTime = storeSettings.nextAdTime;
+                    long now = Clock.now();
+                    GameSettings storeSettings = store.store;
+                    int pendingStarts = storeSettings.gameOpen - storeSettings.nextStartAdCount;
+                    long nextAdTime = storeSettings.nextAd;
                     long latest = 600L + now;
                     if (nextAdTime > latest) {
-                        storeSettings.setNextAdTime(240 + now);
+                        storeSettings.setNextAd(240 + now);
                     }
-                    long adTime = storeSettings.nextAdTime;
+                    long adTime = storeSettings.nextAd;
                     if (storeSettings.nextStartAd > latest) {
                         // A start slot lies 420 s ahead, where a help slot lies 300 s ahead. Both
                         // paths move the shared nextAdTime to 240 s ahead.
@@ -1134,9 +1135,9 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                     long elapsed = now - Math.max(adTime, storeSettings.nextStartAd);
                     if (pendingStarts > 0 && elapsed > 0L && AdManager.canShow(this)) {
                         StoreHolder adStore = StoreHolder.getInstance(this);
-                        long adNow = Clock.nowSeconds();
+                        long adNow = Clock.now();
                         long nextStartAd = 420 + adNow;
-                        GameSettings adSettings = adStore.settings;
+                        GameSettings adSettings = adStore.store;
                         adSettings.nextStartAd = nextStartAd;
                         SharedPreferences.Editor adEditor = adSettings.editor;
                         adEditor.putLong("NEXT_START_AD", nextStartAd);
@@ -1144,9 +1145,9 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
                         // The threshold is set two past the current open count. With gameOpenCount
                         // 7 it becomes 9, and pendingStarts turns positive again only at the 10th
                         // open.
-                        adEditor.putInt("NEXT_START_AD_COUNT", adSettings.nextStartAdCount = adSettings.gameOpenCount + 2);
+                        adEditor.putInt("NEXT_START_AD_COUNT", adSettings.nextStartAdCount = adSettings.gameOpen + 2);
                         adEditor.apply();
-                        adSettings.setNextAdTime(adNow + 240);
+                        adSettings.setNextAd(adNow + 240);
                     }
                 }
             }
@@ -1170,14 +1171,14 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         // A rotation or resize reloads the page only when it changes the chosen layout.
         int newLayoutId = chooseLayoutId();
         if (layoutId != newLayoutId) {
-            AppLinks.reloadLayout(this);
+            AppLinks.recreateIfNeeded(this);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         layoutMode = GameSettings.getInstance(this).keyboard;
-        themeState = ThemeUtils.loadThemeMode(this);
+        themeState = ThemeUtils.getOrientation(this);
         if (savedInstanceState != null) {
             final int mode = savedInstanceState.getInt("mode");
 
@@ -1187,10 +1188,10 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             savedQuestionIndex = savedInstanceState.getInt("q", -1);
             savedLetterMask = savedInstanceState.getInt("l", 0);
         }
-        SplashDelegate delegate = splashDelegate;
+        SplashScreenHelper delegate = splashDelegate;
         // getSplashScreen exists only from API 31 on.
         if (Build.VERSION.SDK_INT >= 31) {
-            getSplashScreen().setOnExitAnimationListener(new ExitAnimationListener(this, delegate));
+            getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this, delegate));
         }
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1203,7 +1204,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
         // If the application object is not a GlobalApp, the error is reported and the splash
         // delegate is never attached.
         if (app == null) {
-            ErrorReporter.report(1, this);
+            StartupErrors.show(1, this);
         } else {
             delegate.attach(this, app);
         }
@@ -1212,7 +1213,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
     @Override
     public final void onPause() {
         super.onPause();
-        AppLinks.sync();
+        AppLinks.refresh();
 
         saveGameState();
     }
@@ -1220,10 +1221,10 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
     @Override
     public final void onResume() {
         super.onResume();
-        AppLinks.sync();
+        AppLinks.refresh();
         splashDelegate.resume();
         AnalyticsHub.start();
-        ThemeUtils.applyThemeMode(themeState, this);
+        ThemeUtils.restoreOrientation(themeState, this);
 
         if (controller != null && controller.questionIndex >= 0) {
             controller.selectWord(controller.questionIndex, true);
@@ -1299,7 +1300,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
             // The write runs on the database executor with a copy, so later changes on the main
             // thread do not alter what is written.
             final CellMaskState copy = new CellMaskState(progress);
-            database.executor.execute(new DispatchTask(database, 10, copy));
+            database.queryExecutor.execute(new DispatchTask(database, 10, copy));
         }
     }
 }

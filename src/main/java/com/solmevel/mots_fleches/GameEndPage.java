@@ -17,7 +17,7 @@ import app.gamestate.GameSettings;
 
 import links.AppLinks;
 
-import promo.EndMessages;
+import app.messages.EndMessages;
 
 import app.alvolia.GridConstants;
 
@@ -57,19 +57,19 @@ public class GameEndPage
         Intent i = getIntent();
         // Fill percentage of the finished grid, or 100 when the extra is missing.
         fillPercent = i.getFloatExtra("solmevel.fill_percent", 100f);
-        gameData.playedGames++;
-        gameData.maxFill = Math.max(gameData.maxFill, fillPercent);
+        gameData.totalGames++;
+        gameData.bestGame = Math.max(gameData.bestGame, fillPercent);
         // A negative minFill means no game has been recorded yet, so the first value is taken as
         // is.
-        if (gameData.minFill < 0f)
-            gameData.minFill = fillPercent;
+        if (gameData.worstGame < 0f)
+            gameData.worstGame = fillPercent;
         else
-            gameData.minFill = Math.min(gameData.minFill, fillPercent);
-        gameData.totalFill += fillPercent;
-        gameData.saveStats();
+            gameData.worstGame = Math.min(gameData.worstGame, fillPercent);
+        gameData.sumGames += fillPercent;
+        gameData.saveGameStats();
 
         gameData.compGames++;
-        SharedPreferences.Editor editor = gameData.prefsEditor;
+        SharedPreferences.Editor editor = gameData.editor;
         editor.putInt("COMP_GAMES", gameData.compGames);
         editor.apply();
 
@@ -98,7 +98,7 @@ public class GameEndPage
         {
             gameData = GameSettings.getInstance(this);
             gameData.rateCount++;
-            editor = gameData.prefsEditor;
+            editor = gameData.editor;
             editor.putInt("RATE_COUNT", gameData.rateCount);
             editor.apply();
 
@@ -109,7 +109,7 @@ public class GameEndPage
             holder.store.nextRate = holder.store.compGames +
                 (holder.store.rateCount == 0 ? 4 : holder.store.rateCount == 1 ? 8 : holder.store.rateCount == 2 ? 16 : 25);
 
-            editor = holder.store.prefsEditor;
+            editor = holder.store.editor;
             editor.putInt("NEXT_RATE", holder.store.nextRate);
             editor.apply();
 
@@ -120,7 +120,7 @@ public class GameEndPage
             gameData = GameSettings.getInstance(this);
             int oldPromoCount = gameData.promoCount;
             gameData.promoCount = oldPromoCount + 1;
-            editor = gameData.prefsEditor;
+            editor = gameData.editor;
             editor.putInt("PROMO_COUNT", gameData.promoCount);
             editor.apply();
 
@@ -129,7 +129,7 @@ public class GameEndPage
             holder.store.nextPromo = holder.store.compGames +
                 (holder.store.promoCount == 0 || holder.store.promoCount % 1 != 0 ? 7 : 10);
 
-            editor = holder.store.prefsEditor;
+            editor = holder.store.editor;
             editor.putInt("NEXT_PROMO", holder.store.nextPromo);
             editor.apply();
 
@@ -141,7 +141,7 @@ public class GameEndPage
 
             layout.trophyImage.setImageResource(EndMessages.icons[index]);
             layout.lineOneText.setText(R.string.endTextPromoOne);
-            layout.lineTwoText.setText(EndMessages.messages[index]);
+            layout.lineTwoText.setText(EndMessages.titles[index]);
         }
         else
             layout.setContent(getEndMessage(), 1);
@@ -239,7 +239,7 @@ public class GameEndPage
         GameSettings store = StoreHolder.getInstance(this).store;
         // This keeps the rating variant from being chosen again.
         store.rateDone = true;
-        SharedPreferences.Editor editor = store.prefsEditor;
+        SharedPreferences.Editor editor = store.editor;
         editor.putBoolean("RATE_DONE", true);
         editor.apply();
         // Also pushes the next ad to 240 past Clock.now().

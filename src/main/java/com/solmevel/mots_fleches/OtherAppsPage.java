@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import device.Clock;
 
 import dialog.BaseActivity;
-
-import layout.DividerDecoration;
 
 import links.AppLinks;
 
@@ -56,7 +55,7 @@ public class OtherAppsPage extends BaseActivity
         adapter.context = this;
         gridView.setAdapter(adapter);
 
-        DividerDecoration divider = new DividerDecoration(gridView.getContext());
+        DividerItemDecoration divider = new DividerItemDecoration(gridView.getContext(), DividerItemDecoration.HORIZONTAL);
 
         int mode = ThemeUtils.getThemeMode(getTheme());
 
@@ -70,7 +69,7 @@ public class OtherAppsPage extends BaseActivity
             if (drawable == null)
                 throw new IllegalArgumentException("Drawable cannot be null.");
 
-            divider.drawable = drawable;
+            divider.setDrawable(drawable);
         }
 
         gridView.addItemDecoration(divider);

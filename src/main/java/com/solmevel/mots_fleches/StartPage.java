@@ -599,7 +599,7 @@ public class StartPage
             viewPager = findViewById(R.id.view_pager);
             tabLayout = findViewById(R.id.tab_layout);
 
-            AlvoliaPagerAdapter adapter = new AlvoliaPagerAdapter(host.getSupportFragmentManager(), data.gameProgress, data.levels.count());
+            AlvoliaPagerAdapter adapter = new AlvoliaPagerAdapter(host.getSupportFragmentManager(), data.gameProgress, data.levels.getCount());
             pagerAdapter = adapter;
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -618,7 +618,7 @@ public class StartPage
 
         // Checked after the pager is built, so an empty level list still leaves a working page
         // behind the error.
-        if (data.levels.count() == 0)
+        if (data.levels.getCount() == 0)
             StartupErrors.show(2, this);
     }
 

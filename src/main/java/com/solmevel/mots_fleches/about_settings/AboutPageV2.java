@@ -11,7 +11,7 @@ import com.solmevel.mots_fleches.R;
 
 import dialog.BaseActivity;
 
-import web.AppLinks;
+import links.AppLinks;
 
 import theme.ThemeUtils;
 
@@ -29,8 +29,8 @@ public class AboutPageV2 extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // Only a changed orientation restarts the activity; other configuration changes keep the
         // current instance.
-        if (lastOrientation != Clock.getOrientation(this)) {
-            AppLinks.restart(this);
+        if (lastOrientation != Clock.getDisplayMode(this)) {
+            AppLinks.recreateIfNeeded(this);
         }
     }
 
@@ -43,8 +43,8 @@ public class AboutPageV2 extends BaseActivity {
         // Theme and orientation are captured before super.onCreate and never updated afterwards.
         // onConfigurationChanged compares against this orientation and onResume reapplies this
         // theme.
-        lastTheme = ThemeUtils.getThemeId(this);
-        lastOrientation = Clock.getOrientation(this);
+        lastTheme = ThemeUtils.getOrientation(this);
+        lastOrientation = Clock.getDisplayMode(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         final AboutPageV2Layout layout = findViewById(R.id.about_layout);
@@ -62,7 +62,7 @@ public class AboutPageV2 extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        AppLinks.refreshAds();
+        AppLinks.refresh();
     }
 
     /**
@@ -71,7 +71,7 @@ public class AboutPageV2 extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppLinks.refreshAds();
-        ThemeUtils.applyTheme(lastTheme, this);
+        AppLinks.refresh();
+        ThemeUtils.restoreOrientation(lastTheme, this);
     }
 }

@@ -1,8 +1,8 @@
 package com.solmevel.mots_fleches.about_settings;
 
-import menu.MenuCascadePopup;
+import popup.MenuCascadePopup;
 
-import ads.Fonts;
+import rating.Fonts;
 
 import text.LinkClickListener;
 import text.LinkClickMovement;
@@ -37,9 +37,9 @@ import com.solmevel.mots_fleches.R;
 
 import dialog.BaseActivity;
 
-import web.AppLinks;
+import links.AppLinks;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import theme.ThemeUtils;
 
@@ -272,7 +272,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // A url matches when it is a prefix of the listed address, tested in this order. A url
         // matching none of them is ignored.
         if ("https://wordgames.example/contact".startsWith(url)) {
-            AppLinks.openContact(getContext());
+            AppLinks.contactUs(getContext());
         } else if ("https://wordgames.example/privacy_policy".startsWith(url)) {
             AppLinks.openUrl(getContext(), "https://wordgames.example/privacy_policy?hl=fr");
         } else if ("https://wordgames.example/ad_technology".startsWith(url)) {
@@ -342,11 +342,11 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // Loop bounds are fixed counts, so the AboutIconIds arrays need at least 4, 4 and 5
         // entries.
         for (int i = 0; i < 4; ++i)
-            ((TextView) extra.findViewById(AboutIconIds.boldTextIds[i])).setTypeface(extraFonts.boldTypeface);
+            ((TextView) extra.findViewById(AboutIconIds.primaryIconIds[i])).setTypeface(extraFonts.boldTypeface);
         for (int i = 0; i < 4; ++i)
-            ((TextView) extra.findViewById(AboutIconIds.regularTextIds[i])).setTypeface(extraTypeface);
+            ((TextView) extra.findViewById(AboutIconIds.secondaryIconIds[i])).setTypeface(extraTypeface);
         for (int i = 0; i < 5; ++i) {
-            final TextView linkView = extra.findViewById(AboutIconIds.linkTextIds[i]);
+            final TextView linkView = extra.findViewById(AboutIconIds.tertiaryIconIds[i]);
             linkView.setTypeface(extraTypeface);
             linkView.setLinksClickable(true);
             linkView.setMovementMethod(linkMovementMethod);
@@ -363,12 +363,12 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // The checked state is set before the listener is attached, so restoring the stored
         // setting does not trigger switchListener.
         final SwitchCompat settingSwitch = extra.findViewById(2131231159);
-        settingSwitch.setChecked(GameSettings.getInstance(getContext()).settingEnabled);
+        settingSwitch.setChecked(GameSettings.getInstance(getContext()).persAds);
         settingSwitch.setOnCheckedChangeListener(switchListener);
         // GONE, unlike INVISIBLE, removes these views from the extra section's layout.
         if (!hasExtraSection) {
             for (int i = 0; i < 4; ++i)
-                extra.findViewById(AboutIconIds.optionalViewIds[i]).setVisibility(View.GONE);
+                extra.findViewById(AboutIconIds.quaternaryIconIds[i]).setVisibility(View.GONE);
         }
 
         // Setup click listeners.
@@ -380,7 +380,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             button.setOnClickListener(this);
 
         // Setup the logo.
-        logoView.setImageDrawable(DrawableLoader.forDensity(
+        logoView.setImageDrawable(ResourcesCompat.getDrawableForDensity(
             getResources(),
             R.drawable.app_icon_430dp,
             640,
@@ -420,9 +420,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // Pushes nextTime 300 past ThemeUtils.now(). The instance is read again, and the ad is
         // still shown if it is null at this point.
         if (current != null)
-            current.nextTime = ThemeUtils.now() + 300L;
+            current.nextTime = ThemeUtils.currentTimeSeconds() + 300L;
         // getParent() must be a ConstraintLayout, otherwise this cast throws ClassCastException.
-        Fonts.showInterstitial(
+        Fonts.show(
             getContext(),
             secondAnimator,
             (ConstraintLayout) getParent(),
@@ -447,7 +447,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             // measure. The view is made visible before its animation starts.
             bindViews();
             extraView.setVisibility(View.VISIBLE);
-            firstAnimator.animate(true);
+            firstAnimator.b(true);
         } else if (id == R.id.about_open_source_licence_button) {
             AppLinks.openUrl(getContext(), "https://wordgames.example/license_compliance?hl=fr");
         }

@@ -53,16 +53,16 @@ public class AlvoliaLayout extends ViewGroup {
      */
     public final void initViews() {
         headerView = findViewById(R.id.banner);
-        boardView = findViewById(R.id.board);
+        boardView = findViewById(R.id.game_grid);
         clueBar = findViewById(R.id.clue_bar);
-        keyboardView = findViewById(R.id.keyboard_view);
-        bannerView = findViewById(R.id.footer);
-        statusView = findViewById(R.id.stats);
-        leftPanel = findViewById(R.id.framelayout);
-        rightPanel = findViewById(R.id.bottomPanel);
-        topPanel = findViewById(R.id.helperView);
-        overlayView = findViewById(R.id.helper_cells);
-        cellsView = findViewById(R.id.top_buffer);
+        keyboardView = findViewById(R.id.sw_selected_question_layout);
+        bannerView = findViewById(R.id.sw_horizontal_sq_recycler);
+        statusView = findViewById(R.id.help_window_id);
+        leftPanel = findViewById(R.id.sw_horizontal_question_layout);
+        rightPanel = findViewById(R.id.sw_vertical_question_layout);
+        topPanel = findViewById(R.id.game_keyboard);
+        overlayView = findViewById(R.id.sw_keyboard);
+        cellsView = findViewById(R.id.sw_preview_view);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class AlvoliaLayout extends ViewGroup {
         int horizontalPadding = 0;
         // Status view
         statusView.layout(horizontalPadding,
-                dimens.height - dimens.boardHeight,
+                dimens.screenHeight - dimens.boardHeight,
                 w,
-                dimens.height);
+                dimens.screenHeight);
 
         if (bannerView != null) {
             bannerView.layout(horizontalPadding,
-                    dimens.height - dimens.boardWidth,
+                    dimens.screenHeight - dimens.boardWidth,
                     w,
-                    dimens.height);
+                    dimens.screenHeight);
         }
         // Board
         {

@@ -346,9 +346,9 @@ public class GameEndLayout extends ViewGroup
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         int contentWidth;
-        // In landscape the content width comes from Clock.getWidth instead of the full width.
+        // In landscape the content width comes from Clock.contentWidth instead of the full width.
         if (size > height) {
-            contentWidth = Clock.getWidth(this.metrics);
+            contentWidth = Clock.contentWidth(this.metrics);
         } else {
             contentWidth = size;
         }

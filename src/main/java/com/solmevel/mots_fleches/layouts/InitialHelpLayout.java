@@ -129,7 +129,7 @@ public class InitialHelpLayout extends ViewGroup {
             // The cap is 93% of the screen height, minus two 16dp margins and the button height,
             // and never below 240dp.
             maxScrollViewHeight = (int) Math.max(240 * density,
-                    0.93f * dimens.height - 2 * density * 16
+                    0.93f * dimens.screenHeight - 2 * density * 16
                             - button.getMeasuredHeight());
 
             contentContainer.measure(w, h);

@@ -1,0 +1,7 @@
+package app.zoom;
+
+public final class ZoomPoint
+{
+    public float x;
+    public float y;
+}

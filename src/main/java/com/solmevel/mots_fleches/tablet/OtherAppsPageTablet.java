@@ -1,0 +1,10 @@
+package com.solmevel.mots_fleches.tablet;
+
+import com.solmevel.mots_fleches.OtherAppsPage;
+
+/**
+ * The other-apps page as StartPage opens it on tablets (free rotation).
+ */
+public class OtherAppsPageTablet extends OtherAppsPage
+{
+}

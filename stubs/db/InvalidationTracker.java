@@ -1,0 +1,15 @@
+// Stands for androidx.room.InvalidationTracker (library copy): observerMap is its observer-to-wrapper map.
+package db;
+
+import androidx.room.InvalidationTracker.Observer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import collection.EntryIterator;
+
+public class InvalidationTracker
+{
+    private final Map<Observer, ObserverWrapper> observers = new LinkedHashMap<>();
+    public final Iterable observerMap = () -> new EntryIterator(observers.entrySet().iterator());
+}

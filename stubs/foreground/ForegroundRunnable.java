@@ -1,0 +1,12 @@
+// Stands for androidx.work.impl.utils.WorkForegroundRunnable (library copy): stateHolder = its future, worker = its worker.
+package foreground;
+
+import androidx.work.ListenableWorker;
+
+import futures.SettableFuture;
+
+public class ForegroundRunnable
+{
+    public final SettableFuture stateHolder = new SettableFuture();
+    public ListenableWorker worker;
+}

@@ -1,0 +1,9 @@
+// Stands for androidx.work.impl.WorkLauncherImpl (library copy): processor is the work processor it stops work on.
+package scheduling;
+
+import androidx.work.impl.Processor;
+
+public class WorkScheduler
+{
+    public Processor processor;
+}

@@ -1,0 +1,7 @@
+// Stands for androidx.work.impl.constraints.trackers.ConstraintTracker (library copy): state = its current state.
+package tracking;
+
+public class ListenerHost
+{
+    public volatile Object state;
+}

@@ -1,0 +1,12 @@
+// Stands for androidx.work.impl.workers.ConstraintTrackingWorker (library copy), whose lock (w), areConstraintsUnmet
+// flag (x) and result future (y) are private in the library.
+package workers;
+
+import futures.SettableFuture;
+
+public class ConstraintTrackingWorker
+{
+    public final Object w = new Object();
+    public volatile boolean x;
+    public final SettableFuture y = new SettableFuture();
+}

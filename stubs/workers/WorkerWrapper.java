@@ -1,0 +1,9 @@
+// Stands for androidx.work.impl.WorkerWrapper (library copy): stateHolder = its worker-result future.
+package workers;
+
+import futures.SettableFuture;
+
+public class WorkerWrapper
+{
+    public final SettableFuture stateHolder = new SettableFuture();
+}
