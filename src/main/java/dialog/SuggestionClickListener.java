@@ -2,6 +2,8 @@ package dialog;
 
 import android.view.View;
 
+import app.alvolia.CellListAdapter;
+import app.alvolia.CellViewHolder;
 import app.alvolia.GridConstants;
 import app.alvolia.StartLevelAdapter;
 import app.alvolia.StartLevelViewHolder;
@@ -11,7 +13,8 @@ import app.ui.dialogs.AlvoliaSolvedDialog;
 import com.solmevel.mots_fleches.StartPage;
 
 /**
- * Click listeners, told apart by tag. Tag 3: a level card of the start grid (target: its
+ * Click listeners, told apart by tag. Tag 2: a row of the game page's question list (target: its
+ * CellListAdapter) selects that word and goes back to the grid. Tag 3: a level card of the start grid (target: its
  * StartLevelAdapter); a solved level asks first whether to replay it.
  */
 public final class SuggestionClickListener implements View.OnClickListener
@@ -30,6 +33,14 @@ public final class SuggestionClickListener implements View.OnClickListener
     {
         switch (tag)
         {
+        case 2:
+            CellListAdapter list = (CellListAdapter) target;
+            int word = ((CellViewHolder) view.getTag()).getBindingAdapterPosition();
+            if (word < 0)
+                return;
+            list.state.selectWord(word, false);
+            list.state.hideAnswer();
+            break;
         case 3:
             StartLevelAdapter adapter = (StartLevelAdapter) target;
             int position = ((StartLevelViewHolder) view.getTag()).getBindingAdapterPosition();

@@ -80,11 +80,10 @@ public final class Puzzle
     }
 
     /**
-     * Stored questions mark line breaks with '|' or '\n'; shown on one line, parts are joined by a
-     * space.
+     * The question as shown: its line breaks become spaces, the views wrap it themselves.
      */
     public static String formatQuestion(String question)
     {
-        return question.replace('|', '\n').replace('\n', ' ').trim();
+        return question.replace('\n', ' ');
     }
 }

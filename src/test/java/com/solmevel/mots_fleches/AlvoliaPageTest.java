@@ -136,9 +136,11 @@ public class AlvoliaPageTest
         CellMaskState saved = null;
         while (SystemClock.uptimeMillis() < end && (saved == null || saved.questionMask != solved))
         {
-            Thread.sleep(20L);
+            // The database is read off the main thread, as the start-up load does.
             Arrays.fill((CellMaskState[]) cache.cells, null);
-            cache.loadCells();
+            Thread reader = new Thread(cache::loadCells);
+            reader.start();
+            reader.join();
             saved = ((CellMaskState[]) cache.cells)[0];
         }
         assertEquals(solved, saved.questionMask);
