@@ -7,15 +7,28 @@ import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 
+import app.gamestate.GameSettings;
+
+import com.solmevel.mots_fleches.R;
+
+import links.AppLinks;
+
+import popup.MenuCascadePopup;
+
+import prompt.PromptState;
+
+import theme.ThemeUtils;
+
 /**
  * The in-house overlay panel (id navDrawerOpenButton) that rating.Fonts.show lays over a page.
  * openPanel is a view opened inside it; callback is the page's back callback, enabled while the
- * overlay is shown.
+ * overlay is shown; kind is the rating.Fonts kind shown.
  */
-public final class NavDrawerToggle extends FrameLayout
+public final class NavDrawerToggle extends FrameLayout implements View.OnClickListener
 {
     public Object openPanel = null;
     public OnBackPressedCallback callback = null;
+    public int kind = 0;
 
     public NavDrawerToggle(Context context)
     {
@@ -45,5 +58,44 @@ public final class NavDrawerToggle extends FrameLayout
             ((ViewGroup) getParent()).removeView(this);
         if (callback != null)
             callback.setEnabled(false);
+    }
+
+    /**
+     * The rating prompt's buttons. Rate opens the store page, is kept as rated today (asked again
+     * after 360 days) and as RATE_DONE; later asks again in three days or at the next start. The
+     * answer goes to the PromptState report (states 1 to 4: rated or not, first or repeated
+     * prompt), then the overlay closes.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        boolean rate = view.getId() == R.id.rating_prompt_rate;
+
+        MenuCascadePopup popup = MenuCascadePopup.instance;
+        if (popup != null && rate)
+            popup.setState(2, (int) (System.currentTimeMillis() / 86400000L));
+        else if (popup != null)
+        {
+            popup.setState(1, 0);
+            popup.setNextCheck(ThemeUtils.currentTimeSeconds() + 259200L);
+        }
+
+        PromptState report = PromptState.instance;
+        if (report != null)
+        {
+            report.state = (kind == 2 ? 2 : 0) + (rate ? 1 : 2);
+            report.remaining = 100;
+            report.retries = 5;
+        }
+
+        if (rate)
+        {
+            GameSettings settings = GameSettings.getInstance(getContext());
+            settings.rateDone = true;
+            settings.editor.putBoolean("RATE_DONE", true).apply();
+            AppLinks.openStore(getContext(), "com.solmevel.mots_fleches");
+        }
+
+        setOpen(false);
     }
 }

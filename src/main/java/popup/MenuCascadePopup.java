@@ -2,19 +2,23 @@ package popup;
 
 import android.app.Activity;
 
+import app.gamestate.GameSettings;
+
 import puzzle.AdLoader;
 
 /**
- * The in-house prompt scheduler. The low 4 bits of primaryState and secondaryState hold a status;
- * the upper bits of primaryState a day number since the epoch. Secondary status 2 means no prompt
- * is needed: there is no consent service on this machine, so that is where it starts.
+ * The in-house prompt scheduler of the rating prompt. The low 4 bits of primaryState and
+ * secondaryState hold a status; the upper bits of primaryState a day number since the epoch.
+ * Primary status: 0 never asked, 1 asked and not rated, 2 rated on that day. Secondary status: 1
+ * the prompt comes back, 2 no prompt. primaryState and nextCheck are kept in the settings
+ * (RATE_PROMPT, NEXT_RATE_PROMPT).
  */
 public final class MenuCascadePopup
 {
     public static MenuCascadePopup instance;
 
     public int primaryState = 0;
-    public int secondaryState = 2;
+    public int secondaryState = 1;
     /**
      * Seconds; -1 when no check is scheduled.
      */
@@ -27,6 +31,10 @@ public final class MenuCascadePopup
      * The ad loader (the ad SDK stand-in).
      */
     public final AdLoader loader = new AdLoader();
+    /**
+     * Where the statuses are kept; null until syncWith.
+     */
+    public GameSettings settings = null;
 
     /**
      * Whether prompts and the privacy options are in use: not when the secondary status is 2.
@@ -43,19 +51,29 @@ public final class MenuCascadePopup
     }
 
     /**
-     * Brings the statuses up to date for this activity; nothing to ask without a consent service.
+     * Reads the kept statuses, once.
      */
     public void syncWith(Activity activity)
     {
+        if (settings != null)
+            return;
+
+        settings = GameSettings.getInstance(activity);
+        primaryState = settings.prefs.getInt("RATE_PROMPT", primaryState);
+        nextCheck = settings.prefs.getLong("NEXT_RATE_PROMPT", nextCheck);
     }
 
     public void setState(int status, int day)
     {
         primaryState = (day << 4) | (status & 0xf);
+        if (settings != null)
+            settings.editor.putInt("RATE_PROMPT", primaryState).apply();
     }
 
     public void setNextCheck(long time)
     {
         nextCheck = time;
+        if (settings != null)
+            settings.editor.putLong("NEXT_RATE_PROMPT", nextCheck).apply();
     }
 }

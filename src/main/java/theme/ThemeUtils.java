@@ -45,6 +45,14 @@ public final class ThemeUtils
     }
 
     /**
+     * Whether system tracing is on (androidx.tracing's Trace.isEnabled, used by StartupManager).
+     */
+    public static boolean isTraceEnabled()
+    {
+        return android.os.Trace.isEnabled();
+    }
+
+    /**
      * The color the theme gives the attribute.
      */
     public static int resolveColor(int attr, Resources.Theme theme)

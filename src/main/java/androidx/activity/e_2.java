@@ -9,10 +9,13 @@ import app.zoom.ZoomController;
 
 import com.solmevel.mots_fleches.AlvoliaPage;
 
+import widget.drawer.DrawerDragHelper;
+
 /**
  * Runnables told apart by tag. 12: the grid is solved (target AlvoliaController): progress is
  * saved and the end page opens with the share of answer cells the player filled without help.
- * 17: one frame of a zoom fling (target ZoomController).
+ * 17: one frame of a zoom fling (target ZoomController). 6: DrawerDragHelper's closeRunnable (library
+ * copy): closes the drawer at the helper's edge.
  */
 public final class e_2 implements Runnable
 {
@@ -59,6 +62,10 @@ public final class e_2 implements Runnable
             intent.putExtra("solmevel.fill_percent", cells == 0 ? 100.0f : 100.0f * (cells - helped) / cells);
             page.startActivity(intent);
             page.finish();
+            return;
+        case 6:
+            DrawerDragHelper dragHelper = (DrawerDragHelper) target;
+            dragHelper.drawer.closeDrawer(dragHelper.edge);
             return;
         case 17:
             ZoomController zoom = (ZoomController) target;

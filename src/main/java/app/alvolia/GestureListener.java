@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.gamestate.InterstitialAdapter;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.popup.PopupDismissListener;
 import app.puzzle.Puzzle;
 import app.ui.ActionClickListener;

@@ -41,7 +41,7 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // Only non-modal cascades follow their anchor. An empty showingMenus list means
                 // there is nothing to reposition.
                 if (p.isShowing() && p.showingMenus.size() > 0 &&
-                        !((PopupMenuItem) p.showingMenus.get(0)).window.modal) {
+                        !((PopupMenuItem) p.showingMenus.get(0)).window.isModal()) {
                     View anchor = p.shownAnchorView;
                     // A detached or hidden anchor leaves nothing to align to, so the whole cascade
                     // closes.
@@ -60,7 +60,7 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
             case 1:
             {
                 MenuDropdownPopup p = (MenuDropdownPopup) this.target;
-                if (p.isShowing() && !p.popup.modal) {
+                if (p.isShowing() && !p.popup.isModal()) {
                     View anchor = p.shownAnchorView;
                     if (anchor == null || !anchor.isShown()) {
                         p.dismiss();
@@ -75,10 +75,10 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // This mode acts once: it shows the spinner popup on the first layout, then
                 // removes itself.
                 AppCompatSpinner dropDownListView = (AppCompatSpinner) this.target;
-                if (!dropDownListView.getInternalPopup().isShowing()) {
+                { // performClick() shows the popup only while it is not showing
                     int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
                     int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
-                    dropDownListView.mPopup.show(textDirection, textAlignment);
+                    dropDownListView.performClick();
                 }
 
                 ViewTreeObserver viewTreeObserver = dropDownListView.getViewTreeObserver();

@@ -2,11 +2,13 @@ package app.startup;
 
 import app.result.PopupMenuItem;
 
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
+
+import androidx.startup.Initializer;
 
 import com.solmevel.mots_fleches.R;
 

@@ -18,9 +18,9 @@ import com.google.android.gms.internal.ads.dw;
 import dialog.DelegatingDialogFragment;
 
 import app.fonts.Fonts;
-import app.prefs.Preferences;
-import app.puzzle.Puzzle;
-import app.theme.ThemeUtils;
+import app.gamestate.GameSettings;
+import app.hintlist.Puzzle;
+import theme.ThemeUtils;
 
 import java.util.Locale;
 
@@ -51,7 +51,7 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.layout_ad_partners, null);
         if (view != null) {
-            Preferences.getInstance();
+            GameSettings.getInstance(view.getContext());
 
             this.titleView = view.findViewById(R.id.title);
             this.leftButton = view.findViewById(R.id.left_button);
@@ -82,7 +82,7 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
             // Built before selectTab can run, which reads adapter.items.
             this.adapter = new HintListAdapter(context, this.categoryMask, this.puzzle);
             final RecyclerView list = view.findViewById(R.id.list_container);
-            list.setLayoutManager(new LinearLayoutManager(0));
+            list.setLayoutManager(new LinearLayoutManager(context, 0, false));
             list.setAdapter(this.adapter);
 
             // Only layout mode 3 wires and shows both tab buttons.

@@ -1,11 +1,9 @@
 package app.ui;
 
-import layout.ItemAdapter;
-import layout.ItemViewHolder;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +14,12 @@ import com.solmevel.mots_fleches.R;
 
 import app.fonts.Fonts;
 import app.puzzle.Clue;
-import app.puzzle.Puzzle;
+import app.hintlist.Puzzle;
 
 /**
  * Lists the clues of one category, either all matching clues or only the found ones.
  */
-public final class HintListAdapter extends ItemAdapter {
+public final class HintListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
     public final Puzzle puzzle;
     public final int mask;
@@ -45,7 +43,7 @@ public final class HintListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = this.inflater.inflate(R.layout.layout_hint_list_elem, parent, false);
         final TextView bulletView = view.findViewById(R.id.bullet);
         if (Fonts.textFont != null) {
@@ -56,7 +54,7 @@ public final class HintListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final ItemViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final BulletViewHolder bh = (BulletViewHolder)holder;
         final Clue clue = this.items.get(position);
         final String hint = "•   " + clue.text;
@@ -103,6 +101,6 @@ public final class HintListAdapter extends ItemAdapter {
             }
         }
 
-        this.observers.notifyChanged();
+        this.notifyDataSetChanged();
     }
 }

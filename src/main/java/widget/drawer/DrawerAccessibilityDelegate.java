@@ -2,7 +2,7 @@ package widget.drawer;
 
 import compat.AccessibilityDelegateHelper;
 import compat.LayoutDirectionHelper;
-import compat.ViewCompatHelper;
+import viewcompat.ViewCompatHelper;
 
 import accessibility.NodeAction;
 import accessibility.NodeInfoWrapper;

@@ -7,15 +7,15 @@ import java.util.List;
 import app.lists.ListUtils;
 import app.strings.JoinUtils;
 import app.util.Headers;
-import app.util.Preconditions;
-import app.work.Logger;
+import checks.Preconditions;
+import work.WorkLogger;
 import app.work.constraints.ControllerNameFunction;
 import app.work.constraints.WorkConstraints;
 import app.work.controllers.ConstraintController;
 import app.work.controllers.MeteredController;
 import app.work.controllers.NotRoamingController;
 import app.work.controllers.TrackerConstraintController;
-import app.work.model.WorkSpec;
+import model.WorkSpecEntry;
 import app.work.trackers.NetworkStateTracker;
 import app.work.trackers.Trackers;
 
@@ -45,7 +45,7 @@ public final class ConstraintsTracker {
      * True only when no controller that applies to this work reports it as constrained; the
      * constraining ones are logged.
      */
-    public final boolean canSchedule(WorkSpec workSpec) {
+    public final boolean canSchedule(WorkSpecEntry workSpec) {
         Iterator it = this.entries.iterator();
         List constrained = new ArrayList();
         while (it.hasNext()) {
@@ -57,7 +57,7 @@ public final class ConstraintsTracker {
             }
         }
         if (!constrained.isEmpty()) {
-            Logger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ JoinUtils.joinToString(constrained, null, ControllerNameFunction.INSTANCE, 31));
+            WorkLogger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ JoinUtils.joinToString(constrained, null, ControllerNameFunction.INSTANCE, 31));
         }
         return constrained.isEmpty();
     }

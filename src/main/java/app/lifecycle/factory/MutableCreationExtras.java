@@ -1,6 +1,6 @@
 package app.lifecycle.factory;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 public final class MutableCreationExtras extends CreationExtras {
 

@@ -3,7 +3,7 @@ package app.lifecycle.factory;
 import androidx.lifecycle.L_2;
 import androidx.lifecycle.N_2;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 public final class ViewModelInitializerFactory implements N_2 {
 
@@ -35,7 +35,7 @@ public final class ViewModelInitializerFactory implements N_2 {
         // The last initializer registered for the class wins.
         for (InitializerSpec initializerSpec : initializerSpecArr) {
             if (Preconditions.areEqual(initializerSpec.viewModelClass, cls)) {
-                created = initializerSpec.initializer.invoke(mutableCreationExtras);
+                created = initializerSpec.initializer.apply(mutableCreationExtras);
                 if (created instanceof L_2) {
                     viewModel = (L_2) created;
                 }

@@ -64,7 +64,7 @@ public class GameEndPageTest
     @Test
     public void ratingRequestComesOnceEnoughGridsAreDone()
     {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("COMP_GAMES", 4).commit();
+        GameSettings.getInstance(app).compGames = 4;
 
         GameEndPage page = finishGrid(100f);
 

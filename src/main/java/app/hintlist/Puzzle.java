@@ -1,0 +1,15 @@
+package app.hintlist;
+
+import java.util.ArrayList;
+
+import app.puzzle.Clue;
+
+/**
+ * The clues the hint list (AdPartnersDialog, HintListAdapter) shows: the puzzle's own clues, and
+ * extra ones listed only under the all-clues category. Not the game model (app.puzzle.Puzzle).
+ */
+public class Puzzle
+{
+    public final ArrayList<Clue> clues = new ArrayList<>();
+    public final ArrayList<Clue> extraClues = new ArrayList<>();
+}

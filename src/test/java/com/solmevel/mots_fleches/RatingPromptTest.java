@@ -1,0 +1,91 @@
+package com.solmevel.mots_fleches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import app.gamestate.GameSettings;
+
+import links.AppLinks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import popup.MenuCascadePopup;
+
+import prompt.PromptState;
+
+/**
+ * The start page's rating prompt: asked at a first start, its answer kept, asked again after
+ * "later" at the next start (more than 600 s after the last resume), not after rating.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class RatingPromptTest
+{
+    @Before
+    public void freshState()
+    {
+        GameSettings.instance = null;
+        MenuCascadePopup.instance = null;
+        PromptState.instance = null;
+        AppLinks.lastAdTime = 0L;
+    }
+
+    /**
+     * Pause, then resume as after a break of more than 600 s.
+     */
+    static void comeBackLater(ActivityController<StartPage> controller)
+    {
+        controller.pause();
+        AppLinks.lastAdTime -= 601L;
+        controller.resume();
+        StartPageTest.idle();
+    }
+
+    @Test
+    public void rateOpensStoreAndEndsThePrompts() throws Exception
+    {
+        ActivityController<StartPage> controller = StartApp.launch();
+        StartPage page = controller.get();
+        assertNotNull(page.findViewById(R.id.rating_prompt_rate));
+
+        page.findViewById(R.id.rating_prompt_rate).performClick();
+        assertEquals("market://details?id=com.solmevel.mots_fleches", shadowOf(page).getNextStartedActivity().getDataString());
+        assertNull(page.findViewById(R.id.navDrawerOpenButton));
+        GameSettings settings = GameSettings.getInstance(page);
+        assertTrue(settings.prefs.getBoolean("RATE_DONE", false));
+        assertEquals(2, settings.prefs.getInt("RATE_PROMPT", 0) & 0xf);
+        assertEquals(1, PromptState.instance.state);
+
+        comeBackLater(controller);
+        assertNull(page.findViewById(R.id.navDrawerOpenButton));
+    }
+
+    @Test
+    public void laterAsksAgainAtTheNextStart() throws Exception
+    {
+        ActivityController<StartPage> controller = StartApp.launch();
+        StartPage page = controller.get();
+        page.findViewById(R.id.rating_prompt_later).performClick();
+        assertNull(page.findViewById(R.id.navDrawerOpenButton));
+        assertEquals(2, PromptState.instance.state);
+
+        // Back within 600 s: the three days of the next check have not passed.
+        controller.pause().resume();
+        assertNull(page.findViewById(R.id.navDrawerOpenButton));
+
+        comeBackLater(controller);
+        TextView text = page.findViewById(R.id.rating_prompt_text);
+        assertEquals(page.getString(R.string.rating_prompt_again), text.getText().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

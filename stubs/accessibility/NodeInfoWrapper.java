@@ -1,0 +1,14 @@
+// Stands for androidx.core.view.accessibility.AccessibilityNodeInfoCompat (library copy): the wrapped node.
+package accessibility;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+public final class NodeInfoWrapper
+{
+    public final AccessibilityNodeInfo info;
+
+    public NodeInfoWrapper(AccessibilityNodeInfo info)
+    {
+        this.info = info;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands for androidx.collection.SparseArrayCompat (library copy): its value array and size.
+package app.collection;
+
+public final class ObjectStore
+{
+    public Object[] values = new Object[10];
+    public int size;
+}

@@ -1,0 +1,6 @@
+// Stands for the view-model factory of androidx.loader.app.LoaderManagerImpl.LoaderViewModel (library copy).
+package app.prefs;
+
+public final class Preferences
+{
+}

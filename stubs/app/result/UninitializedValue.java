@@ -1,0 +1,7 @@
+// Stands for kotlin.UNINITIALIZED_VALUE (library copy): the "not yet computed" mark of SynchronizedLazy.
+package app.result;
+
+public final class UninitializedValue
+{
+    public static final UninitializedValue INSTANCE = new UninitializedValue();
+}

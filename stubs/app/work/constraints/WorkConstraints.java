@@ -1,0 +1,7 @@
+// Stands for androidx.work.impl.constraints.WorkConstraintsTrackerKt (library copy): its log tag.
+package app.work.constraints;
+
+public final class WorkConstraints
+{
+    public static final String TAG = "WM-WorkConstraintsTrack";
+}

@@ -1,0 +1,6 @@
+// Stands for androidx.customview.widget.ViewDragHelper (library copy; the drawer copies only hold it).
+package drag;
+
+public final class DragHelper
+{
+}
