@@ -59,8 +59,8 @@ public final class MenuCascadePopup
             return;
 
         settings = GameSettings.getInstance(activity);
-        primaryState = settings.prefs.getInt("RATE_PROMPT", primaryState);
-        nextCheck = settings.prefs.getLong("NEXT_RATE_PROMPT", nextCheck);
+        primaryState = settings.prefs.getInt("RATE_PROMPT", 0);
+        nextCheck = settings.prefs.getLong("NEXT_RATE_PROMPT", -1L);
     }
 
     public void setState(int status, int day)

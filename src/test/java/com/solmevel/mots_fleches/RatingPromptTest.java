@@ -24,8 +24,8 @@ import popup.MenuCascadePopup;
 import prompt.PromptState;
 
 /**
- * The start page's rating prompt: asked at a first start, its answer kept, asked again after
- * "later" at the next start (more than 600 s after the last resume), not after rating.
+ * The start page's rating prompt: asked on coming back after more than 600 s, asked again after
+ * "later", not after rating.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -56,6 +56,7 @@ public class RatingPromptTest
     {
         ActivityController<StartPage> controller = StartApp.launch();
         StartPage page = controller.get();
+        comeBackLater(controller);
         assertNotNull(page.findViewById(R.id.rating_prompt_rate));
 
         page.findViewById(R.id.rating_prompt_rate).performClick();
@@ -71,10 +72,11 @@ public class RatingPromptTest
     }
 
     @Test
-    public void laterAsksAgainAtTheNextStart() throws Exception
+    public void laterAsksAgainAfterABreak() throws Exception
     {
         ActivityController<StartPage> controller = StartApp.launch();
         StartPage page = controller.get();
+        comeBackLater(controller);
         page.findViewById(R.id.rating_prompt_later).performClick();
         assertNull(page.findViewById(R.id.navDrawerOpenButton));
         assertEquals(2, PromptState.instance.state);
