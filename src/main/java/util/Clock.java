@@ -1,6 +1,5 @@
 package util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -9,16 +8,14 @@ import androidx.fragment.app.t_2;
 
 import app.alvolia.LayoutMetrics;
 
+import com.google.android.gms.internal.ads.dw;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
 public final class Clock
 {
-    /**
-     * The activity's orientation (Configuration.ORIENTATION_*): 1 is portrait.
-     */
-    public static int getMode(Activity activity)
-    {
-        return activity.getResources().getConfiguration().orientation;
-    }
-
     /**
      * Width in pixels of the centred content band in landscape: as wide as the screen is tall.
      */
@@ -48,5 +45,39 @@ public final class Clock
     public static long now()
     {
         return System.currentTimeMillis() / 1000L;
+    }
+
+    /**
+     * Screens at least 600 dp wide in both orientations.
+     */
+    public static boolean isTablet(Context context)
+    {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * The display orientation (Configuration.ORIENTATION_*).
+     */
+    public static int getDisplayMode(Context context)
+    {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    /**
+     * Reads exactly count bytes of the stream into buffer, or throws.
+     */
+    public static void readBytes(Context context, dw file, byte[] buffer, int count) throws IOException
+    {
+        InputStream in = (InputStream) file.value;
+        int done = 0;
+        while (done < count)
+        {
+            int read = in.read(buffer, done, count - done);
+            if (read < 0)
+            {
+                throw new EOFException("shades.bin: " + done + " of " + count + " bytes");
+            }
+            done += read;
+        }
     }
 }

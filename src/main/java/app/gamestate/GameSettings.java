@@ -1,6 +1,6 @@
 package app.gamestate;
 
-import time.Clock;
+import util.Clock;
 
 import settings.Settings;
 

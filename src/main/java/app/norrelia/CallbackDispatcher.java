@@ -1,6 +1,6 @@
 package app.norrelia;
 
-import app.util.Clock;
+import util.Clock;
 
 import app.tasks.CompletionListener;
 import app.tasks.TaskResult;

@@ -58,7 +58,7 @@ public class GridFragment extends Fragment {
         FragmentActivity activity = getActivity();
         int spanCount = requireContext().getResources().getInteger(2131296265);
         // The override applies only when an activity is attached and Clock reports mode 1.
-        if (activity != null && Clock.getMode(activity) == 1) {
+        if (activity != null && Clock.getDisplayMode(activity) == 1) {
             // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 is 800
             // dp, which is above 740.
             DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();

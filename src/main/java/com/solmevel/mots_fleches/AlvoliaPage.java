@@ -1,6 +1,6 @@
 package com.solmevel.mots_fleches;
 
-import time.Clock;
+import util.Clock;
 
 import appstate.AppState;
 import appstate.SplashExitListener;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.solmevel.mots_fleches.layouts.GameEndLayout;
 
-import device.Clock;
+import util.Clock;
 
 import dialog.BaseActivity;
 

@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import connectivity.NetworkChecker;
 
-import device.Clock;
+import util.Clock;
 
 import dialog.BaseActivity;
 

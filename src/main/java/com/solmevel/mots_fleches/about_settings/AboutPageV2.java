@@ -1,6 +1,6 @@
 package com.solmevel.mots_fleches.about_settings;
 
-import device.Clock;
+import util.Clock;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
