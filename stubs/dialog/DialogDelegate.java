@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public abstract class DialogDelegate
 {
-    public static SerialExecutor serialExecutor = new SerialExecutor(command -> new Thread(command).start());
+    public static SerialExecutor serialExecutor = new SerialExecutor();
 
     public abstract void onCreate();
 

@@ -1,41 +1,9 @@
-// Stands for appcompat's SerialExecutor (runs its tasks one after another on another executor).
+// Stands for appcompat's SerialExecutor as DispatchTask's tags 0/3 see it: scheduleNext() starts the next queued task; nothing is ever queued here.
 package dialog;
 
-import java.util.ArrayDeque;
-import java.util.concurrent.Executor;
-
-public class SerialExecutor implements Executor
+public class SerialExecutor
 {
-    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
-    private final Executor executor;
-    private Runnable active;
-
-    public SerialExecutor(Executor executor)
+    public void scheduleNext()
     {
-        this.executor = executor;
-    }
-
-    @Override
-    public synchronized void execute(Runnable command)
-    {
-        tasks.add(() -> {
-            try
-            {
-                command.run();
-            }
-            finally
-            {
-                scheduleNext();
-            }
-        });
-        if (active == null)
-            scheduleNext();
-    }
-
-    public synchronized void scheduleNext()
-    {
-        active = tasks.poll();
-        if (active != null)
-            executor.execute(active);
     }
 }

@@ -1,19 +1,13 @@
-// Stand-in for the ad SDK (Google Play services): the API client that is told of connection changes; it only records them here.
+// Stand-in for the ad SDK (Google Play services): the API client that is told of connection changes; there is no service, so it does nothing with them.
 package app.api;
 
 public class ServiceClient
 {
-    public boolean connected;
-    public int suspendCause;
-
     public void handleConnected()
     {
-        connected = true;
     }
 
     public void onConnectionSuspended(int cause)
     {
-        connected = false;
-        suspendCause = cause;
     }
 }

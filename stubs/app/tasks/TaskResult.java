@@ -4,7 +4,6 @@ package app.tasks;
 public class TaskResult
 {
     public boolean canceled;
-    public Object result;
     public Exception exception;
 
     public boolean isSuccessful()

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.activity.k_2;
 
 import anim.AnimatorCompat;
-import input.AnswerChecker;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Dialog that forwards content, title, menu and lifecycle calls to a delegate built on first use.
@@ -84,7 +84,7 @@ public class DelegatingDialog extends k_2 implements KeyEventComponent {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        return AnswerChecker.dispatchKeyEvent(keyDispatcher, getWindow().getDecorView(), this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(keyDispatcher, getWindow().getDecorView(), this, event);
     }
 
     /**

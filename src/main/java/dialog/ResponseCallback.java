@@ -31,14 +31,13 @@ public final class ResponseCallback implements Callback
     @Override
     public final void onFailure(Call call, IOException e)
     {
+        RequestRateLimiter.timestamps.add(Clock.now());
         switch (tag)
         {
         case 28:
-            RequestRateLimiter.timestamps.add(Clock.now());
             ((ProgressPage) owner).fetchedCode = "ERR";
             break;
         case 29:
-            RequestRateLimiter.timestamps.add(Clock.now());
             ((ProgressPage) owner).resultMessage = e.toString();
             break;
         }
@@ -47,10 +46,10 @@ public final class ResponseCallback implements Callback
     @Override
     public final void onResponse(Call call, Response response) throws IOException
     {
+        RequestRateLimiter.timestamps.add(Clock.now());
         switch (tag)
         {
         case 28:
-            RequestRateLimiter.timestamps.add(Clock.now());
             String code;
             try
             {
@@ -66,7 +65,6 @@ public final class ResponseCallback implements Callback
             // The code request: 200 gives the stored progress, 404 an unknown code. data is set
             // before resultCode, which the page's poller reads.
             ProgressPage page = (ProgressPage) owner;
-            RequestRateLimiter.timestamps.add(Clock.now());
             try
             {
                 if (response.code() == 404)

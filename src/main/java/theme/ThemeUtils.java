@@ -53,16 +53,6 @@ public final class ThemeUtils
     }
 
     /**
-     * The color the theme gives the attribute.
-     */
-    public static int resolveColor(int attr, Resources.Theme theme)
-    {
-        TypedValue value = new TypedValue();
-        theme.resolveAttribute(attr, value, true);
-        return value.data;
-    }
-
-    /**
      * 1 for a light theme, 2 for a dark one.
      */
     public static int getThemeMode(Resources.Theme theme)

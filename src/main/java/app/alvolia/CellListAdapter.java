@@ -19,8 +19,8 @@ import com.solmevel.mots_fleches.views.AlvoliaView;
 
 
 /**
- * One row per entry of puzzle.cellIds. Labels come from cellCodes at the same position, so
- * cellCodes must be at least as long.
+ * One row per entry of puzzle.answers. Labels come from questions at the same position, so
+ * questions must be at least as long.
  */
 public final class CellListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Puzzle puzzle;

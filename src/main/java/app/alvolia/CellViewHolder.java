@@ -10,7 +10,7 @@ import com.solmevel.mots_fleches.views.AlvoliaListCellsView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Both views are set in CellListAdapter.createViewHolder and are null until then.
+ * Both views are set in CellListAdapter.onCreateViewHolder and are null until then.
  */
 public final class CellViewHolder extends RecyclerView.ViewHolder {
 

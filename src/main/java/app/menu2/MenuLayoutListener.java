@@ -1,6 +1,6 @@
 package app.menu2;
 
-import viewcompat.ViewAttachCompat;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewCompatHelper;
 
 import android.view.View;
@@ -94,7 +94,7 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 // getGlobalVisibleRect is false when no part of the owner view is on screen. That
                 // counts as lost anchoring, the same as being detached.
-                if ((!ViewAttachCompat.isAttachedToWindow(view) ||
+                if ((!ViewCompat.isAttachedToWindow(view) ||
                         !view.getGlobalVisibleRect(menuPopupHelper.visibleRect)))
                     menuPopupHelper.dismiss();
                 else {

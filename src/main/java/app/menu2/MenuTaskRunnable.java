@@ -235,7 +235,7 @@ public final class MenuTaskRunnable implements Runnable
                 int[] levels = null;
                 String key = handler.previousVersion;
                 CellMaskState[] cells = (CellMaskState[]) cache.cells;
-                // A non-null upgradeKey selects levels whose saved progress is reset.
+                // A non-null previousVersion selects levels whose saved progress is reset.
                 if (key != null)
                 {
                     // Levels whose saved masks are reset for this key

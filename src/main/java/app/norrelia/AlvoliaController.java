@@ -510,7 +510,7 @@ public final class AlvoliaController {
     /**
      * Writes the answer's letters into every cell of the word. With markMask set, bit k of
      * hiddenMask keeps letter k closed, so hiddenMask 0b101 on a four-letter word opens only
-     * letters 1 and 3. A word with firstRow == lastRow, including a one-cell word, is treated as a
+     * letters 1 and 3. A word with minRow == maxRow, including a one-cell word, is treated as a
      * row.
      */
     public final void fillWord(final int wordIdx, final int hiddenMask, final boolean markMask) {
@@ -684,7 +684,7 @@ public final class AlvoliaController {
         int i = 0;
         while (i < word.length()) {
             // Letters whose bit is set in cursorPos are pre-entered, matching the mask passed to
-            // showWord and setupKeys.
+            // updateKeys and setupKeys.
             if ((mask1 & (1 << i)) != 0) {
                 String ch = AnswerChecker.letterAt(word, i);
                 buf1.c(ch, i);

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import res.FontLoadCallback;
 import res.ResourceLoader;
 
-import resutil.ResourceHelper;
+import com.google.android.material.resources.MaterialResources;
 
 import styles.StyleableAttrs;
 
@@ -43,9 +43,9 @@ public final class TextAppearanceSpec {
         // ids.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(2131689794, StyleableAttrs.textAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
-        this.textColor = ResourceHelper.getColorStateList(context, obtainStyledAttributes, 3);
-        ResourceHelper.getColorStateList(context, obtainStyledAttributes, 4);
-        ResourceHelper.getColorStateList(context, obtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         this.fontFamily = obtainStyledAttributes.getInt(1, 1);
         // The font at index 12 wins when present, otherwise index 10. Both fontId and
@@ -54,7 +54,7 @@ public final class TextAppearanceSpec {
         this.fontId = obtainStyledAttributes.getResourceId(fontIndex, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(fontIndex);
         obtainStyledAttributes.getBoolean(14, false);
-        this.textColorLink = ResourceHelper.getColorStateList(context, obtainStyledAttributes, 6);
+        this.textColorLink = MaterialResources.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);

@@ -54,7 +54,7 @@ public class AboutDialog extends DelegatingDialogFragment  {
             this.messageView = view.findViewById(R.id.message);
             this.hiddenView = view.findViewById(R.id.message_hidden);
 
-            view.setBackgroundColor(ThemeUtils.resolveColor(R.attr.hintBackgroundColor, view.getContext().getTheme()));
+            view.setBackgroundColor(ThemeUtils.getColor(R.attr.hintBackgroundColor, view.getContext().getTheme()));
 
             final AppCompatButton button = view.findViewById(R.id.button_ok);
             if (button != null) {

@@ -60,7 +60,7 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
             // Kept as the prefix that selectTab extends with the item count.
             this.titleText = resources.getString(R.string.hint_list_tip);
 
-            view.setBackgroundColor(ThemeUtils.resolveColor(R.attr.hintBackgroundColor, view.getContext().getTheme()));
+            view.setBackgroundColor(ThemeUtils.getColor(R.attr.hintBackgroundColor, view.getContext().getTheme()));
             if (this.titleView != null) {
                 this.titleView.setText(R.string.hint_list_title);
                 if (Fonts.titleFont != null) {

@@ -1,7 +1,7 @@
 package widget.drawer;
 
 import compat.AccessibilityDelegateHelper;
-import compat.LayoutDirectionHelper;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewCompatHelper;
 
 import accessibility.NodeAction;
@@ -39,7 +39,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateHelp
                 int drawerViewGravity = this.drawer.getDrawerViewGravity(openDrawer);
                 DrawerContainer drawerLayout = this.drawer;
                 WeakHashMap viewMap = ViewCompatHelper.viewMap;
-                Gravity.getAbsoluteGravity(drawerViewGravity, LayoutDirectionHelper.getLayoutDirection(drawerLayout));
+                Gravity.getAbsoluteGravity(drawerViewGravity, ViewCompat.getLayoutDirection(drawerLayout));
             }
             return true;
         }

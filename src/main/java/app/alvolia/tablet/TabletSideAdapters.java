@@ -58,7 +58,7 @@ public final class TabletSideAdapters {
         verticalWordIndices = new Integer[verticalLength];
 
         int k = 0, g = 0;
-        // Arrays are filled in clueIndices order. clueIndices must list every clue exactly once,
+        // Arrays are filled in puzzle.order. order must list every clue exactly once,
         // or the counts above won't match.
         for(int cellIndex: puzzle.order) {
             if(puzzle.clues[cellIndex].direction() == 1) {

@@ -68,7 +68,7 @@ import com.solmevel.mots_fleches.views.AlvoliaView;
 
 import ads.AdManager;
 
-import dialog.DialogActivity;
+import dialog.BaseActivity;
 import dialog.DispatchTask;
 
 import app.alvolia.FontCache;
@@ -105,7 +105,7 @@ import theme.ThemeUtils;
  * window to a AlvoliaController, and handles the page's buttons. Most handlers do nothing until
  * the controller exists.
  */
-public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, PageHost, SwSettingsHost {
+public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, PageHost, SwSettingsHost {
 
     public final SplashScreenHelper splashDelegate = new SplashScreenHelper(R.id.container);
     public int layoutMode = 0;
@@ -553,7 +553,7 @@ public class AlvoliaPage extends DialogActivity implements PuzzleLoadListener, P
     }
 
     @Override
-    public final DialogActivity getHostActivity() {
+    public final BaseActivity getHostActivity() {
         return this;
     }
 

@@ -35,24 +35,17 @@ import com.solmevel.mots_fleches.views.AlvoliaView;
 @RunWith(RobolectricTestRunner.class)
 public class AlvoliaPageTest
 {
-    private GlobalApp app;
-
-    private ActivityController<AlvoliaPage> openLevel(int level) throws InterruptedException
+    /** Opens the game page on this level once the start-up load is done. */
+    static ActivityController<AlvoliaPage> openLevel(int level) throws InterruptedException
     {
-        app = (GlobalApp) RuntimeEnvironment.getApplication();
-        long end = SystemClock.uptimeMillis() + 30000L;
-        while (!app.appState.finished && SystemClock.uptimeMillis() < end)
-        {
-            Thread.sleep(20L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent intent = new Intent(app, AlvoliaPage.class).putExtra("solmevel.levelToStart", level);
+        StartLoadTest.loadedState();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlvoliaPage.class).putExtra("solmevel.levelToStart", level);
         ActivityController<AlvoliaPage> activity = Robolectric.buildActivity(AlvoliaPage.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L));
         return activity;
     }
 
-    private static void touch(View view, int action, float x, float y)
+    static void touch(View view, int action, float x, float y)
     {
         MotionEvent event = MotionEvent.obtain(0L, 0L, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -122,16 +115,11 @@ public class AlvoliaPageTest
 
         assertEquals(1, controller.checkState);
         assertTrue(AnswerChecker.isRevealed(controller.progress, word));
-        PuzzleClue clue = controller.puzzle.clues[word];
-        StringBuilder grid = new StringBuilder();
-        for (int r = clue.minRow; r <= clue.maxRow; r++)
-            for (int c = clue.minCol; c <= clue.maxCol; c++)
-                grid.append(controller.gridView.userAnswers[r][c]);
-        assertEquals(controller.puzzle.answers[word], grid.toString());
+        assertEquals(controller.puzzle.answers[word], GameHelpAndSettingsTest.shown(controller));
 
         activity.pause();
         long solved = controller.progress.questionMask;
-        CellStateCache cache = app.appState.gameProgress;
+        CellStateCache cache = ((GlobalApp) activity.get().getApplication()).appState.gameProgress;
         long end = SystemClock.uptimeMillis() + 10000L;
         CellMaskState saved = null;
         while (SystemClock.uptimeMillis() < end && (saved == null || saved.questionMask != solved))

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartLoadTest
 {
-    private static AppState loadedState() throws InterruptedException
+    static AppState loadedState() throws InterruptedException
     {
         AppState state = ((GlobalApp) RuntimeEnvironment.getApplication()).appState;
         for (int i = 0; i < 300; i++)

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -48,17 +47,6 @@ public class StartPageDialogsTest
         return shadowOf(page).getNextStartedActivity().getIntExtra("solmevel.levelToStart", -1);
     }
 
-    static long savedMask(StartPage page) throws InterruptedException
-    {
-        Thread.sleep(200);
-        try (Cursor c = page.database.getOpenHelper().getReadableDatabase()
-            .query("SELECT questionMask FROM game_state_v1 WHERE levelId = 0"))
-        {
-            c.moveToFirst();
-            return c.getLong(0);
-        }
-    }
-
     @Test
     public void solvedLevelCancelKeepsItReplayClearsIt() throws Exception
     {
@@ -71,12 +59,12 @@ public class StartPageDialogsTest
 
         assertEquals(0, answer(page, DialogInterface.BUTTON_NEGATIVE));
         assertEquals(7L, page.gameProgress.getCell(0).questionMask);
-        assertEquals(7L, savedMask(page));
+        assertEquals(7L, StartPageTest.saved(page, "SELECT questionMask FROM game_state_v1 WHERE levelId = 0"));
 
         assertEquals(0, answer(page, DialogInterface.BUTTON_POSITIVE));
         assertEquals(0L, page.gameProgress.getCell(0).questionMask);
         assertEquals(0, page.gameProgress.getCell(0).fillPart);
-        assertEquals(0L, savedMask(page));
+        assertEquals(0L, StartPageTest.saved(page, "SELECT questionMask FROM game_state_v1 WHERE levelId = 0"));
     }
 
     @Test

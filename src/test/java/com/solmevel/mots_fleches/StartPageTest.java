@@ -76,14 +76,16 @@ public class StartPageTest
         return ((StartLevelItemView) card).drawData;
     }
 
-    static int savedRows(StartPage page) throws InterruptedException
+    /**
+     * The first value the query gives from the page's database, once the executor has saved.
+     */
+    static long saved(StartPage page, String query) throws InterruptedException
     {
         Thread.sleep(200);
-        try (Cursor c = page.database.getOpenHelper().getReadableDatabase()
-            .query("SELECT COUNT(*) FROM game_state_v1"))
+        try (Cursor c = page.database.getOpenHelper().getReadableDatabase().query(query))
         {
             c.moveToFirst();
-            return c.getInt(0);
+            return c.getLong(0);
         }
     }
 
@@ -122,7 +124,7 @@ public class StartPageTest
         level.questionMask = 3L;
         level.fillPart = 2;
         page.database.queryExecutor.execute(new DispatchTask(page.database, 10, new CellMaskState(level)));
-        assertEquals(1, savedRows(page));
+        assertEquals(1, saved(page, "SELECT COUNT(*) FROM game_state_v1"));
         assertEquals(2, drawCard(page, 0).levelState.fillPart);
 
         page.findViewById(R.id.menu_button_clear_progress).performClick();
@@ -130,7 +132,7 @@ public class StartPageTest
         confirm(page, "ClearProgress");
 
         assertNull(((CellMaskState[]) page.gameProgress.cells)[0]);
-        assertEquals(0, savedRows(page));
+        assertEquals(0, saved(page, "SELECT COUNT(*) FROM game_state_v1"));
         assertNull(drawCard(page, 0).levelState);
     }
 

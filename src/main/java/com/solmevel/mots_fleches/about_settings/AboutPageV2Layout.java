@@ -417,8 +417,8 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
         // Start the ad.
         final MenuCascadePopup current = MenuCascadePopup.instance;
-        // Pushes nextTime 300 past ThemeUtils.now(). The instance is read again, and the ad is
-        // still shown if it is null at this point.
+        // Pushes nextTime 300 past ThemeUtils.currentTimeSeconds(). The instance is read again,
+        // and the ad is still shown if it is null at this point.
         if (current != null)
             current.nextTime = ThemeUtils.currentTimeSeconds() + 300L;
         // getParent() must be a ConstraintLayout, otherwise this cast throws ClassCastException.

@@ -107,12 +107,6 @@ public class ProgressPageTest
     }
 
     @Test
-    public void uploadShowsSixDigitCodeFromServer() throws Exception
-    {
-        assertTrue(upload().matches("[0-9]{6}"));
-    }
-
-    @Test
     public void codeEnteredOnFreshInstallRestoresLevelAndStats() throws Exception
     {
         AppState state = app.appState;
@@ -126,6 +120,7 @@ public class ProgressPageTest
         settings.sumGames = 250f;
         settings.saveGameStats();
         String code = upload();
+        assertTrue(code.matches("[0-9]{6}"));
 
         // Then as on a fresh install: no progress, no statistics.
         state.gameProgress.clear();

@@ -1,13 +1,11 @@
-package app.keypad;
+package com.solmevel.mots_fleches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
@@ -16,16 +14,14 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.answers.AnswerChecker;
 import app.gamestate.GameSettings;
+import app.keypad.KeyView;
+import app.keypad.KeypadView;
 import app.norrelia.AlvoliaController;
-
-import com.solmevel.mots_fleches.AlvoliaPage;
-import com.solmevel.mots_fleches.GlobalApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeypadViewTest
@@ -34,14 +30,6 @@ public class KeypadViewTest
     public void dropSettings()
     {
         GameSettings.instance = null;
-    }
-
-    private static void touch(KeypadView keypad, int action, KeyView key)
-    {
-        MotionEvent event = MotionEvent.obtain(0L, 0L, action, key.getLeft() + key.getWidth() / 2f,
-                key.getTop() + key.getHeight() / 2f, 0);
-        keypad.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** Presses the key holding letter; a second value is held 600 ms, as a player would. */
@@ -53,9 +41,11 @@ public class KeypadViewTest
                 boolean second = key.keyValue.length == 2 && key.keyValue[1].toUpperCase().equals(letter);
                 if (key.keyValue[0].equals(letter) || second)
                 {
-                    touch(keypad, MotionEvent.ACTION_DOWN, key);
+                    float x = key.getLeft() + key.getWidth() / 2f;
+                    float y = key.getTop() + key.getHeight() / 2f;
+                    AlvoliaPageTest.touch(keypad, MotionEvent.ACTION_DOWN, x, y);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second ? 600L : 10L));
-                    touch(keypad, MotionEvent.ACTION_UP, key);
+                    AlvoliaPageTest.touch(keypad, MotionEvent.ACTION_UP, x, y);
                     return;
                 }
             }
@@ -65,19 +55,9 @@ public class KeypadViewTest
     @Test
     public void typedWordReachesTheCheckAndBackspaceTakesBackAWrongLetter() throws InterruptedException
     {
-        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("KEYBRD", 1).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("KEYBRD", 1).commit();
         GameSettings.instance = null;
-        long end = SystemClock.uptimeMillis() + 30000L;
-        while (!app.appState.finished && SystemClock.uptimeMillis() < end)
-        {
-            Thread.sleep(20L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent intent = new Intent(app, AlvoliaPage.class).putExtra("solmevel.levelToStart", 0);
-        AlvoliaPage page = Robolectric.buildActivity(AlvoliaPage.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100L));
-        AlvoliaController controller = page.controller;
+        AlvoliaController controller = AlvoliaPageTest.openLevel(0).get().controller;
         KeypadView keypad = (KeypadView) controller.keyboard;
         int word = controller.selectedWord;
         String answer = controller.puzzle.answers[word];
