@@ -4,7 +4,8 @@ import app.gamestate.CellMaskState;
 
 /**
  * Bit helpers over a level's progress: one bit per solved word in questionMask, one bit per cell
- * opened by help in lowCellMask (cells 0-63) and highCellMask (64-127).
+ * opened by help in lowCellMask (cells 0-59) and highCellMask (60 on), as the progress upload
+ * carries them.
  */
 public final class AnswerChecker
 {
@@ -20,17 +21,17 @@ public final class AnswerChecker
 
     public static void openCell(CellMaskState state, int cell)
     {
-        if (cell < 64)
+        if (cell < 60)
             state.lowCellMask |= 1L << cell;
         else
-            state.highCellMask |= 1L << (cell - 64);
+            state.highCellMask |= 1L << (cell - 60);
     }
 
     public static boolean isCellOpen(CellMaskState state, int cell)
     {
-        if (cell < 64)
+        if (cell < 60)
             return (state.lowCellMask & (1L << cell)) != 0L;
-        return (state.highCellMask & (1L << (cell - 64))) != 0L;
+        return (state.highCellMask & (1L << (cell - 60))) != 0L;
     }
 
     public static String letterAt(String word, int index)

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.StaticLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.answers.AnswerChecker;
 import app.gamestate.CellMaskState;
@@ -53,7 +55,7 @@ public class AlvoliaPageTest
     }
 
     /** Taps the word's question in the grid, as a player selects it. */
-    private static void tapQuestion(AlvoliaView grid, int word)
+    static void tapQuestion(AlvoliaView grid, int word)
     {
         RectF q = grid.questionRects[word];
         float zoom = grid.zoomController.getZoom();
@@ -67,7 +69,7 @@ public class AlvoliaPageTest
      * Sends one board tile per empty slot: the answer's letters, or when wrong is set, a tile
      * other than the expected letter wherever the board has one.
      */
-    private static void typeWord(AlvoliaController controller, boolean wrong)
+    static void typeWord(AlvoliaController controller, boolean wrong)
     {
         LetterBoardView board = (LetterBoardView) controller.keyboard;
         String answer = controller.puzzle.answers[controller.selectedWord];
@@ -135,9 +137,10 @@ public class AlvoliaPageTest
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongAnswerIsMarkedAndNotFilledIn() throws InterruptedException
     {
-        AlvoliaController controller = openLevel(0).get().controller;
+        AlvoliaController controller = openLevel(1).get().controller;
         int word = controller.selectedWord;
         PuzzleClue clue = controller.puzzle.clues[word];
 
@@ -146,5 +149,9 @@ public class AlvoliaPageTest
         assertEquals(2, controller.checkState);
         assertFalse(AnswerChecker.isRevealed(controller.progress, word));
         assertNull(controller.gridView.userAnswers[clue.maxRow][clue.maxCol]);
+        // No clue is cut inside a word: each line but the last ends at a space.
+        for (StaticLayout clueText : controller.gridView.questionLayouts)
+            for (int line = 0; line < clueText.getLineCount() - 1; line++)
+                assertEquals(' ', clueText.getText().charAt(clueText.getLineEnd(line) - 1));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -105,6 +106,7 @@ public class GameHelpAndSettingsTest
         game.get().findViewById(R.id.sw_settings).performClick();
         StartPageTest.idle();
         Dialog dialog = ((DialogFragment) game.get().getSupportFragmentManager().findFragmentByTag("SwSettings")).getDialog();
+        assertEquals("Clavier standard", ((RadioButton) dialog.findViewById(R.id.sw_settings_radio_xwords3)).getText().toString());
         ((RadioGroup) dialog.findViewById(R.id.sw_settings_radio_menu)).check(R.id.sw_settings_radio_xwords3);
         dialog.findViewById(R.id.sw_settings_vibration_switch).performClick();
         dialog.findViewById(R.id.sw_settings_close_settings_image).performClick();

@@ -198,7 +198,7 @@ public class AlvoliaView extends View
 
     /**
      * The largest text size, from a third of the rectangle's height down, at which the question
-     * fits its rectangle.
+     * fits its rectangle and its widest word fits one line.
      */
     private StaticLayout fitText(String text, RectF box)
     {
@@ -207,14 +207,18 @@ public class AlvoliaView extends View
         // Each layout keeps its own paint, which holds its text size.
         TextPaint paint = new TextPaint(textPaint);
         StaticLayout layout;
+        float widest;
         do
         {
             paint.setTextSize(size);
             layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER).setIncludePad(false).build();
+            widest = 0.0f;
+            for (String word : text.split(" "))
+                widest = Math.max(widest, paint.measureText(word));
             size *= 0.9f;
         }
-        while (layout.getHeight() > box.height() * 0.95f && size > 2.0f);
+        while ((layout.getHeight() > box.height() * 0.95f || widest > width) && size > 2.0f);
         return layout;
     }
 

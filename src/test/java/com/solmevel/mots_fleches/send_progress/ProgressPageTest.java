@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.solmevel.mots_fleches.GlobalApp;
 import com.solmevel.mots_fleches.R;
 
+import app.answers.AnswerChecker;
 import app.gamestate.CellMaskState;
 import app.gamestate.GameSettings;
 import appstate.AppState;
@@ -113,6 +114,7 @@ public class ProgressPageTest
         GameSettings settings = GameSettings.getInstance(app);
         // This install: two words of level 2 solved, some statistics; they are sent for a code.
         CellMaskState level = new CellMaskState(2, 0b101L, 0x3FL, 0L, (byte) 1);
+        AnswerChecker.openCell(level, 60);
         state.database.queryExecutor.submit(new DispatchTask(state.database, 10, level)).get();
         settings.totalGames = 4;
         settings.bestGame = 90f;
@@ -145,6 +147,7 @@ public class ProgressPageTest
         CellMaskState restored = state.gameProgress.getCell(2);
         assertEquals(0b101L, restored.questionMask);
         assertEquals(0x3FL, restored.lowCellMask);
+        assertEquals(1L, restored.highCellMask);
         assertEquals(4, settings.totalGames);
         assertEquals(90f, settings.bestGame, 0f);
         assertEquals(40f, settings.worstGame, 0f);
