@@ -1,6 +1,6 @@
 // Build step (run by the pom, JDK only): unpacks the AARs' classes into target/classes, copies their res
 // with the fixes aapt v1 needs, runs aapt, then moves attr from type 0x01 to 0x03 in the apk and R files
-// (aapt v1 wants attr first; the code uses 0x7f03xxxx). Args: aar list, jar list, apk name.
+// (aapt v1 wants attr first; the code uses 0x7f03xxxx). Args: aar list, apk name.
 import java.io.*;
 import java.nio.*;
 import java.nio.file.*;
@@ -24,7 +24,7 @@ public class Res
     public static void main(String[] args) throws Exception
     {
         String aars = Files.readString(Path.of(args[0])).trim();
-        Path apk = T.resolve(args[2] + ".apk"), stamp = T.resolve("res-stamp.txt");
+        Path apk = T.resolve(args[1] + ".apk"), stamp = T.resolve("res-stamp.txt");
         List<String> pkgs = new ArrayList<>();
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
             "-I", "/usr/share/android-framework-res/framework-res.apk", "-M", "src/main/AndroidManifest.xml",
@@ -61,8 +61,6 @@ public class Res
             }
         }
         cmd.addAll(List.of("--extra-packages", String.join(":", pkgs)));
-        Files.writeString(T.resolve("classpath.txt"),
-            Files.readString(Path.of(args[1])).trim() + File.pathSeparator + T.toAbsolutePath().resolve("classes"));
         String key = String.join(" ", cmd);
         if (Files.exists(apk) && Files.exists(stamp) && Files.readString(stamp).equals(key)
             && newest(Path.of("src/main/res"), Path.of("src/main/assets"), Path.of("src/main/AndroidManifest.xml"),

@@ -18,8 +18,9 @@ import java.util.Map;
 /**
  * One POST endpoint. An upload ("O:8#F" and the progress packet) is stored under a fresh six-digit
  * code, which is the answer (text). A code request (60 12 59 07 31 06 and six digits 0-9) gets the
- * stored packet back (404 for an unknown code, 400 for anything else). The app reaches it when the
- * system property progress.server is its url().
+ * stored packet back (404 for an unknown code, 400 for anything else). A prompt report, a GET of
+ * /prompt?f=Y or N&id=digits, is taken (200). The app reaches it when the system property
+ * progress.server is its url().
  */
 public final class ProgressServer implements HttpHandler
 {
@@ -53,7 +54,12 @@ public final class ProgressServer implements HttpHandler
         int status = 400;
         byte[] answer = new byte[0];
         String type = "text/plain";
-        if (startsWith(body, UPLOAD))
+        if ("GET".equals(exchange.getRequestMethod()) && "/prompt".equals(exchange.getRequestURI().getPath()))
+        {
+            String query = exchange.getRequestURI().getQuery();
+            status = query != null && query.matches("f=[YN]&id=[0-9]*") ? 200 : 400;
+        }
+        else if (startsWith(body, UPLOAD))
         {
             String code;
             synchronized (uploads)

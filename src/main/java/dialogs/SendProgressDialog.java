@@ -3,8 +3,6 @@ package dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.I_2;
-
 import com.google.android.gms.internal.ads.dw;
 import com.solmevel.mots_fleches.R;
 
@@ -31,12 +29,5 @@ public class SendProgressDialog extends DelegatingDialogFragment
         view.findViewById(R.id.send_progress_receive_button).setOnClickListener(new ProgressNavListener(this, 2));
         alertDialog.m(view);
         return alertDialog.a();
-    }
-
-    @Override
-    public final void S(I_2 manager, String tag)
-    {
-        if (!manager.I())
-            super.S(manager, "SendProgress");
     }
 }

@@ -8,9 +8,10 @@ public final class PromptState
 {
     public static PromptState instance;
     /**
-     * Request URL; the flag and the id fill its two %s.
+     * Request URL; the flag and the id fill its two %s. Made with each block, on the server that
+     * the progress.server setting names, as the two progress URLs.
      */
-    public static String template = "https://app-progress.example/prompt?f=%s&id=%s";
+    public static String template;
 
     public int state;
     public int remaining;
@@ -19,4 +20,9 @@ public final class PromptState
      * Seconds.
      */
     public long lastTime;
+
+    public PromptState()
+    {
+        template = System.getProperty("progress.server", "https://app-progress.example") + "/prompt?f=%s&id=%s";
+    }
 }

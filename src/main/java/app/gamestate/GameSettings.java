@@ -88,7 +88,7 @@ public final class GameSettings implements Settings {
     /**
      * Only the first call's context is used; later calls return the same instance.
      */
-    public static synchronized GameSettings getInstance(final Context context) {
+    public static GameSettings getInstance(final Context context) {
         if (instance == null) {
             instance = new GameSettings(context);
         }

@@ -87,7 +87,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
     public final void onAdLoaded() {
         mg.zze("Custom event adapter called onReceivedAd.");
         ((MediationInterstitialListener) this.sink).onAdLoaded((CustomEventAdapter) this
-                .source);
+                .extra);
     }
 
     @Override

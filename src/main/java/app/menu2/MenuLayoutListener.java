@@ -75,11 +75,10 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // This mode acts once: it shows the spinner popup on the first layout, then
                 // removes itself.
                 AppCompatSpinner dropDownListView = (AppCompatSpinner) this.target;
-                { // performClick() shows the popup only while it is not showing
-                    int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
-                    int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
-                    dropDownListView.performClick();
-                }
+                // performClick() shows the popup only while it is not showing
+                int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
+                int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
+                dropDownListView.performClick();
 
                 ViewTreeObserver viewTreeObserver = dropDownListView.getViewTreeObserver();
                 if (viewTreeObserver != null) {

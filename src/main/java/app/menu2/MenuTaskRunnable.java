@@ -28,7 +28,7 @@ import com.google.android.gms.internal.ads.dw;
 
 import dialog.ResponseCallback;
 
-import future.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import data.PuzzleData;
 import data.CompressedTable;
@@ -41,7 +41,7 @@ import androidx.room.RoomDatabase;
 import appstate.AppState;
 
 import work.WorkData;
-import work.WorkLogger;
+import androidx.work.Logger;
 
 import workutil.ComponentHelper;
 import workutil.ProgressUpdater;
@@ -116,7 +116,7 @@ public final class MenuTaskRunnable implements Runnable
                     boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
 
-                    WorkLogger.get().debug("WM-ConstrntProxyUpdtRe", "Updating proxies: (BatteryNotLowProxy (" + batteryNotLow + "), BatteryChargingProxy (" + batteryCharging + "), StorageNotLowProxy (" + storageNotLow + "), " + "NetworkStateProxy (" + networkState + "), ");
+                    Logger.get().debug("WM-ConstrntProxyUpdtRe", "Updating proxies: (BatteryNotLowProxy (" + batteryNotLow + "), BatteryChargingProxy (" + batteryCharging + "), StorageNotLowProxy (" + storageNotLow + "), " + "NetworkStateProxy (" + networkState + "), ");
 
                     ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy", batteryNotLow);
                     ComponentHelper.setComponentEnabled(applicationContext, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy", batteryCharging);
@@ -129,10 +129,10 @@ public final class MenuTaskRunnable implements Runnable
             }
             case 3:
             {
-                ResultFuture future = (ResultFuture) this.third;
+                SettableFuture future = (SettableFuture) this.third;
                 UUID id = (UUID) this.first;
                 String uuid = id.toString();
-                WorkLogger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + (WorkData) this.second + ")");
+                Logger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + (WorkData) this.second + ")");
                 ProgressUpdater updater = (ProgressUpdater)this._fi;
                 // The lookup and the progress insert share one transaction. endTransaction in
                 // finally closes it on every path.
@@ -150,12 +150,12 @@ public final class MenuTaskRunnable implements Runnable
                         WorkProgressEntry progress = new WorkProgressEntry(uuid, (WorkData) this.second);
                         updater.workDatabase.workProgressDao().insert(progress);
                     } else {
-                        WorkLogger.get().warning(ProgressUpdater.TAG, "Ignoring setProgressAsync(...). WorkSpec (" + uuid + ") is not in a RUNNING state.");
+                        Logger.get().warning(ProgressUpdater.TAG, "Ignoring setProgressAsync(...). WorkSpec (" + uuid + ") is not in a RUNNING state.");
                     }
                     future.set(null);
                     updater.workDatabase.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    WorkLogger logger = WorkLogger.get();
+                    Logger logger = Logger.get();
                     logger.error(ProgressUpdater.TAG, "Error updating Worker progress", th);
                     // The transaction is never marked successful on this path, so the insert is
                     // rolled back.

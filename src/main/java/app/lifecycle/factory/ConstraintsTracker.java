@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.strings.JoinUtils;
 import app.util.Headers;
 import checks.Preconditions;
-import work.WorkLogger;
+import androidx.work.Logger;
 import app.work.constraints.ControllerNameFunction;
 import app.work.constraints.WorkConstraints;
 import app.work.controllers.ConstraintController;
@@ -29,7 +29,7 @@ public final class ConstraintsTracker {
     public ConstraintsTracker(Trackers trackers) {
         Preconditions.checkNotNullParameter("trackers", trackers);
         NetworkStateTracker c = trackers.networkTracker;
-        List l = ListUtils.listOf(new ConstraintController[]{new TrackerConstraintController(trackers.chargingTracker, 0), new TrackerConstraintController(trackers.batteryTracker), new TrackerConstraintController(trackers.storageTracker, 4), new TrackerConstraintController(c, 2), new TrackerConstraintController(c, 3), new NotRoamingController(c), new MeteredController(c)});
+        List l = CollectionsKt.listOf(new ConstraintController[]{new TrackerConstraintController(trackers.chargingTracker, 0), new TrackerConstraintController(trackers.batteryTracker), new TrackerConstraintController(trackers.storageTracker, 4), new TrackerConstraintController(c, 2), new TrackerConstraintController(c, 3), new NotRoamingController(c), new MeteredController(c)});
         this.entries = l;
     }
 
@@ -57,7 +57,7 @@ public final class ConstraintsTracker {
             }
         }
         if (!constrained.isEmpty()) {
-            WorkLogger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ JoinUtils.joinToString(constrained, null, ControllerNameFunction.INSTANCE, 31));
+            Logger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ JoinUtils.joinToString(constrained, null, ControllerNameFunction.INSTANCE, 31));
         }
         return constrained.isEmpty();
     }

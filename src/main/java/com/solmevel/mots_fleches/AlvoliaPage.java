@@ -261,8 +261,8 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                     }
                     for (int col = handClue.minCol; col <= handCells.clue.maxCol; col++) {
                         // The second empty cell triggers the hint. INI_HAND is persisted and
-                        // showHand cleared so the hint never repeats, and the hand fades in after
-                        // one second over 200 ms.
+                        // usesSideCells cleared so the hint never repeats, and the hand fades in
+                        // after one second over 200 ms.
                         if (handCells.answers[handRow][col] == null && ++emptyCells > 1) {
                             handLayout.usesSideCells = false;
                             GameSettings handSettings = GameSettings.getInstance(handLayout.getContext());

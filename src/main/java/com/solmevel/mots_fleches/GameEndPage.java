@@ -59,7 +59,7 @@ public class GameEndPage
         fillPercent = i.getFloatExtra("solmevel.fill_percent", 100f);
         gameData.totalGames++;
         gameData.bestGame = Math.max(gameData.bestGame, fillPercent);
-        // A negative minFill means no game has been recorded yet, so the first value is taken as
+        // A negative worstGame means no game has been recorded yet, so the first value is taken as
         // is.
         if (gameData.worstGame < 0f)
             gameData.worstGame = fillPercent;

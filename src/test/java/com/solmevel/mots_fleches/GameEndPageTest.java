@@ -1,9 +1,12 @@
 package com.solmevel.mots_fleches;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -13,9 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.answers.AnswerChecker;
 import app.gamestate.GameSettings;
+import app.norrelia.AlvoliaController;
 import app.norrelia.StoreHolder;
+import app.puzzle.PuzzleClue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameEndPageTest
@@ -23,8 +34,10 @@ public class GameEndPageTest
     private Application app;
 
     @Before
-    public void freshSettings()
+    public void freshSettings() throws InterruptedException
     {
+        // The start-up load takes the settings on its own thread; it is done before they are reset.
+        StartLoadTest.loadedState();
         app = RuntimeEnvironment.getApplication();
         GameSettings.instance = null;
         StoreHolder.instance = null;
@@ -36,6 +49,45 @@ public class GameEndPageTest
         Intent intent = new Intent(app, GameEndPage.class);
         intent.putExtra("solmevel.fill_percent", fillPercent);
         return Robolectric.buildActivity(GameEndPage.class, intent).setup().get();
+    }
+
+    /**
+     * Job 8 from the game page: a grid solved by typing, one letter opened by help, opens the end
+     * page with the share of answer cells found without help; turning the device does not count
+     * the game again.
+     */
+    @Test
+    public void solvedGridOpensTheEndPageWithItsFill() throws Exception
+    {
+        AlvoliaPage game = AlvoliaPageTest.openLevel(0).get();
+        AlvoliaController c = game.controller;
+        GameHelpAndSettingsTest.help(game, R.id.first_button);
+        for (int word : c.puzzle.order)
+        {
+            if (AnswerChecker.isRevealed(c.progress, word))
+                continue;
+            AlvoliaPageTest.tapQuestion(c.gridView, word);
+            AlvoliaPageTest.typeWord(c, false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000L));
+
+        Intent ended = shadowOf(game).getNextStartedActivity();
+        assertEquals(GameEndPage.class.getName(), ended.getComponent().getClassName());
+        Set<Integer> cells = new HashSet<>();
+        for (PuzzleClue clue : c.puzzle.clues)
+            for (int row = clue.minRow; row <= clue.maxRow; row++)
+                for (int col = clue.minCol; col <= clue.maxCol; col++)
+                    cells.add(row * c.puzzle.columns + col);
+        float fill = 100f * (cells.size() - 1) / cells.size();
+        assertEquals(fill, ended.getFloatExtra("solmevel.fill_percent", -1f), 0.001f);
+
+        ActivityController<GameEndPage> end = Robolectric.buildActivity(GameEndPage.class, ended).setup();
+        Configuration turned = new Configuration(end.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        end.configurationChange(turned);
+        GameSettings settings = GameSettings.getInstance(app);
+        assertEquals(1, settings.totalGames);
+        assertEquals(fill, settings.sumGames, 0.001f);
     }
 
     @Test

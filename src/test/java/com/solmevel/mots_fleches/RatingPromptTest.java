@@ -12,6 +12,7 @@ import app.gamestate.GameSettings;
 
 import links.AppLinks;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import popup.MenuCascadePopup;
 
 import prompt.PromptState;
 
+import server.ProgressServer;
+
 /**
  * The start page's rating prompt: asked on coming back after more than 600 s, asked again after
  * "later", not after rating.
@@ -31,13 +34,25 @@ import prompt.PromptState;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class RatingPromptTest
 {
+    private ProgressServer server;
+
     @Before
-    public void freshState()
+    public void freshState() throws Exception
     {
         GameSettings.instance = null;
         MenuCascadePopup.instance = null;
         PromptState.instance = null;
         AppLinks.lastAdTime = 0L;
+        // The answer's report goes to the progress server stand-in.
+        server = new ProgressServer(0);
+        System.setProperty("progress.server", server.url());
+    }
+
+    @After
+    public void stopServer()
+    {
+        System.clearProperty("progress.server");
+        server.stop();
     }
 
     /**
@@ -69,6 +84,10 @@ public class RatingPromptTest
 
         comeBackLater(controller);
         assertNull(page.findViewById(R.id.navDrawerOpenButton));
+        // The report is sent on that resume; once the server has taken it, the block is idle.
+        for (int i = 0; i < 500 && PromptState.instance.state != 0; i++)
+            Thread.sleep(10L);
+        assertEquals(0, PromptState.instance.state);
     }
 
     @Test
