@@ -207,6 +207,7 @@ public class AlvoliaView extends View
         // Each layout keeps its own paint, which holds its text size.
         TextPaint paint = new TextPaint(textPaint);
         StaticLayout layout;
+        String[] words = text.split(" ");
         float widest;
         do
         {
@@ -214,7 +215,7 @@ public class AlvoliaView extends View
             layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER).setIncludePad(false).build();
             widest = 0.0f;
-            for (String word : text.split(" "))
+            for (String word : words)
                 widest = Math.max(widest, paint.measureText(word));
             size *= 0.9f;
         }
