@@ -522,6 +522,7 @@ public final class DispatchTask implements Runnable {
                 // Sections are handled in the declared order. Unknown types consume no bytes. A
                 // type 2 or 3 section with too few bytes stops all remaining sections.
                 int typeIndex = 0;
+                boolean insertFailed = false;
                 while (typeIndex < sectionCount) {
                     int sectionType = sectionTypes[typeIndex];
                     if (sectionType == 1) {
@@ -578,7 +579,10 @@ public final class DispatchTask implements Runnable {
                                         compileStatement.bindLong(4, packetHeader.index);
                                         compileStatement.bindLong(5, packetHeader.flags);
                                         compileStatement.executeInsert();
-                                    } catch (Exception ignored) {
+                                    } catch (Exception insertError) {
+                                        // The level records are rolled back and the error shown.
+                                        insertFailed = true;
+                                        break;
                                     }
                                 } else {
                                     try {
@@ -595,7 +599,8 @@ public final class DispatchTask implements Runnable {
                             compileStatement.close();
                         } catch (IOException ignored) {
                         }
-                        sectionDatabase.setTransactionSuccessful();
+                        if (!insertFailed)
+                            sectionDatabase.setTransactionSuccessful();
                         sectionDatabase.endTransaction();
                     } else if (sectionType == 2) {
                         if (offset + 2 > data.length) {
@@ -637,7 +642,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // Cells are reloaded and the page is notified once, after all sections.
                 restoreState.gameProgress.loadCells();
-                restorePage.runOnUiThread(new androidx.activity.b_2(13, restorePage));
+                restorePage.runOnUiThread(insertFailed ? () -> restorePage.setState(3) : new androidx.activity.b_2(13, restorePage));
                 return;
         }
     }

@@ -97,10 +97,10 @@ public final class CornerMesh {
 
     /** Adds an arrow head pointing down whose base is centred on (x, y). */
     public final void addDownArrowHead(float x, float y) {
-        // The outline is measured from left = x - 3.4s; the base runs along y and the apex is at
+        // The outline is measured from left = x - 3.5s; the base runs along y and the apex is at
         // (left + 3.5s, y + 7s).
         float scale = this.headScale;
-        float left = x - scale * 3.4F;
+        float left = x - scale * 3.5F;
         addOutlineLine(left, y, scale * 7.0F + left, y);
         float scale1 = this.headScale;
         float side = scale1 * 7.0F;

@@ -41,6 +41,7 @@ public final class LayoutMetrics {
 
         this.density = context.getResources().getDisplayMetrics().densityDpi / 160.f;
         this.gridOffset = 0;
+        this.compact = false;
 
         // Screens taller than 800 dp get 56 dp cells and 48 dp clue padding. Shorter screens get
         // 48 dp for both, e.g. 144 px at density 3.

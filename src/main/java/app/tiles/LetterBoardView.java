@@ -399,11 +399,14 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
             for (int r = 0; r < gridTiles.length; r++) {
                 for (int c = 0; c < gridTiles[r].length; c++) {
                     gridTiles[r][c].attach(this);
-                    gridTiles[r][c].leftBitmap = tileColors.iconHint;
                     final float x = (cellWa + colGap) * c + firstX;
                     final float y = (cellHa + rowGap) * r + startRowY;
                     cellBounds[r][c] = new RectF(x, y, x + cellWa, y + cellHa);
-                    gridTiles[r][c].setBoundsFrom(cellBounds[r][c]);
+                    // A tile that sits in a slot keeps its colouring and follows its slot below.
+                    if (gridTiles[r][c].activeCellIndex == -1) {
+                        gridTiles[r][c].leftBitmap = tileColors.iconHint;
+                        gridTiles[r][c].setBoundsFrom(cellBounds[r][c]);
+                    }
                 }
             }
 
@@ -438,8 +441,8 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                 }
             }
             // Slot geometry depends on cellWidth, cellGap, topPadding, extraGap and shift, all
-            // recomputed above, so the slots are laid out again and occupied slot tiles are moved
-            // to the new bounds.
+            // recomputed above, so the slots are laid out again and occupied slot tiles, and grid
+            // tiles placed in a slot, are moved to the new bounds.
             layoutSlots(slotCount);
             for (int j = 0; j < slotTiles.length; j++) {
                 final TileAnimator tile = slotTiles[j];
@@ -453,6 +456,10 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                     slotTiles[j].setBoundsFrom(slotBounds[j]);
                 }
             }
+            for (int r = 0; r < gridTiles.length; r++)
+                for (int c = 0; c < gridTiles[r].length; c++)
+                    if (gridTiles[r][c].activeCellIndex != -1)
+                        gridTiles[r][c].setBoundsFrom(slotBounds[gridTiles[r][c].activeCellIndex]);
             invalidate();
         }
 

@@ -683,9 +683,13 @@ public class StartPage
 
             long currentTime = ThemeUtils.currentTimeSeconds();
 
-            // A nextCheck more than three days ahead is treated as invalid and cleared.
+            // A nextCheck more than three days ahead is treated as invalid and cleared, so no
+            // check is scheduled.
             if (instance.nextCheck > (currentTime + 259200L))
+            {
                 instance.setNextCheck(-1L);
+                return;
+            }
 
             if (currentTime >= instance.nextCheck)
                 break;

@@ -3,6 +3,7 @@ package com.solmevel.mots_fleches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.alvolia.TileAnimator;
 import app.answers.AnswerChecker;
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
@@ -149,6 +151,21 @@ public class AlvoliaPageTest
         assertEquals(2, controller.checkState);
         assertFalse(AnswerChecker.isRevealed(controller.progress, word));
         assertNull(controller.gridView.userAnswers[clue.maxRow][clue.maxCol]);
+        // Turning the device gives the board a new size: the placed tiles stay in their slots,
+        // still marked wrong.
+        LetterBoardView board = (LetterBoardView) controller.keyboard;
+        board.measure(View.MeasureSpec.makeMeasureSpec(board.width * 2, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(board.height, View.MeasureSpec.EXACTLY));
+        int placed = 0;
+        for (TileAnimator[] row : board.gridTiles)
+            for (TileAnimator tile : row)
+                if (tile.activeCellIndex != -1)
+                {
+                    placed++;
+                    assertSame(board.tileColors.iconUndo, tile.leftBitmap);
+                    assertEquals(board.slotBounds[tile.activeCellIndex], tile.startRect);
+                }
+        assertTrue(placed > 0);
         // No clue is cut inside a word: each line but the last ends at a space.
         for (StaticLayout clueText : controller.gridView.questionLayouts)
             for (int line = 0; line < clueText.getLineCount() - 1; line++)

@@ -1,6 +1,7 @@
 package com.solmevel.mots_fleches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,6 +29,8 @@ import app.gamestate.GameSettings;
 import app.norrelia.AlvoliaController;
 import app.norrelia.StoreHolder;
 import app.puzzle.PuzzleClue;
+
+import com.solmevel.mots_fleches.layouts.GameEndLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameEndPageTest
@@ -111,6 +115,23 @@ public class GameEndPageTest
         assertEquals(95f, settings.bestGame, 0f);
         assertEquals(80f, settings.worstGame, 0f);
         assertEquals(175f, settings.sumGames, 0f);
+    }
+
+    @Test
+    public void layoutPlacesItsViewsWhereverItSitsAndForAVariantSetLater()
+    {
+        GameEndLayout layout = finishGrid(80f).findViewById(R.id.game_end_window_layout_root);
+        int width = layout.getWidth();
+        int height = layout.getHeight();
+        int linkTop = layout.linkText.getTop();
+        // Below a 100 px bar, as under a toolbar, the views keep their places in the layout.
+        layout.layout(0, 100, width, 100 + height);
+        assertEquals(linkTop, layout.linkText.getTop());
+
+        layout.setContent("Excellent !", 3);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        assertEquals(width, layout.lineTwoText.getMeasuredWidth());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -19,6 +20,7 @@ import app.norrelia.AlvoliaController;
 import app.puzzle.PuzzleClue;
 import app.tiles.LetterBoardView;
 
+import com.solmevel.mots_fleches.layouts.HelpWindowLayout;
 import com.solmevel.mots_fleches.tablet.AlvoliaPageTablet;
 
 import org.junit.After;
@@ -96,6 +98,15 @@ public class GameHelpAndSettingsTest
         help(page, R.id.third_button);
         assertEquals(answer, shown(c));
         assertTrue(AnswerChecker.isRevealed(c.progress, c.selectedWord));
+
+        // In a window too short for full-size cells, the cell row shrinks as a whole.
+        HelpWindowLayout window = page.findViewById(R.id.help_window_id);
+        int width = window.getWidth();
+        int height = window.getHeight() * 5 / 6;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
+        assertEquals(9 * window.cellsView.getHeight(), window.cellsView.getWidth());
     }
 
     /** Job 7: the settings dialog's keyboard choice and key sound, applied when it closes. */
@@ -103,6 +114,13 @@ public class GameHelpAndSettingsTest
     public void settingsDialogSwitchesToTheKeypad() throws Exception
     {
         ActivityController<AlvoliaPage> game = play(0);
+        // The first-run help keeps its button in place wherever the dialog puts its layout.
+        View ok = ((DialogFragment) game.get().getSupportFragmentManager().findFragmentByTag("InitialHelp")).getDialog().findViewById(R.id.action_button);
+        View help = (View) ok.getParent();
+        int okTop = ok.getTop();
+        help.layout(20, 40, 20 + help.getWidth(), 40 + help.getHeight());
+        assertEquals(okTop, ok.getTop());
+
         game.get().findViewById(R.id.sw_settings).performClick();
         StartPageTest.idle();
         Dialog dialog = ((DialogFragment) game.get().getSupportFragmentManager().findFragmentByTag("SwSettings")).getDialog();

@@ -575,7 +575,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         }
 
         // Layout the privacy badge.
-        headerTop = bottom - (int) (20 * displayMetrics.density) - privacyView.getMeasuredHeight();
+        headerTop = bottom - top - (int) (20 * displayMetrics.density) - privacyView.getMeasuredHeight();
         // The badge is anchored 20 dp above bottom, independent of the columns above, and centered
         // horizontally.
         final int privacyLeft = (headerWidth - privacyView.getMeasuredWidth()) / 2;

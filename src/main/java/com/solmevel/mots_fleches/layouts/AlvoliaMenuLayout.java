@@ -76,7 +76,7 @@ public class AlvoliaMenuLayout extends ViewGroup {
             // measured square and the same size.
             final int buttonSize = bottomRightButton.getMeasuredHeight();
             int top = (buttonAreaHeight - buttonSize) / 2;
-            int left = spacing + buttonSize;
+            int left = spacing + leftButtonWidth;
 
             // Icon button.
             if (iconButton != null) {

@@ -160,6 +160,8 @@ public class GameEndLayout extends ViewGroup
     public final void setContent(String message, int type)
     {
         this.layoutType = type;
+        // Another type measures other views, so the next onMeasure measures the children again.
+        this.lastWidth = -1;
         // Binding here lets content be set before the first measure or layout.
         if(this.leftIcon == null)
             bindViews();
@@ -197,6 +199,9 @@ public class GameEndLayout extends ViewGroup
         if (this.leftIcon == null) {
             bindViews();
         }
+        // Children are placed in this view's own coordinates.
+        bottom -= top;
+        top = 0;
         // Positions come from the sizes measured in onMeasure, so they assume that pass ran with
         // the same layoutType.
         int type = this.layoutType;
@@ -354,8 +359,8 @@ public class GameEndLayout extends ViewGroup
         }
         // Runs on every measure, even when the cached size means the children are not re-measured.
         this.metrics.computeLayout(getContext(), size, height);
-        // Children are re-measured only when the content width or height changes. With the same
-        // size, earlier measurements are kept, even those taken under a previous layoutType.
+        // Children are re-measured only when the content width or height changes, or after
+        // setContent. With the same size, earlier measurements are kept.
         if (contentWidth != this.lastWidth || height != this.lastHeight) {
             // lastWidth must be set before the checks below, because isSmallScreen and the 599dp
             // test read it.

@@ -260,8 +260,6 @@ public class HelpWindowLayout extends ViewGroup {
                 // width 1080, margins 36, key 48 gives min(112, 81) = 81.
                 cellSize = (availableWidth - 2 * startEndMargin) / 9;
                 cellSize = Math.min(cellSize, (int) (1.7f * initialCellSize));
-
-                cellsWidth = 9 * cellSize;
             }
 
             titleGap = (int) (initialCellSize / 2);
@@ -276,18 +274,6 @@ public class HelpWindowLayout extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(measuredHeight,
                             MeasureSpec.AT_MOST)
             );
-
-            cellsView.measure(
-                    MeasureSpec.makeMeasureSpec(cellsWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY)
-            );
-
-            // The decor is 1.2 cells wide and 1.4333 cells tall.
-            decorView.measure(
-                    MeasureSpec.makeMeasureSpec((int) (cellSize * 1.2f), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec((int) (cellSize * 1.4333f), MeasureSpec.EXACTLY)
-            );
-
 
             firstButton.measure(
                     MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.EXACTLY),
@@ -326,6 +312,18 @@ public class HelpWindowLayout extends ViewGroup {
                 cellSize = Math.min(cellSize,
                         (int) (0.5f * (measuredHeight - requiredHeight
                                 - cellsGap)));
+                // The cell row and the decor are measured at the final cell size.
+                cellsWidth = 9 * cellSize;
+                cellsView.measure(
+                        MeasureSpec.makeMeasureSpec(cellsWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY)
+                );
+
+                // The decor is 1.2 cells wide and 1.4333 cells tall.
+                decorView.measure(
+                        MeasureSpec.makeMeasureSpec((int) (cellSize * 1.2f), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec((int) (cellSize * 1.4333f), MeasureSpec.EXACTLY)
+                );
 
                 final int titleTop = cellsGap + cellSize + titleGap;
                 // contentHeight is titleTop plus 67% of the spare height, and the spare height is

@@ -98,9 +98,9 @@ public class InitialHelpLayout extends ViewGroup {
             final int buttonHeight = button.getMeasuredHeight();
 
             // The button's right edge sits 32dp in from the right.
-            final int l1 = (int) (r - buttonWidth - 32 * density);
+            final int l1 = (int) (r - l - buttonWidth - 32 * density);
             final int r1 = l1 + buttonWidth;
-            final int b1 = b;
+            final int b1 = b - t;
             final int t1 = b1 - buttonHeight;
 
             button.layout(l1, t1, r1, b1);

@@ -112,10 +112,12 @@ public class ProgressPageTest
     {
         AppState state = app.appState;
         GameSettings settings = GameSettings.getInstance(app);
-        // This install: two words of level 2 solved, some statistics; they are sent for a code.
+        // This install: two words each of levels 2 and 3 solved, some statistics; they are sent for a code.
         CellMaskState level = new CellMaskState(2, 0b101L, 0x3FL, 0L, (byte) 1);
         AnswerChecker.openCell(level, 60);
         state.database.queryExecutor.submit(new DispatchTask(state.database, 10, level)).get();
+        CellMaskState other = new CellMaskState(3, 0b11L, 0x7L, 0L, (byte) 1);
+        state.database.queryExecutor.submit(new DispatchTask(state.database, 10, other)).get();
         settings.totalGames = 4;
         settings.bestGame = 90f;
         settings.worstGame = 40f;
@@ -148,6 +150,7 @@ public class ProgressPageTest
         assertEquals(0b101L, restored.questionMask);
         assertEquals(0x3FL, restored.lowCellMask);
         assertEquals(1L, restored.highCellMask);
+        assertEquals(0b11L, state.gameProgress.getCell(3).questionMask);
         assertEquals(4, settings.totalGames);
         assertEquals(90f, settings.bestGame, 0f);
         assertEquals(40f, settings.worstGame, 0f);
