@@ -112,7 +112,8 @@ public class ProgressPageTest
     {
         AppState state = app.appState;
         GameSettings settings = GameSettings.getInstance(app);
-        // This install: two words each of levels 2 and 3 solved, some statistics; they are sent for a code.
+        // This install: two words each of levels 2 and 3 solved, some statistics; they are sent
+        // for a code.
         CellMaskState level = new CellMaskState(2, 0b101L, 0x3FL, 0L, (byte) 1);
         AnswerChecker.openCell(level, 60);
         state.database.queryExecutor.submit(new DispatchTask(state.database, 10, level)).get();
