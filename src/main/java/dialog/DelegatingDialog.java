@@ -11,6 +11,7 @@ import androidx.activity.k_2;
 
 import anim.AnimatorCompat;
 import androidx.core.view.KeyEventDispatcher;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Dialog that forwards content, title, menu and lifecycle calls to a delegate built on first use.
@@ -27,7 +28,7 @@ public class DelegatingDialog extends k_2 implements KeyEventComponent {
      */
     private static int resolveTheme(Context context) {
         TypedValue themeTypedValue = new TypedValue();
-        context.getTheme().resolveAttribute(2130903255, themeTypedValue, true);
+        context.getTheme().resolveAttribute(R.attr.dialogTheme, themeTypedValue, true);
         return themeTypedValue.resourceId;
     }
 
@@ -43,7 +44,7 @@ public class DelegatingDialog extends k_2 implements KeyEventComponent {
         if (themeId == 0) {
             // A theme id of 0 is resolved from the context's theme.
             TypedValue resolvedTheme = new TypedValue();
-            context.getTheme().resolveAttribute(2130903255, resolvedTheme, true);
+            context.getTheme().resolveAttribute(R.attr.dialogTheme, resolvedTheme, true);
             themeId = resolvedTheme.resourceId;
         }
 

@@ -3,6 +3,7 @@ package app.alvolia;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.solmevel.mots_fleches.R;
 
 public final class BitmapCache {
     public static BitmapCache instance;
@@ -38,20 +39,20 @@ public final class BitmapCache {
         this.variant = variant;
         // Variant 1 selects one icon set and any other value selects the second.
         if(variant == 1) {
-            iconBackground = BitmapFactory.decodeResource(context.getResources(), 2131165358);
-            iconUndo = BitmapFactory.decodeResource(context.getResources(), 2131165326);
-            iconErase = BitmapFactory.decodeResource(context.getResources(), 2131165424);
-            iconCheck = BitmapFactory.decodeResource(context.getResources(), 2131165274);
-            iconHint = BitmapFactory.decodeResource(context.getResources(), 2131165415);
-            iconReveal = BitmapFactory.decodeResource(context.getResources(), 2131165336);
+            iconBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_light);
+            iconUndo = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_light);
+            iconErase = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_light);
+            iconCheck = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_light);
+            iconHint = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_light);
+            iconReveal = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_light);
         }
         else {
-            iconBackground = BitmapFactory.decodeResource(context.getResources(), 2131165359);
-            iconUndo = BitmapFactory.decodeResource(context.getResources(), 2131165327);
-            iconErase = BitmapFactory.decodeResource(context.getResources(), 2131165425);
-            iconCheck = BitmapFactory.decodeResource(context.getResources(), 2131165275);
-            iconHint = BitmapFactory.decodeResource(context.getResources(), 2131165416);
-            iconReveal = BitmapFactory.decodeResource(context.getResources(), 2131165337);
+            iconBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_dark);
+            iconUndo = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_dark);
+            iconErase = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_dark);
+            iconCheck = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_dark);
+            iconHint = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_dark);
+            iconReveal = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_dark);
         }
     }
 }

@@ -18,6 +18,7 @@ import app.zoom.ZoomController;
 import app.zoom.ZoomLogger;
 import app.zoom.ZoomPoint;
 
+import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.views.AlvoliaView;
 import com.solmevel.mots_fleches.views.SingleLineQuestionView;
 
@@ -135,8 +136,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 if (index >= 0) {
                     InterstitialAdapter adapter = new InterstitialAdapter(q, Puzzle.formatQuestion(q.puzzle.questions[index]));
                     Context ctx = ((SingleLineQuestionView) adapter.source).getContext();
-                    View view = LayoutInflater.from(ctx).inflate(2131427361, null);
-                    TextView tvQuestion = (TextView) view.findViewById(2131230878);
+                    View view = LayoutInflater.from(ctx).inflate(R.layout.popup_copy_question, null);
+                    TextView tvQuestion = (TextView) view.findViewById(R.id.copy_question_text);
                     if (tvQuestion != null) {
                         tvQuestion.setTypeface(FontCache.getInstance(ctx).boldTypeface);
                     }

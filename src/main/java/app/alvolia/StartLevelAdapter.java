@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.views.StartLevelItemView;
 
 import dialog.SuggestionClickListener;
@@ -47,7 +48,7 @@ public final class StartLevelAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StartLevelItemView view = (StartLevelItemView)LayoutInflater.from(parent.getContext()).inflate(2131427424, parent, false);
+        StartLevelItemView view = (StartLevelItemView)LayoutInflater.from(parent.getContext()).inflate(R.layout.start_level_item, parent, false);
         StartLevelViewHolder vh = new StartLevelViewHolder(view);
         vh.itemView = view;
         // Every item shares this one LayoutParams object, so updateLayout resizes them all by
@@ -76,8 +77,8 @@ public final class StartLevelAdapter extends RecyclerView.Adapter<RecyclerView.V
             CellBitmaps created = new CellBitmaps();
             created.cellBitmap = null;
             created.markBitmap = null;
-            created.cellBitmap = BitmapFactory.decodeResource(context.getResources(), 2131165311);
-            created.markBitmap = BitmapFactory.decodeResource(context.getResources(), 2131165318);
+            created.cellBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.start_level_card);
+            created.markBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.start_level_mark);
             CellBitmaps.instance = created;
         }
 
@@ -86,7 +87,7 @@ public final class StartLevelAdapter extends RecyclerView.Adapter<RecyclerView.V
         d.bitmaps = b;
 
         int clearanceHeight = (int)(density * 2.0f);
-        int labelHeight = (int)context.getResources().getDimension(2131099790);
+        int labelHeight = (int)context.getResources().getDimension(R.dimen.start_level_label_height);
         int bitmapWidth = (int)((float)columnWidth * 0.8f);
         float bitmapWidthF = bitmapWidth;
         // The clue square is 70% of the bitmap width but leaves at least 8 dp on each side.
@@ -103,8 +104,8 @@ public final class StartLevelAdapter extends RecyclerView.Adapter<RecyclerView.V
         int itemHeight = frameHeight + topPadding + clearanceHeight;
         ip.width = columnWidth;
         ip.height = itemHeight;
-        d.borderPaint.setColor(ContextCompat.getColor(context, 2131034305));
-        d.accentPaint.setColor(ContextCompat.getColor(context, 2131034288));
+        d.borderPaint.setColor(ContextCompat.getColor(context, R.color.start_level_border));
+        d.accentPaint.setColor(ContextCompat.getColor(context, R.color.start_level_accent));
         TextPaint textPaint2 = d.textPaint;
         textPaint2.setTypeface(FontCache.getInstance(context).regularTypeface);
         // Number text is taken as about 3.55 label heights wide; at 40 px that is 142, which is

@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.alvolia.LayoutMetrics;
 
+import com.solmevel.mots_fleches.R;
 import keyboard.KeyboardState;
 
 import theme.ThemeUtils;
@@ -45,7 +46,7 @@ public final class CandidateBar extends View implements View.OnTouchListener {
 			textRects[i] = new RectF();
 		}
 		
-		final int color = ThemeUtils.getColor(2130903691,
+		final int color = ThemeUtils.getColor(R.attr.slotLineColor,
 				context.getTheme());
 		
 		strokePaint.setColor(color);

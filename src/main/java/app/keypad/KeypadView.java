@@ -21,6 +21,7 @@ import app.alvolia.LetterBitmapCache;
 import java.util.Arrays;
 import java.util.Locale;
 
+import com.solmevel.mots_fleches.R;
 import keyboard.KeyboardState;
 
 import callbacks.DelayedAction;
@@ -85,9 +86,9 @@ public final class KeypadView extends ViewGroup
 		screenInfo = LayoutMetrics.getInstance(activity);
 		layoutStyle = FontCache.getInstance(activity);
 
-		keyColor = ThemeUtils.getColor(2130903686, activity
+		keyColor = ThemeUtils.getColor(R.attr.letterColor, activity
 				.getTheme());
-		textColor = ThemeUtils.getColor(2130903688, activity
+		textColor = ThemeUtils.getColor(R.attr.letterAccentColor, activity
 				.getTheme());
 
 		final int themeId = ThemeUtils.getThemeMode(activity.getTheme());

@@ -27,6 +27,7 @@ import app.alvolia.WordPropagator;
 import app.alvolia.tablet.TabletSideAdapters;
 
 import com.solmevel.mots_fleches.AlvoliaPage;
+import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.layouts.HelpWindowLayout;
 import com.solmevel.mots_fleches.layouts.SelectedQuestionLayout;
 import com.solmevel.mots_fleches.views.AlvoliaView;
@@ -141,11 +142,11 @@ public final class AlvoliaController {
         // Icon, selected-colour and wrong-colour resource ids come from theme attributes. Until
         // this point the fields hold -13331.
         TypedValue tv = new TypedValue();
-        theme.resolveAttribute(2130903706, tv, true);
+        theme.resolveAttribute(R.attr.questionListIcon, tv, true);
         buttonIconRes = tv.resourceId;
-        theme.resolveAttribute(2130903708, tv, true);
+        theme.resolveAttribute(R.attr.questionListIconShown, tv, true);
         selectedColorRes = tv.resourceId;
-        theme.resolveAttribute(2130903296, tv, true);
+        theme.resolveAttribute(R.attr.questionListShownBackground, tv, true);
         wrongColorRes = tv.resourceId;
 
         gridView.gameState = this;
@@ -310,11 +311,11 @@ public final class AlvoliaController {
                 sp.setStrokeCap(Paint.Cap.ROUND);
                 Theme th = ctx.getTheme();
                 TypedValue tv1 = new TypedValue();
-                th.resolveAttribute(2130903667, tv1, true);
+                th.resolveAttribute(R.attr.listLetterColor, tv1, true);
                 pp.setColor(tv1.data);
-                th.resolveAttribute(2130903672, tv1, true);
+                th.resolveAttribute(R.attr.listCellColor, tv1, true);
                 p.setColor(tv1.data);
-                th.resolveAttribute(2130903707, tv1, true);
+                th.resolveAttribute(R.attr.listLabelColor, tv1, true);
                 sa.textColor = tv1.data;
                 // The font cache is stored in a static field shared by all adapters.
                 CellListAdapter.fonts = FontCache.getInstance(ctx);

@@ -3,6 +3,7 @@ package app.sendprogress;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Reports the dialog's switch state to the confirm listener. The dialog itself is not closed here.
@@ -21,7 +22,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         int flag = SendResultDialog.FLAG_NONE;
         SendResultDialog sendResultDialog = this.dialog;
         sendResultDialog.getClass();
-        SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(2131231322);
+        SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(R.id.receive_stats_switch);
         // A missing switch counts as checked, so a layout without it confirms with true.
         boolean isChecked = switchCompat == null || switchCompat.isChecked();
         if (sendResultDialog.confirmListener != null) {

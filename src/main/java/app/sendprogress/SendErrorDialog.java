@@ -7,6 +7,7 @@ import androidx.fragment.app.I_2;
 import com.google.android.gms.internal.ads.dw;
 
 import app.ui.dialogs.SimpleDialogClickListener;
+import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 import dialog.DialogParams;
 import theme.ThemeUtils;
@@ -20,22 +21,22 @@ public class SendErrorDialog extends DelegatingDialogFragment {
 
     @Override
     public final Dialog P() {
-        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
+        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
         // "CONN" and "FREQ" have their own texts. Any other code, including the default "ERR",
         // gets the generic title and message.
         if (this.errorCode.equals("CONN")) {
-            builder.j(2131624123);
-            builder.g(2131624122);
+            builder.j(R.string.progress_conn_title);
+            builder.g(R.string.progress_conn_message);
         } else if (this.errorCode.equals("FREQ")) {
-            builder.j(2131624118);
-            builder.g(2131624117);
+            builder.j(R.string.progress_freq_title);
+            builder.g(R.string.progress_freq_message);
         } else {
-            builder.j(2131624120);
-            builder.g(2131624119);
+            builder.j(R.string.progress_error_title);
+            builder.g(R.string.progress_error_message);
         }
         SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
         DialogParams params = (DialogParams) builder.t;
-        params.positiveButtonText = params.context.getText(2131624139);
+        params.positiveButtonText = params.context.getText(R.string.progress_ok);
         ((DialogParams) builder.t).positiveButtonListener = okListener;
         return builder.a();
     }

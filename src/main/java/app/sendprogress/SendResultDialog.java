@@ -16,6 +16,7 @@ import com.google.android.gms.internal.ads.dw;
 
 import app.alvolia.FontCache;
 import callback.ConfirmListener;
+import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 import theme.ThemeUtils;
 
@@ -40,7 +41,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
         this.container = new FrameLayout(J());
         this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Night mode 2 selects the alternate theme.
-        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? 2131689948 : 2131689947);
+        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
         builder.m(this.container);
         // Replays a type that was set before the dialog existed. The defaults, -1 and 0, show an
         // empty container.
@@ -74,49 +75,49 @@ public class SendResultDialog extends DelegatingDialogFragment {
             view = null;
         }
         else {
-            view = activity.getLayoutInflater().inflate(2131427408, null);
-            int titleRes = (i == 2 ? 2131624128 : 2131624120);
-            int messageRes = (i == 2 ? 2131624127 : 2131624119);
+            view = activity.getLayoutInflater().inflate(R.layout.dialog_receive_message, null);
+            int titleRes = (i == 2 ? R.string.receive_code_title : R.string.progress_error_title);
+            int messageRes = (i == 2 ? R.string.receive_code_message : R.string.progress_error_message);
             if (i == 1) {
-                titleRes = 2131624123;
-                messageRes = 2131624122;
+                titleRes = R.string.progress_conn_title;
+                messageRes = R.string.progress_conn_message;
             }
             if (i == 7) {
-                titleRes = 2131624125;
-                messageRes = 2131624124;
+                titleRes = R.string.receive_done_title;
+                messageRes = R.string.receive_done_message;
             }
             if (i == 8) {
-                titleRes = 2131624118;
-                messageRes = 2131624117;
+                titleRes = R.string.progress_freq_title;
+                messageRes = R.string.progress_freq_message;
             }
             FontCache fontCache = FontCache.getInstance(activity);
-            TextView textView = (TextView) view.findViewById(2131231321);
+            TextView textView = (TextView) view.findViewById(R.id.receive_title);
             applyTextStyle(titleRes, fontCache.boldTypeface, textView);
-            TextView textView2 = (TextView) view.findViewById(2131231320);
+            TextView textView2 = (TextView) view.findViewById(R.id.receive_message);
             applyTextStyle(messageRes, fontCache.regularTypeface, textView2);
-            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(2131231316);
+            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(R.id.receive_close_button);
             DismissClickListener dismissClickListener = new DismissClickListener(this, 0);
             appCompatButton.setTypeface(fontCache.boldTypeface);
-            appCompatButton.setText(2131624139);
+            appCompatButton.setText(R.string.progress_ok);
             appCompatButton.setOnClickListener(dismissClickListener);
         }
         // Type 4 shows a title and a close button. Type 5 adds a message and hides the button.
         if (i == 4 || i == 5) {
-            view = activity.getLayoutInflater().inflate(2131427409, null);
+            view = activity.getLayoutInflater().inflate(R.layout.dialog_receive_wait, null);
             FontCache fontCache2 = FontCache.getInstance(activity);
-            TextView textView3 = (TextView) view.findViewById(2131231321);
-            applyTextStyle(i == 5 ? 2131624126 : 2131624121, fontCache2.boldTypeface, textView3);
-            TextView textView4 = (TextView) view.findViewById(2131231318);
+            TextView textView3 = (TextView) view.findViewById(R.id.receive_title);
+            applyTextStyle(i == 5 ? R.string.receive_restore_title : R.string.receive_waiting_title, fontCache2.boldTypeface, textView3);
+            TextView textView4 = (TextView) view.findViewById(R.id.receive_status_text);
             if (i == 5) {
-                applyTextStyle(2131624116, fontCache2.regularTypeface, textView4);
+                applyTextStyle(R.string.receive_restoring_message, fontCache2.regularTypeface, textView4);
             } else {
                 textView4.setVisibility(8);
             }
-            AppCompatButton appCompatButton2 = (AppCompatButton) view.findViewById(2131231316);
+            AppCompatButton appCompatButton2 = (AppCompatButton) view.findViewById(R.id.receive_close_button);
             if (i == 4) {
                 DismissClickListener dismissClickListener2 = new DismissClickListener(this, 2);
                 appCompatButton2.setTypeface(fontCache2.boldTypeface);
-                appCompatButton2.setText(2131624139);
+                appCompatButton2.setText(R.string.progress_ok);
                 appCompatButton2.setOnClickListener(dismissClickListener2);
             } else {
                 appCompatButton2.setVisibility(8);
@@ -125,25 +126,25 @@ public class SendResultDialog extends DelegatingDialogFragment {
         // Type 6 adds a switch that starts checked, plus close and confirm buttons. The confirm
         // button reports the switch state.
         if (i == 6) {
-            view = activity.getLayoutInflater().inflate(2131427410, null);
+            view = activity.getLayoutInflater().inflate(R.layout.dialog_receive_confirm, null);
             FontCache fontCache3 = FontCache.getInstance(activity);
-            TextView textView5 = (TextView) view.findViewById(2131231321);
-            applyTextStyle(2131624126, fontCache3.boldTypeface, textView5);
-            TextView textView6 = (TextView) view.findViewById(2131231320);
+            TextView textView5 = (TextView) view.findViewById(R.id.receive_title);
+            applyTextStyle(R.string.receive_restore_title, fontCache3.boldTypeface, textView5);
+            TextView textView6 = (TextView) view.findViewById(R.id.receive_message);
             Typeface typeface = fontCache3.regularTypeface;
-            applyTextStyle(2131624114, typeface, textView6);
-            applyTextStyle(2131624115, typeface, (TextView) view.findViewById(2131231323));
-            ((SwitchCompat) view.findViewById(2131231322)).setChecked(true);
-            AppCompatButton appCompatButton3 = (AppCompatButton) view.findViewById(2131231316);
+            applyTextStyle(R.string.receive_confirm_message, typeface, textView6);
+            applyTextStyle(R.string.receive_confirm_stats, typeface, (TextView) view.findViewById(R.id.receive_stats_label));
+            ((SwitchCompat) view.findViewById(R.id.receive_stats_switch)).setChecked(true);
+            AppCompatButton appCompatButton3 = (AppCompatButton) view.findViewById(R.id.receive_close_button);
             DismissClickListener dismissClickListener3 = new DismissClickListener(this, 1);
             Typeface typeface2 = fontCache3.boldTypeface;
             appCompatButton3.setTypeface(typeface2);
-            appCompatButton3.setText(2131624139);
+            appCompatButton3.setText(R.string.progress_ok);
             appCompatButton3.setOnClickListener(dismissClickListener3);
-            AppCompatButton appCompatButton4 = (AppCompatButton) view.findViewById(2131231317);
+            AppCompatButton appCompatButton4 = (AppCompatButton) view.findViewById(R.id.receive_confirm_button);
             ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, view);
             appCompatButton4.setTypeface(typeface2);
-            appCompatButton4.setText(2131624140);
+            appCompatButton4.setText(R.string.receive_confirm_button);
             appCompatButton4.setOnClickListener(confirmClickListener);
         }
         Q(i != 5);

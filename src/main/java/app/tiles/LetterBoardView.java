@@ -24,6 +24,7 @@ import app.alvolia.TileAnimator;
 
 import app.answers.AnswerChecker;
 
+import com.solmevel.mots_fleches.R;
 import theme.ThemeUtils;
 
 /**
@@ -69,7 +70,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         this.tileColors = BitmapCache.getInstance(context, ThemeUtils.getThemeMode(context.getTheme()));
         this.metrics = LayoutMetrics.getInstance(context);
         this.linePaint = new Paint();
-        linePaint.setColor(ThemeUtils.getColor(2130903691, this.context.getTheme()));
+        linePaint.setColor(ThemeUtils.getColor(R.attr.slotLineColor, this.context.getTheme()));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.BUTT);
 
@@ -298,8 +299,8 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         if (this.width != w || this.height != h) {
             this.width = w;
             this.height = h;
-            final int textColor = ThemeUtils.getColor(2130903686, context.getTheme());
-            final int cursorColor = ThemeUtils.getColor(2130903688, context.getTheme());
+            final int textColor = ThemeUtils.getColor(R.attr.letterColor, context.getTheme());
+            final int cursorColor = ThemeUtils.getColor(R.attr.letterAccentColor, context.getTheme());
             bitmapCache = LetterBitmapCache.getInstance(
                     this.width, imageSource, textColor, cursorColor);
             final float density = metrics.density;

@@ -7,6 +7,7 @@ import app.alvolia.StartLevelAdapter;
 
 import androidx.core.content.ContextCompat;
 
+import com.solmevel.mots_fleches.R;
 import dialog.SuggestionClickListener;
 
 import scrollbar.FastScroller;
@@ -45,7 +46,7 @@ public class GridFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        return layoutInflater.inflate(2131427415, viewGroup, false);
+        return layoutInflater.inflate(R.layout.layout_start_grid, viewGroup, false);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class GridFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
-        int spanCount = requireContext().getResources().getInteger(2131296265);
+        int spanCount = requireContext().getResources().getInteger(R.integer.start_grid_columns);
         // The override applies only when an activity is attached and Clock reports mode 1.
         if (activity != null && Clock.getDisplayMode(activity) == 1) {
             // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 is 800
@@ -67,7 +68,7 @@ public class GridFragment extends Fragment {
                 spanCount = 8;
             }
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231292);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.start_page_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         int unlockedCount = this.startIndex;
         CellStateCache cellStateCache = this.items;
@@ -108,16 +109,16 @@ public class GridFragment extends Fragment {
         TypedValue typedValue = new TypedValue();
         // One TypedValue is reused, and each resolve overwrites its data, so read it before the
         // next call.
-        theme.resolveAttribute(2130903731, typedValue, true);
+        theme.resolveAttribute(R.attr.startLevelFillColor, typedValue, true);
         startLevelAdapter.drawData.fillPaint.setColor(typedValue.data);
-        theme.resolveAttribute(2130903732, typedValue, true);
+        theme.resolveAttribute(R.attr.startLevelTextColor, typedValue, true);
         startLevelAdapter.drawData.textPaint.setColor(typedValue.data);
         recyclerView.setAdapter(startLevelAdapter);
         this.adapter = startLevelAdapter;
         Context context = recyclerView.getContext();
         // appTheme 2 selects a different drawable for the FastScroller; any other value gets the
         // default one.
-        Drawable drawable = GameSettings.getInstance(context).appTheme == 2 ? ContextCompat.getDrawable(context, 2131165267) : ContextCompat.getDrawable(context, 2131165266);
+        Drawable drawable = GameSettings.getInstance(context).appTheme == 2 ? ContextCompat.getDrawable(context, R.drawable.fast_scroll_thumb_dark) : ContextCompat.getDrawable(context, R.drawable.fast_scroll_thumb);
         new FastScroller(recyclerView, drawable);
         GameSettings gameSettings = GameSettings.getInstance(getActivity());
         // The value -1234567 skips restoring the position; any other value is applied together

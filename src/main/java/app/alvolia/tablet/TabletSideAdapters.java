@@ -36,7 +36,7 @@ public final class TabletSideAdapters {
     public final Integer[] horizontalWordIndices;
     public int cellColor = 0;
     public int normalTextColor = 0;
-    public int tileSize = 2131165432;
+    public int tileSize = R.drawable.side_tile_light;
     public int highlightTextColor = 0;
     public int strokeColor = 0;
 
@@ -74,13 +74,13 @@ public final class TabletSideAdapters {
         final float density = LayoutMetrics.getInstance(context).density;
         final Resources.Theme theme = context.getTheme();
         // Theme variant 1 picks one tile resource and any other variant picks the other.
-        tileSize = (ThemeUtils.getThemeMode(theme) == 1) ? 2131165432 : 2131165433;
+        tileSize = (ThemeUtils.getThemeMode(theme) == 1) ? R.drawable.side_tile_light : R.drawable.side_tile_dark;
 
         // One TypedValue is reused, so each data value is read right after its resolve, before the
         // next call overwrites it.
-        theme.resolveAttribute(2130903725, value, true);
+        theme.resolveAttribute(R.attr.sideQuestionTextColor, value, true);
         normalTextColor = value.data;
-        theme.resolveAttribute(2130903727, value, true);
+        theme.resolveAttribute(R.attr.sideQuestionTextColorSelected, value, true);
         highlightTextColor = value.data;
         theme.resolveAttribute(R.attr.dividerHorizontal, value, true);
         strokeColor = value.data;
@@ -88,10 +88,10 @@ public final class TabletSideAdapters {
         cellColor = value.data;
 
         leftLayout.reset();
-        leftLayout.setup(fontCache, density, 2131624150);
+        leftLayout.setup(fontCache, density, R.string.side_list_horizontal);
 
         rightLayout.reset();
-        rightLayout.setup(fontCache, density, 2131624189);
+        rightLayout.setup(fontCache, density, R.string.side_list_vertical);
 
         final int cellSize = (int) context.getResources().getDimension(R.dimen.card_size);
 

@@ -31,8 +31,8 @@ public class ClearDataDialog extends DelegatingDialogFragment {
         } else {
             alertDialog = new dw(context, R.style.AlertStyleLight);
         }
-        alertDialog.k(resources.getString(2131624002));
-        ((DialogParams) alertDialog.t).message = resources.getString(2131624001);
+        alertDialog.k(resources.getString(R.string.about_delete_data_title));
+        ((DialogParams) alertDialog.t).message = resources.getString(R.string.about_delete_data_message);
         alertDialog.i("OK (supprimer)", clickListener);
         alertDialog.h("Annuler", clickListener);
         return alertDialog.a();

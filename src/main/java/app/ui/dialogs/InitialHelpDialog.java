@@ -24,7 +24,7 @@ public class InitialHelpDialog extends DelegatingDialogFragment {
      */
     @Override
     public final Dialog P() {
-        dw alertDialog = new dw(i(), 2131689946);
+        dw alertDialog = new dw(i(), R.style.ThemeDialogHelp);
         View inflate = I().getLayoutInflater().inflate(R.layout.dialog_initial_help, null);
         if (inflate != null) {
             Button button = (Button) inflate.findViewById(R.id.action_button);

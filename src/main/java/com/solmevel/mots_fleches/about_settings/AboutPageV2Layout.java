@@ -351,18 +351,18 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             linkView.setLinksClickable(true);
             linkView.setMovementMethod(linkMovementMethod);
         }
-        final AppCompatButton firstExtraButton = extra.findViewById(2131231162);
+        final AppCompatButton firstExtraButton = extra.findViewById(R.id.adv_delete_data_button);
         firstExtraButton.setTypeface(extraTypeface);
         firstExtraButton.setOnClickListener(new AboutClickListener(this, 2));
-        final AppCompatButton secondExtraButton = extra.findViewById(2131231171);
+        final AppCompatButton secondExtraButton = extra.findViewById(R.id.adv_other_request_button);
         secondExtraButton.setTypeface(extraTypeface);
         secondExtraButton.setOnClickListener(new AboutClickListener(this, 3));
-        final AppCompatButton thirdExtraButton = extra.findViewById(2131231166);
+        final AppCompatButton thirdExtraButton = extra.findViewById(R.id.adv_consent_button);
         thirdExtraButton.setTypeface(extraTypeface);
         thirdExtraButton.setOnClickListener(new AboutClickListener(this, 4));
         // The checked state is set before the listener is attached, so restoring the stored
         // setting does not trigger switchListener.
-        final SwitchCompat settingSwitch = extra.findViewById(2131231159);
+        final SwitchCompat settingSwitch = extra.findViewById(R.id.adv_pers_ads_switch);
         settingSwitch.setChecked(GameSettings.getInstance(getContext()).persAds);
         settingSwitch.setOnCheckedChangeListener(switchListener);
         // GONE, unlike INVISIBLE, removes these views from the extra section's layout.
