@@ -34,7 +34,7 @@ import appstate.AppState;
 import appstate.AppStateRunnable;
 import callbacks.DelayedAction;
 import callbacks.TypefaceApplier;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import collection.EntryIterator;
 import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
@@ -104,12 +104,12 @@ public final class DispatchTask implements Runnable {
         TrackerOwner trackerOwner = (TrackerOwner) this.target;
         String[] tables = (String[]) this.payload;
         int tableConstant = TableConstants.value;
-        Preconditions.checkNotNullParameter("this$0", trackerOwner);
-        Preconditions.checkNotNullParameter("$tables", tables);
+        Intrinsics.checkNotNullParameter(trackerOwner, "this$0");
+        Intrinsics.checkNotNullParameter(tables, "$tables");
         InvalidationTracker invalidationTracker = trackerOwner.tracker;
         String[] tablesCopy = Arrays.copyOf(tables, tables.length);
         invalidationTracker.getClass();
-        Preconditions.checkNotNullParameter("tables", tablesCopy);
+        Intrinsics.checkNotNullParameter(tablesCopy, "tables");
         synchronized (invalidationTracker.observerMap) {
             Iterator iterator = invalidationTracker.observerMap.iterator();
             while (true) {
@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 Map.Entry entry = (Map.Entry) entryIterator.next();
-                Preconditions.checkNotNullExpressionValue("(observer, wrapper)", entry);
+                Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
                 ObserverWrapper observerWrapper = (ObserverWrapper) entry.getValue();
                 observer.getClass();
@@ -147,13 +147,13 @@ public final class DispatchTask implements Runnable {
     private final void completeInnerFuture() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
         InnerFuture innerFuture = (InnerFuture) this.payload;
-        Preconditions.checkNotNullParameter("this$0", constraintTrackingWorker);
-        Preconditions.checkNotNullParameter("$innerFuture", innerFuture);
+        Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
+        Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         // The flag check and the completion of the future happen under one lock.
         synchronized (constraintTrackingWorker.w) {
             if (constraintTrackingWorker.x) {
                 SettableFuture settableFuture = constraintTrackingWorker.y;
-                Preconditions.checkNotNullExpressionValue("future", settableFuture);
+                Intrinsics.checkNotNullExpressionValue(settableFuture, "future");
                 String logTag = LogTags.TAG;
                 settableFuture.setException(new ConstraintException());
             } else {
@@ -188,8 +188,8 @@ public final class DispatchTask implements Runnable {
             case 3:
                 Runnable runnable = (Runnable) this.payload;
                 SerialExecutor serialExecutor = (SerialExecutor) this.target;
-                Preconditions.checkNotNullParameter("$command", runnable);
-                Preconditions.checkNotNullParameter("this$0", serialExecutor);
+                Intrinsics.checkNotNullParameter(runnable, "$command");
+                Intrinsics.checkNotNullParameter(serialExecutor, "this$0");
                 try {
                     runnable.run();
                     return;
@@ -208,15 +208,15 @@ public final class DispatchTask implements Runnable {
             case 5:
                 WorkScheduler workScheduler = (WorkScheduler) this.target;
                 StartStopToken startStopToken = (StartStopToken) this.payload;
-                Preconditions.checkNotNullParameter("this$0", workScheduler);
-                Preconditions.checkNotNullParameter("$token", startStopToken);
+                Intrinsics.checkNotNullParameter(workScheduler, "this$0");
+                Intrinsics.checkNotNullParameter(startStopToken, "$token");
                 workScheduler.processor.stopWork(startStopToken);
                 return;
             case 6:
                 List list = (List) this.target;
                 ListenerHost listenerHost = (ListenerHost) this.payload;
-                Preconditions.checkNotNullParameter("$listenersList", list);
-                Preconditions.checkNotNullParameter("this$0", listenerHost);
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
+                Intrinsics.checkNotNullParameter(listenerHost, "this$0");
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ((ConstraintListener) iterator.next()).onConstraintChanged(listenerHost.state);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.gamestate.InterstitialAdapter;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.popup.PopupDismissListener;
 import app.puzzle.Puzzle;
 import app.ui.ActionClickListener;
@@ -51,7 +51,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             case 1:
                 return true;
             default:
-                Preconditions.checkParameter("e", e);
+                Intrinsics.checkNotNullParameter(e, "e");
                 return true;
         }
     }
@@ -62,8 +62,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         boolean result;
         switch (mode) {
             case 2:
-                Preconditions.checkParameter("e1", e1);
-                Preconditions.checkParameter("e2", e2);
+                Intrinsics.checkNotNullParameter(e1, "e1");
+                Intrinsics.checkNotNullParameter(e2, "e2");
                 ZoomController zc = (ZoomController) target;
                 result = false;
                 // A fling needs flingEnabled and at least one pan axis.
@@ -103,7 +103,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                                 zc.flingScroller.fling(sx, sy, flingVelocityX, flingVelocityY, minX, maxX, minY, maxY, overX, overY);
                                 View container = zc.container;
                                 if (container == null) {
-                                    Preconditions.throwUninitialized("mContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                                     throw null;
                                 }
                                 // A missing container throws here, after the scroller has already
@@ -179,8 +179,8 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         Object current = target;
         switch (mode) {
             case 2:
-                Preconditions.checkParameter("e1", e1);
-                Preconditions.checkParameter("e2", e2);
+                Intrinsics.checkNotNullParameter(e1, "e1");
+                Intrinsics.checkNotNullParameter(e2, "e2");
                 ZoomController zc = (ZoomController) current;
                 boolean result;
                 // Declines the scroll when neither axis pans or the controller refuses state 1.

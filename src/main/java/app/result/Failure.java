@@ -1,6 +1,6 @@
 package app.result;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public final class Failure implements Serializable {
     public final Throwable exception;
 
     public Failure(Throwable exception) {
-        Preconditions.checkParameterNotNull("exception", exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
 
@@ -19,7 +19,7 @@ public final class Failure implements Serializable {
     public final boolean equals(Object obj) {
         // Only another Failure can be equal; a bare Throwable never is.
         if (obj instanceof Failure) {
-            return Preconditions.areEqual(this.exception, ((Failure) obj).exception);
+            return Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
         }
         return false;
     }

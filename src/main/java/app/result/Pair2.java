@@ -1,6 +1,6 @@
 package app.result;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class Pair2<A, B> implements Serializable {
             return false;
         }
         Pair2 pair = (Pair2) obj;
-        if (!Preconditions.areEqual(this.first, pair.first) || !Preconditions.areEqual(this.second, pair.second)) {
+        if (!Intrinsics.areEqual(this.first, pair.first) || !Intrinsics.areEqual(this.second, pair.second)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import androidx.lifecycle.H_2;
 
 import app.functional.Supplier;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public final class SynchronizedLazy<T> implements Serializable {
             result = (T) this.value;
             if (result == uninitialized) {
                 Supplier supplier = this.initializer;
-                Preconditions.checkNotNull(supplier);
+                Intrinsics.checkNotNull(supplier);
                 // If create throws, value stays uninitialized, the supplier is kept and the next
                 // call retries.
                 result = (T) supplier.create();

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import app.strings.JoinUtils;
 import app.util.Headers;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.work.Logger;
 import app.work.constraints.ControllerNameFunction;
 import app.work.constraints.WorkConstraints;
@@ -27,7 +27,7 @@ public final class ConstraintsTracker {
      * Controllers are built in a fixed order; one network tracker feeds the last four.
      */
     public ConstraintsTracker(Trackers trackers) {
-        Preconditions.checkNotNullParameter("trackers", trackers);
+        Intrinsics.checkNotNullParameter(trackers, "trackers");
         NetworkStateTracker c = trackers.networkTracker;
         List l = CollectionsKt.listOf(new ConstraintController[]{new TrackerConstraintController(trackers.chargingTracker, 0), new TrackerConstraintController(trackers.batteryTracker), new TrackerConstraintController(trackers.storageTracker, 4), new TrackerConstraintController(c, 2), new TrackerConstraintController(c, 3), new NotRoamingController(c), new MeteredController(c)});
         this.entries = l;

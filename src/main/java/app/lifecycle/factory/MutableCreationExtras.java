@@ -1,11 +1,11 @@
 package app.lifecycle.factory;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends CreationExtras {
 
     public MutableCreationExtras(CreationExtras initialExtras) {
-        Preconditions.checkNotNullParameter("initialExtras", initialExtras);
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Starts with every entry from initialExtras; set may add to or replace them afterwards.
         this.map.putAll(initialExtras.map);
     }

@@ -3,14 +3,14 @@ package app.lifecycle.factory;
 import androidx.lifecycle.L_2;
 import androidx.lifecycle.N_2;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelInitializerFactory implements N_2 {
 
     public final InitializerSpec[] initializers;
 
     public ViewModelInitializerFactory(InitializerSpec... initializerArr) {
-        Preconditions.checkNotNullParameter("initializers", initializerArr);
+        Intrinsics.checkNotNullParameter(initializerArr, "initializers");
         this.initializers = initializerArr;
     }
 
@@ -34,7 +34,7 @@ public final class ViewModelInitializerFactory implements N_2 {
         Object viewModel = null;
         // The last initializer registered for the class wins.
         for (InitializerSpec initializerSpec : initializerSpecArr) {
-            if (Preconditions.areEqual(initializerSpec.viewModelClass, cls)) {
+            if (Intrinsics.areEqual(initializerSpec.viewModelClass, cls)) {
                 created = initializerSpec.initializer.apply(mutableCreationExtras);
                 if (created instanceof L_2) {
                     viewModel = (L_2) created;

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import storage.DatabaseOpenDelegate;
 
-import u1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameStateDatabase_Impl extends GameStateDatabase
 {
@@ -38,7 +38,7 @@ public final class GameStateDatabase_Impl extends GameStateDatabase
     {
         y_2 callback = new y_2(config, new DatabaseOpenDelegate(this, 2, 1),"61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
         Context context = config.a;
-        a_2.o("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.b, callback, false, false);
         return config.c.create(helperConfiguration);
 
