@@ -1,6 +1,6 @@
 package storage;
 
-import Y.v_2;
+import com.solmevel.mots_fleches.database.GameStateDatabase;
 
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -10,10 +10,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate
 {
-    public final v_2 database;
+    public final GameStateDatabase database;
     public final int tag;
 
-    public DatabaseOpenDelegate(v_2 database, int version, int tag)
+    public DatabaseOpenDelegate(GameStateDatabase database, int version, int tag)
     {
         super(version);
         this.database = database;

@@ -3,13 +3,14 @@ package com.solmevel.mots_fleches.database;
 import app.gamestate.CellStateCache;
 import app.gamestate.InterstitialAdapter;
 
-import Y.v_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 import storage.DatabaseLock;
 
-public abstract class GameStateDatabase extends v_2
+public abstract class GameStateDatabase extends RoomDatabase
 {
     public abstract InterstitialAdapter gameStateDao();
 
@@ -33,4 +34,13 @@ public abstract class GameStateDatabase extends v_2
      */
     public volatile InterstitialAdapter gameStateDao;
 
+    /**
+     * The open-helper delegate's onOpen: keeps the opened database and starts the invalidation
+     * tracker on it.
+     */
+    public final void opened(SupportSQLiteDatabase db)
+    {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
 }

@@ -3,19 +3,17 @@ package com.solmevel.mots_fleches.database;
 import app.gamestate.CellStateCache;
 import app.gamestate.InterstitialAdapter;
 
-import Y.b_2;
-import Y.k_2;
-import Y.y_2;
-
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,38 +25,38 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GameStateDatabase_Impl extends GameStateDatabase
 {
     @Override
-    public final k_2 d() 
+    public final InvalidationTracker createInvalidationTracker() 
     {
         HashMap hashMap = new HashMap(0);
-        return new k_2(this, hashMap, new HashMap(0), "game_state_v1", "lang_v1");
+        return new InvalidationTracker(this, hashMap, new HashMap(0), "game_state_v1", "lang_v1");
     }
 
     @Override
-    public final SupportSQLiteOpenHelper e(b_2 config) 
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) 
     {
-        y_2 callback = new y_2(config, new DatabaseOpenDelegate(this, 2, 1),"61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
-        Context context = config.a;
+        RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this, 2, 1),"61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
+        Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.b, callback, false, false);
-        return config.c.create(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.name, callback, false, false);
+        return config.sqliteOpenHelperFactory.create(helperConfiguration);
 
     }
 
     @Override
-    public final List f(LinkedHashMap map) 
+    public final List getAutoMigrations(Map map) 
     {
         // Returns a new empty list on every call and ignores the given map.
         return new ArrayList();
     }
 
     @Override
-    public final Set h() 
+    public final Set getRequiredAutoMigrationSpecs() 
     {
         return new HashSet();
     }
 
     @Override
-    public final Map i() 
+    public final Map getRequiredTypeConverters() 
     {
         // A fresh map on each call, with an empty list for each DAO class.
         HashMap hashMap = new HashMap();
