@@ -2,8 +2,6 @@ package keyboard;
 
 import android.media.AudioManager;
 
-import androidx.activity.result.f_2;
-
 import app.keypad.CandidateBar;
 import app.keypad.SoundFeedback;
 import app.norrelia.AlvoliaController;
@@ -16,8 +14,8 @@ public final class KeyboardState
 {
     /** Slots of the selected word. */
     public int count;
-    /** The f_2 slot buffer. */
-    public Object buffer;
+    /** The slot buffer. */
+    public InputBuffer buffer;
     /** Fixed positions: letters already in the grid or opened by help; they cannot be erased. */
     public boolean[] marks;
     /** The CandidateBar showing the slots. */
@@ -31,12 +29,12 @@ public final class KeyboardState
      */
     public void setKey(int index, SoundFeedback click)
     {
-        final f_2 buf = (f_2) buffer;
-        if (marks[index] || ((String[]) buf.c)[index] == null)
+        final InputBuffer buf = buffer;
+        if (marks[index] || buf.slots[index] == null)
             return;
         if (click != null && click.audioManager != null)
             click.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 0.15f);
-        buf.d(index);
+        buf.clear(index);
 
         final AlvoliaController game = (AlvoliaController) controller;
         if (game != null && game.checkState != 0)

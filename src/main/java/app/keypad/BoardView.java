@@ -1,6 +1,6 @@
 package app.keypad;
 
-import androidx.activity.result.f_2;
+import keyboard.InputBuffer;
 
 import app.norrelia.AlvoliaController;
 
@@ -34,7 +34,7 @@ public interface BoardView
     /** Loads the letters of the selected word; revealed filters out the decoys. */
     void updateKeys(String[] letters, int mask, String word, boolean revealed);
 
-    f_2 getInputBuffer();
+    InputBuffer getInputBuffer();
 
     void refresh();
 

@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.f_2;
-
 import app.norrelia.AlvoliaController;
 import app.alvolia.BitmapCache;
 import app.alvolia.FontCache;
@@ -22,6 +20,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import com.solmevel.mots_fleches.R;
+import keyboard.InputBuffer;
 import keyboard.KeyboardState;
 
 import callbacks.DelayedAction;
@@ -77,7 +76,7 @@ public final class KeypadView extends ViewGroup
 
 		final KeyboardState st = new KeyboardState();
 		st.count = 0;
-		st.buffer = new f_2();
+		st.buffer = new InputBuffer();
 		st.marks = new boolean[9];
 		st.candidateBar = null;
 		st.controller = null;
@@ -126,7 +125,7 @@ public final class KeypadView extends ViewGroup
 		candidates.state = state;
 		// The bar shares the buffer's letter array and the marks array, so writes through state
 		// show in the bar without copying.
-		candidates.candidateWords = (String[]) ((f_2) state.buffer).c;
+		candidates.candidateWords = state.buffer.slots;
 		candidates.highlighted = state.marks;
 		addView(candidates);
 
@@ -443,12 +442,12 @@ public final class KeypadView extends ViewGroup
 		// Length sets the slot count in both buffer fields and empties every slot. The bar then
 		// shows that many cells, at most nine, the size of marks and the bar's rect arrays.
 		st.count = length;
-		final f_2 b = (f_2) st.buffer;
+		final InputBuffer b = st.buffer;
 
-		b.a = length;
-		b.b = length;
+		b.length = length;
+		b.emptySlots = length;
 
-		Arrays.fill((String[]) b.c, null);
+		Arrays.fill(b.slots, null);
 		final CandidateBar bar = (CandidateBar) st.candidateBar;
 		bar.wordCount = length;
 		bar.layoutCells();
@@ -461,7 +460,7 @@ public final class KeypadView extends ViewGroup
 		for (int i = 0; i < word.length(); ++i)
 			setSlotTile("", i);
 
-		((f_2) state.buffer).e(word);
+		state.buffer.fill(word);
 	}
 
 	@Override
@@ -498,8 +497,8 @@ public final class KeypadView extends ViewGroup
 	}
 
 	@Override
-	public f_2 getInputBuffer() {
-		return (f_2) state.buffer;
+	public InputBuffer getInputBuffer() {
+		return state.buffer;
 	}
 
 	@Override
@@ -606,21 +605,21 @@ public final class KeypadView extends ViewGroup
 			if (!keys[pressedRow][pressedCol].dimmed && action == MotionEvent.ACTION_UP) {
 				final KeyboardState st = state;
 				if (pressedKey.charAt(0) == '<') {
-					final f_2 buffer = (f_2) st.buffer;
+					final InputBuffer buffer = st.buffer;
 
 					// erase the last letter that is not fixed
-					int last = buffer.a - 1;
+					int last = buffer.length - 1;
 					// Backspace skips fixed positions and empty slots. If none is left, -1 is
 					// passed to deleteKey.
-					while (last >= 0 && (st.marks[last] || ((String[]) buffer.c)[last] == null))
+					while (last >= 0 && (st.marks[last] || buffer.slots[last] == null))
 						last--;
 
 					st.deleteKey(last);
 				}
 				else {
-					final f_2 buffer = (f_2) st.buffer;
+					final InputBuffer buffer = st.buffer;
 					// Input is taken only after layoutSlots has set a non-zero length.
-					if (buffer.b != 0) {
+					if (buffer.emptySlots != 0) {
 						final AlvoliaController controller = (AlvoliaController) st.controller;
 						if (controller != null && controller.checkState != 0) {
 							controller.checkState = 0;
@@ -631,10 +630,10 @@ public final class KeypadView extends ViewGroup
 						int slot = 0;
 						// A letter goes into the first empty slot, so gaps left by erasing are
 						// filled first.
-						while (((String[]) buffer.c)[slot] != null)
+						while (buffer.slots[slot] != null)
 							slot++;
 
-						buffer.c(pressedKey, slot);
+						buffer.set(pressedKey, slot);
 						((CandidateBar) st.candidateBar).invalidate();
 
 						final AlvoliaController changed = (AlvoliaController) st.controller;

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.activity.e_2;
-import androidx.activity.result.f_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +46,7 @@ import app.tasks.SolveTask;
 import app.overlay.OverlayPanel;
 
 import java.util.Arrays;
+import keyboard.InputBuffer;
 
 /**
  * Drives one puzzle screen. It builds the cell-to-word index, restores saved progress into the
@@ -455,22 +455,22 @@ public final class AlvoliaController {
 
     public final void checkAnswer() {
         // Nothing is checked while the input buffer's b is nonzero.
-        if (keyboard.getInputBuffer().b != 0) return;
-        f_2 buf = keyboard.getInputBuffer();
-        StringBuilder sb = (StringBuilder) buf.d;
+        if (keyboard.getInputBuffer().emptySlots != 0) return;
+        InputBuffer buf = keyboard.getInputBuffer();
+        StringBuilder sb = buf.builder;
         sb.setLength(0);
         int i = 0;
-        String[] slots = (String[]) buf.c;
+        String[] slots = buf.slots;
         // Only the first a slots are joined, and a null slot is appended as the text null. The
         // result must equal the answer exactly, case included.
-        int n = buf.a;
+        int n = buf.length;
         while (i < n) {
             String s;
             s = slots[i];
-            ((StringBuilder) buf.d).append(s);
+            buf.builder.append(s);
             i++;
         }
-        String s = ((StringBuilder) buf.d).toString();
+        String s = buf.builder.toString();
         Puzzle pz2 = puzzle;
         String[] answers = pz2.answers;
         String correct = answers[selectedWord];
@@ -673,14 +673,14 @@ public final class AlvoliaController {
         keyboard.updateKeys(pz2.wordLetters[wordIdx], mask, word, alreadyRevealed);
 
         keyboard.layoutSlots(n);
-        f_2 buf = keyboard.getInputBuffer();
+        InputBuffer buf = keyboard.getInputBuffer();
         // a and b are both set to the word length, and every slot in c is cleared, including any
         // slots past the word.
-        buf.a = n;
-        buf.b = n;
-        java.util.Arrays.fill((String[]) buf.c, null);
+        buf.length = n;
+        buf.emptySlots = n;
+        java.util.Arrays.fill(buf.slots, null);
 
-        f_2 buf1 = keyboard.getInputBuffer();
+        InputBuffer buf1 = keyboard.getInputBuffer();
         int mask1 = cursorPos;
         int i = 0;
         while (i < word.length()) {
@@ -688,7 +688,7 @@ public final class AlvoliaController {
             // updateKeys and setupKeys.
             if ((mask1 & (1 << i)) != 0) {
                 String ch = AnswerChecker.letterAt(word, i);
-                buf1.c(ch, i);
+                buf1.set(ch, i);
             }
             i++;
         }

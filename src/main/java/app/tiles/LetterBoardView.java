@@ -14,8 +14,6 @@ import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.result.f_2;
-
 import app.alvolia.BitmapCache;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
@@ -26,6 +24,7 @@ import app.answers.AnswerChecker;
 
 import com.solmevel.mots_fleches.R;
 import theme.ThemeUtils;
+import keyboard.InputBuffer;
 
 /**
  * The letter board: a 2-row × 7-column grid of letter tiles and a single row
@@ -59,7 +58,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     public final TileAnimator[] slotTiles = new TileAnimator[9];
     public int slotCount = 0;
     public final float[] lineCoords = new float[9 * 4]; // x1,y1,x2,y2 for up to 9 segments
-    public final f_2 slotPool = new f_2();
+    public final InputBuffer slotPool = new InputBuffer();
 
     public float shift = 0f;
 
@@ -100,7 +99,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                 // of the slot it occupies.
                 if (gridTiles[r][c].activeCellIndex != -1) {
                     gridTiles[r][c].startAnimation(slotBounds[gridTiles[r][c].activeCellIndex], cellBounds[r][c], false);
-                    slotPool.d(gridTiles[r][c].activeCellIndex);
+                    slotPool.clear(gridTiles[r][c].activeCellIndex);
                     gridTiles[r][c].activeCellIndex = -1;
                 }
             }
@@ -187,7 +186,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final f_2 getInputBuffer() {
+    public final InputBuffer getInputBuffer() {
         return slotPool;
     }
 
@@ -246,7 +245,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         for (int i = 0; i < newWord.length(); i++) {
             setSlotTile(AnswerChecker.letterAt(newWord, i), i);
         }
-        slotPool.e(newWord);
+        slotPool.fill(newWord);
     }
 
     @Override
@@ -483,18 +482,18 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                                     0.15F);
 
                         if (gridTiles[r][c].activeCellIndex == -1) {
-                            if (slotPool.b == 0)
+                            if (slotPool.emptySlots == 0)
                                 return true;
                             int sIdx = 0;
                             // first free slot
-                            while (((String[]) slotPool.c)[sIdx] != null)
+                            while (slotPool.slots[sIdx] != null)
                                 sIdx++;
-                            slotPool.c(gridTiles[r][c].leftVisible ? gridTiles[r][c].text : null, sIdx);
+                            slotPool.set(gridTiles[r][c].leftVisible ? gridTiles[r][c].text : null, sIdx);
                             gridTiles[r][c].activeCellIndex = sIdx;
                             gridTiles[r][c].startAnimation(cellBounds[r][c], slotBounds[sIdx], true);
                         } else {
                             int sIdx = gridTiles[r][c].activeCellIndex;
-                            slotPool.d(sIdx);
+                            slotPool.clear(sIdx);
                             gridTiles[r][c].activeCellIndex = -1;
                             gridTiles[r][c].startAnimation(slotBounds[sIdx], cellBounds[r][c], false);
                         }
@@ -527,7 +526,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                     // Unlike clearInput, tiles jump back to the grid without animating.
                     gridTiles[r][c].setBoundsFrom(cellBounds[r][c]);
                     int sIdx = gridTiles[r][c].activeCellIndex;
-                    slotPool.d(sIdx);
+                    slotPool.clear(sIdx);
                     gridTiles[r][c].activeCellIndex = -1;
                 }
             }

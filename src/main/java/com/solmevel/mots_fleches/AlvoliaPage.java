@@ -52,7 +52,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.result.f_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -99,6 +98,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import splash.SplashScreenHelper;
 
 import theme.ThemeUtils;
+import keyboard.InputBuffer;
 
 /**
  * Puzzle page. It builds the level once AppState is loaded, wires the grid, keyboard and help
@@ -335,7 +335,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
         if (!AnswerChecker.isRevealed(progress, selectedWord)) {
             BoardView keyboard = controller.keyboard;
             keyboard.clearInput();
-            f_2 typed = keyboard.getInputBuffer();
+            InputBuffer typed = keyboard.getInputBuffer();
 
             CallbackDispatcher helpHolder = controller.helpHolder;
             int letterIndex;
@@ -346,8 +346,8 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                 letterIndex = -1;
             }
             // Falls back to the first letter that is not typed yet
-            if (letterIndex < 0 || letterIndex >= typed.a || ((String[]) typed.c)[letterIndex] != null) {
-                for (letterIndex = 0; ((String[]) typed.c)[letterIndex] != null; letterIndex++) {}
+            if (letterIndex < 0 || letterIndex >= typed.length || typed.slots[letterIndex] != null) {
+                for (letterIndex = 0; typed.slots[letterIndex] != null; letterIndex++) {}
             }
 
             Puzzle puzzle = controller.puzzle;
@@ -371,7 +371,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
             // Bit i of cursorPos records that letter i was opened. Letter removal and the
             // show-answer marking read the same mask.
             controller.cursorPos |= 1 << letterIndex;
-            typed.c(letter, letterIndex);
+            typed.set(letter, letterIndex);
             keyboard.setSlotTile(letter, letterIndex);
 
             int wordIndex = controller.selectedWord;

@@ -74,7 +74,7 @@ public class KeypadViewTest
         assertFalse(AnswerChecker.isRevealed(controller.progress, word));
 
         type(keypad, "<");
-        assertEquals(null, ((String[]) keypad.getInputBuffer().c)[last]);
+        assertEquals(null, keypad.getInputBuffer().slots[last]);
         type(keypad, right);
         assertEquals(1, controller.checkState);
         assertTrue(AnswerChecker.isRevealed(controller.progress, word));

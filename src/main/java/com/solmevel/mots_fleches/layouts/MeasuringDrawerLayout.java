@@ -1,6 +1,6 @@
 package com.solmevel.mots_fleches.layouts;
 
-import P.f_2;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import app.alvolia.LayoutMetrics;
 /**
  * Recomputes the shared LayoutMetrics on every measure pass.
  */
-public class MeasuringDrawerLayout extends f_2 {
+public class MeasuringDrawerLayout extends DrawerLayout {
 
     public MeasuringDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
