@@ -1,10 +1,10 @@
 package dialog;
 
-import androidx.fragment.app.t_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the app's pages (an AppCompatActivity through t_2).
+ * Base of the app's pages (an AppCompatActivity).
  */
-public class BaseActivity extends t_2
+public class BaseActivity extends AppCompatActivity
 {
 }

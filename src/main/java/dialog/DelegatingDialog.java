@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.k_2;
+import androidx.activity.ComponentDialog;
 
 import anim.AnimatorCompat;
 import androidx.core.view.KeyEventDispatcher;
@@ -17,7 +17,7 @@ import com.solmevel.mots_fleches.R;
  * Dialog that forwards content, title, menu and lifecycle calls to a delegate built on first use.
  * Key events go through keyDispatcher.
  */
-public class DelegatingDialog extends k_2 implements KeyEventComponent {
+public class DelegatingDialog extends ComponentDialog implements KeyEventComponent {
     public DialogDelegateImpl delegate;
 
     public final KeyDispatcher keyDispatcher;

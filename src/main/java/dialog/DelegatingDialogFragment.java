@@ -1,19 +1,20 @@
 package dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
-public class DelegatingDialogFragment extends m_2 {
+public class DelegatingDialogFragment extends DialogFragment {
     @Override
-    public Dialog P() {
-        // Always builds a DelegatingDialog, so R can route window features through its delegate.
-        return new DelegatingDialog(k(), p0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Always builds a DelegatingDialog, so setupDialog can route window features through its delegate.
+        return new DelegatingDialog(getContext(), getTheme());
     }
 
     @Override
-    public final void R(Dialog dialog, int style) {
+    public final void setupDialog(Dialog dialog, int style) {
         // Styles 1 and 2 only request feature 1, and style 3 adds window flags as well. Other
         // styles change nothing here. Dialogs of any other class get the base handling.
         if (dialog instanceof DelegatingDialog) {
@@ -31,7 +32,7 @@ public class DelegatingDialogFragment extends m_2 {
                     break;
             }
         } else {
-            super.R(dialog, style);
+            super.setupDialog(dialog, style);
         }
     }
 }

@@ -15,10 +15,10 @@ import androidx.room.util.DBUtil;
 import com.solmevel.mots_fleches.GlobalApp;
 import com.solmevel.mots_fleches.database.GameStateDatabase;
 import com.solmevel.mots_fleches.send_progress.ProgressPage;
-import com.google.android.gms.internal.ads.dw;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -485,7 +485,7 @@ public final class DispatchTask implements Runnable {
                     if (!variant.equals("FR")) {
                         PuzzleData assetLoader = new PuzzleData(restorePage.getAssets());
                         try {
-                            dw assetStream = new dw(4, ((AssetManager) assetLoader.assets).open("shades.bin"));
+                            InputStream assetStream = ((AssetManager) assetLoader.assets).open("shades.bin");
                             ((CallbackDispatcher) assetLoader.store).loadLookupTables(restorePage, assetStream);
                         } catch (IOException loadError) {
                             Log.e("AssetsDB", "Scanwords cannot load");

@@ -3,12 +3,13 @@ package dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.dw;
 import com.solmevel.mots_fleches.R;
 
 import app.ui.dialogs.ProgressNavListener;
 
 import dialog.DelegatingDialogFragment;
+import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The drawer's send-progress menu: send this install's progress, receive progress sent from
@@ -20,14 +21,14 @@ public class SendProgressDialog extends DelegatingDialogFragment
     public boolean isTablet = false;
 
     @Override
-    public final Dialog P()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        dw alertDialog = new dw(i());
-        View view = I().getLayoutInflater().inflate(R.layout.dialog_send_progress, null);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_send_progress, null);
         view.findViewById(R.id.send_progress_close_button).setOnClickListener(new ProgressNavListener(this, 0));
         view.findViewById(R.id.send_progress_send_button).setOnClickListener(new ProgressNavListener(this, 1));
         view.findViewById(R.id.send_progress_receive_button).setOnClickListener(new ProgressNavListener(this, 2));
-        alertDialog.m(view);
-        return alertDialog.a();
+        alertDialog.setView(view);
+        return alertDialog.create();
     }
 }

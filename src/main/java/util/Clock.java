@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.alvolia.LayoutMetrics;
-
-import com.google.android.gms.internal.ads.dw;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -27,13 +25,13 @@ public final class Clock
     /**
      * The page the view is shown in, or null: its context, unwrapped down to the activity.
      */
-    public static t_2 findActivity(View view)
+    public static FragmentActivity findActivity(View view)
     {
         Context context = view.getContext();
         while (context instanceof ContextWrapper)
         {
-            if (context instanceof t_2)
-                return (t_2) context;
+            if (context instanceof FragmentActivity)
+                return (FragmentActivity) context;
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
@@ -66,9 +64,8 @@ public final class Clock
     /**
      * Reads exactly count bytes of the stream into buffer, or throws.
      */
-    public static void readBytes(Context context, dw file, byte[] buffer, int count) throws IOException
+    public static void readBytes(Context context, InputStream in, byte[] buffer, int count) throws IOException
     {
-        InputStream in = (InputStream) file.value;
         int done = 0;
         while (done < count)
         {

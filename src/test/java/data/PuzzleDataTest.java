@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import app.norrelia.CallbackDispatcher;
 
-import com.google.android.gms.internal.ads.dw;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,7 +30,7 @@ public class PuzzleDataTest
     private static PuzzleData load(byte[] file) throws IOException
     {
         PuzzleData data = new PuzzleData(null);
-        ((CallbackDispatcher) data.store).loadLookupTables(null, new dw(4, new ByteArrayInputStream(file)));
+        ((CallbackDispatcher) data.store).loadLookupTables(null, new ByteArrayInputStream(file));
         return data;
     }
 

@@ -38,7 +38,7 @@ public final class b_2 implements Runnable
                     return;
                 if (AppState.instance.isFormReady())
                 {
-                    dialog.N();
+                    dialog.dismiss();
                     dialog.pendingTask.run();
                     return;
                 }

@@ -55,7 +55,7 @@ public final class AboutCheckedListener implements CompoundButton.OnCheckedChang
                                 ((StartPage)rotDialog.keyboardState).isTablet) {
                         ((StartPage)rotDialog.keyboardState).recreate();
                     }
-                    rotDialog.N();
+                    rotDialog.dismiss();
                 }
                 break;
         }

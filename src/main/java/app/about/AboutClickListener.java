@@ -2,7 +2,6 @@ package app.about;
 
 import android.view.View;
 
-import androidx.fragment.app.t_2;
 
 import common.AppState;
 
@@ -15,6 +14,7 @@ import app.ui.dialogs.ClearDataDialog;
 import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
 
 import links.AppLinks;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener class for several About page buttons, chosen by index. Any index above 3 takes the
@@ -51,17 +51,17 @@ public final class AboutClickListener implements View.OnClickListener {
             case 2:
                 // Each dialog is shown only when an activity is found for the layout. Otherwise
                 // the click does nothing.
-                t_2 activity2 = Clock.findActivity(aboutLayout);
+                FragmentActivity activity2 = Clock.findActivity(aboutLayout);
                 if (activity2 != null) {
                     final ClearDataDialog deleteDialog = new ClearDataDialog();
-                    deleteDialog.S(activity2.E.a(), "AboutDeleteData");
+                    deleteDialog.show(activity2.getSupportFragmentManager(), "AboutDeleteData");
                 }
                 break;
             case 3:
-                t_2 activity3 = Clock.findActivity(aboutLayout);
+                FragmentActivity activity3 = Clock.findActivity(aboutLayout);
                 if (activity3 != null) {
                     final AboutOtherRequestDialog requestDialog = new AboutOtherRequestDialog();
-                    requestDialog.S(activity3.E.a(), "AboutOtherReq");
+                    requestDialog.show(activity3.getSupportFragmentManager(), "AboutOtherReq");
                 }
                 break;
             default:
@@ -73,11 +73,11 @@ public final class AboutClickListener implements View.OnClickListener {
                             AppState.instance.status.b(true);
                         }
                     }
-                    t_2 activity = Clock.findActivity(aboutLayout);
+                    FragmentActivity activity = Clock.findActivity(aboutLayout);
                     if (activity != null) {
                         final AboutDialog aboutDialog = new AboutDialog();
                         aboutDialog.pendingTask = new androidx.activity.b_2(11, aboutLayout);
-                        aboutDialog.S(activity.E.a(), "AboutMCP");
+                        aboutDialog.show(activity.getSupportFragmentManager(), "AboutMCP");
                     }
                 }
                 break;

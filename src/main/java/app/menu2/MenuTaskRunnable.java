@@ -24,7 +24,6 @@ import app.alvolia.GridConstants;
 
 import com.solmevel.mots_fleches.GlobalApp;
 import com.solmevel.mots_fleches.database.GameStateDatabase;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.ResponseCallback;
 
@@ -181,8 +180,7 @@ public final class MenuTaskRunnable implements Runnable
                 // If the asset cannot be read, the error is logged and loading carries on.
                 try {
                     InputStream in = ((AssetManager) loader.assets).open("shades.bin");
-                    dw tmpFile = new dw(4, in);
-                    ((CallbackDispatcher) loader.store).loadLookupTables(context, tmpFile);
+                    ((CallbackDispatcher) loader.store).loadLookupTables(context, in);
                 } catch (IOException e) {
                     Log.e("AssetsDB", "Scanwords cannot load");
                 }

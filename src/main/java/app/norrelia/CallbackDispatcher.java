@@ -25,13 +25,13 @@ import com.google.android.gms.internal.ads.Q1_2;
 import com.google.android.gms.internal.ads.S1_2;
 import com.google.android.gms.internal.ads.S8;
 import com.google.android.gms.internal.ads.aA;
-import com.google.android.gms.internal.ads.dw;
 import com.google.android.gms.internal.ads.mg;
 import com.google.android.gms.internal.ads.pD;
 import com.google.android.gms.internal.ads.wg;
 import com.google.android.gms.internal.ads.yA;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -171,7 +171,7 @@ public final class CallbackDispatcher
      * Reads the sections strictly in file order: header, string table, entry lengths, lookup
      * table, nodes. Reordering any read shifts every later section.
      */
-    public final void loadLookupTables(Context context, dw file) throws IOException {
+    public final void loadLookupTables(Context context, InputStream file) throws IOException {
         // 13-byte header holding the little-endian sizes of the sections that follow
         byte[] bufferWise8 = new byte[13];
         Clock.readBytes(context, file, bufferWise8, 13);

@@ -3,7 +3,7 @@ package app.sendprogress;
 import android.view.View;
 
 /**
- * Each of the three branches calls O(false, false), so the action value does not change behaviour.
+ * Each of the three branches dismisses the dialog, so the action value does not change behaviour.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
@@ -16,21 +16,20 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        androidx.fragment.app.m_2 fragment = this.dialog;
         switch (this.action) {
             case 0: {
                 int flag = SendResultDialog.FLAG_NONE;
-                fragment.O(false, false);
+                this.dialog.dismiss();
                 return;
             }
             case 1: {
                 int flag = SendResultDialog.FLAG_NONE;
-                fragment.O(false, false);
+                this.dialog.dismiss();
                 return;
             }
             default: {
                 int flag = SendResultDialog.FLAG_NONE;
-                fragment.O(false, false);
+                this.dialog.dismiss();
                 return;
             }
         }

@@ -2,15 +2,15 @@ package app.sendprogress;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.I_2;
 
-import com.google.android.gms.internal.ads.dw;
 
 import app.ui.dialogs.SimpleDialogClickListener;
 import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One-button error dialog chosen by errorCode.
@@ -20,33 +20,31 @@ public class SendErrorDialog extends DelegatingDialogFragment {
     public String errorCode = "ERR";
 
     @Override
-    public final Dialog P() {
-        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ThemeUtils.getThemeMode(requireContext().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
         // "CONN" and "FREQ" have their own texts. Any other code, including the default "ERR",
         // gets the generic title and message.
         if (this.errorCode.equals("CONN")) {
-            builder.j(R.string.progress_conn_title);
-            builder.g(R.string.progress_conn_message);
+            builder.setTitle(R.string.progress_conn_title);
+            builder.setMessage(R.string.progress_conn_message);
         } else if (this.errorCode.equals("FREQ")) {
-            builder.j(R.string.progress_freq_title);
-            builder.g(R.string.progress_freq_message);
+            builder.setTitle(R.string.progress_freq_title);
+            builder.setMessage(R.string.progress_freq_message);
         } else {
-            builder.j(R.string.progress_error_title);
-            builder.g(R.string.progress_error_message);
+            builder.setTitle(R.string.progress_error_title);
+            builder.setMessage(R.string.progress_error_message);
         }
         SimpleDialogClickListener okListener = new SimpleDialogClickListener(1);
-        DialogParams params = (DialogParams) builder.t;
-        params.positiveButtonText = params.context.getText(R.string.progress_ok);
-        ((DialogParams) builder.t).positiveButtonListener = okListener;
-        return builder.a();
+        builder.setPositiveButton(R.string.progress_ok, okListener);
+        return builder.create();
     }
 
-    @Override // androidx.fragment.app.m_2
-    public final void S(I_2 manager, String tag) {
-        if (manager.I()) {
+    @Override
+    public final void show(FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) {
             return;
         }
         // The tag argument is ignored, and every instance is added as "SendError".
-        super.S(manager, "SendError");
+        super.show(manager, "SendError");
     }
 }

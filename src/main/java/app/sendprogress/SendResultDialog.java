@@ -10,19 +10,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.I_2;
 
-import com.google.android.gms.internal.ads.dw;
 
 import app.alvolia.FontCache;
 import callback.ConfirmListener;
 import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dialog whose content is swapped inside one FrameLayout. errorType remembers the last type
- * requested so P() can show it again when the dialog is built.
+ * requested so onCreateDialog() can show it again when the dialog is built.
  */
 public class SendResultDialog extends DelegatingDialogFragment {
     public static final int FLAG_NONE = 0;
@@ -37,35 +38,35 @@ public class SendResultDialog extends DelegatingDialogFragment {
     }
 
     @Override
-    public final Dialog P() {
-        this.container = new FrameLayout(J());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.container = new FrameLayout(requireContext());
         this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // Night mode 2 selects the alternate theme.
-        dw builder = new dw(I(), ThemeUtils.getThemeMode(J().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
-        builder.m(this.container);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ThemeUtils.getThemeMode(requireContext().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
+        builder.setView(this.container);
         // Replays a type that was set before the dialog existed. The defaults, -1 and 0, show an
         // empty container.
         if (this.errorType > 0) {
             showError(this.errorType);
         }
-        return builder.a();
+        return builder.create();
     }
 
-    @Override // androidx.fragment.app.m_2
-    public final void S(I_2 manager, String tag) {
-        if (manager.I()) {
+    @Override
+    public final void show(FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) {
             return;
         }
         // The tag argument is ignored, and every instance is added as "ReceiveError".
-        super.S(manager, "ReceiveError");
+        super.show(manager, "ReceiveError");
     }
 
     public final void showError(int i) {
         View view;
         // The type is stored before the activity check, so a call made while detached is still
-        // replayed by P().
+        // replayed by onCreateDialog().
         this.errorType = i;
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -147,7 +148,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
             appCompatButton4.setText(R.string.receive_confirm_button);
             appCompatButton4.setOnClickListener(confirmClickListener);
         }
-        Q(i != 5);
+        setCancelable(i != 5);
         // The container is always cleared, so a type outside 1 to 8 leaves the dialog empty.
         this.container.removeAllViews();
         if (view != null) {
@@ -155,7 +156,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.m_2, android.content.DialogInterface.OnCancelListener
+    @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         // A cancel and a dismiss each run the callback, so it may run more than once for a single
         // close.
@@ -165,7 +166,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.m_2, android.content.DialogInterface.OnDismissListener
+    @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         Runnable runnable = this.dismissCallback;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
 
@@ -17,6 +16,9 @@ import app.fonts.Fonts;
 import connectivity.NetworkChecker;
 import app.gamestate.GameSettings;
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the version and about text. The message appears after 500 ms when online, and at once when
@@ -36,17 +38,16 @@ public class AboutDialog extends DelegatingDialogFragment  {
     public final androidx.activity.b_2 delayedShow = new androidx.activity.b_2(9, this);
 
     @Override
-    public final void z() {
-        // Sets U_3, then runs the same path as the OK button. The null view is never read by mode
-        // 0.
-        this.U_3 = true;
+    public final void onPause() {
+        // Runs the same path as the OK button. The null view is never read by mode 0.
+        super.onPause();
         this.okListener.onClick(null);
     }
 
     @Override
-    public final Dialog P() {
-        final dw builder = new dw(this.I());
-        final LayoutInflater inflater = this.I().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+        final LayoutInflater inflater = this.requireActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.layout_generic_dialog, null);
         if (view != null) {
             GameSettings.getInstance(view.getContext());
@@ -80,15 +81,15 @@ public class AboutDialog extends DelegatingDialogFragment  {
                 }
             }
         }
-        builder.m(view);
+        builder.setView(view);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        this.Q(true);
+        this.setCancelable(true);
 
         // Without a connection the message is shown at once instead of after a delay
-        if (NetworkChecker.getInstance(this.k()).isConnected()) {
+        if (NetworkChecker.getInstance(this.getContext()).isConnected()) {
             // The handler was created with the fragment, so the task runs on that thread's looper
             // after 500 ms.
             this.handler.postDelayed(this.delayedShow, 500L);
@@ -111,11 +112,11 @@ public class AboutDialog extends DelegatingDialogFragment  {
 
     // Visibility control
     @Override
-    public final void S(final androidx.fragment.app.I_2 manager, final String tag) {
-        // The caller's tag is ignored in favour of "AboutMCP". Nothing is shown when manager.I()
+    public final void show(final FragmentManager manager, final String tag) {
+        // The caller's tag is ignored in favour of "AboutMCP". Nothing is shown when manager.isStateSaved()
         // is true.
-        if (!manager.I()) {
-            super.S(manager, "AboutMCP");
+        if (!manager.isStateSaved()) {
+            super.show(manager, "AboutMCP");
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
 
 import com.solmevel.mots_fleches.views.SingleLineQuestionView;
 
@@ -30,6 +29,7 @@ import links.AppLinks;
 import app.messages.EndMessages;
 
 import dialog.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener serves many screens. The mode decides the target's type, so a target of another
@@ -75,33 +75,33 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 6:{
-                    final t_2 activity = (BaseActivity)this.target;
+                    final FragmentActivity activity = (BaseActivity)this.target;
                     final RestartInstructionsDialog dialog = new RestartInstructionsDialog();
-                    dialog.S(activity.E.a(), "RestartInstructions");
+                    dialog.show(activity.getSupportFragmentManager(), "RestartInstructions");
                 }
                 break;
             case 5:
                 final StatsFragment page = (StatsFragment)this.target;
-                final t_2 parent = (t_2) page.getActivity();
+                final FragmentActivity parent = page.getActivity();
                 if (parent != null) {
                     final ClearStatsDialog dialog = new ClearStatsDialog();
                     dialog.pageRef = page;
-                    dialog.S(parent.E.a(), "ClearStats");
+                    dialog.show(parent.getSupportFragmentManager(), "ClearStats");
                 }
                 break;
             case 4: {
                     final SwSettingsDialog dialog = (SwSettingsDialog)this.target;
-                    dialog.N();
+                    dialog.dismiss();
                 }
                 break;
             case 3:{
                     final RotationSettingsDialog dialog = (RotationSettingsDialog)this.target;
-                    dialog.N();
+                    dialog.dismiss();
                 }
                 break;
             case 2: {
                     final InitialHelpDialog dialog = (InitialHelpDialog)this.target;
-                    dialog.O(false, false);
+                    dialog.dismiss();
                 }
                 break;
             case 1: {
@@ -115,10 +115,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 0: {
                     final AboutDialog dialog = (AboutDialog)this.target;
-                    // Also reached from AboutDialog.z() with a null view, which this branch never
+                    // Also reached from AboutDialog.onPause() with a null view, which this branch never
                     // reads.
                     dialog.offline = true;
-                    dialog.N();
+                    dialog.dismiss();
                 }
                 break;
 

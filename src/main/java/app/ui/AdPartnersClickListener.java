@@ -15,11 +15,11 @@ public final class AdPartnersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Mode 0 goes to owner.N(); mode 1 selects tab 1; any other value, not only 2, selects tab
+        // Mode 0 goes to owner.dismiss(); mode 1 selects tab 1; any other value, not only 2, selects tab
         // 2.
         switch (this.mode) {
             case 0:
-                this.owner.N();
+                this.owner.dismiss();
                 break;
             case 1:
                 this.owner.selectTab(1);

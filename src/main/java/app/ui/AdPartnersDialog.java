@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
 
@@ -23,9 +21,13 @@ import app.hintlist.Puzzle;
 import theme.ThemeUtils;
 
 import java.util.Locale;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * Shows the puzzle's clue list with optional tabs. categoryMask and puzzle must be set before P()
+ * Shows the puzzle's clue list with optional tabs. categoryMask and puzzle must be set before onCreateDialog()
  * runs, since the adapter is built from them.
  */
 public class AdPartnersDialog extends DelegatingDialogFragment {
@@ -41,13 +43,13 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
     public String titleText = "";
 
     @Override
-    public final Dialog P() {
-        final t_2 activity = I();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final FragmentActivity activity = requireActivity();
         // Read before any tab is selected, because selectTab picks its pressed background from
         // this flag.
         this.darkTheme = ThemeUtils.getThemeMode(activity.getTheme()) == 2;
 
-        final dw builder = new dw(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View view = inflater.inflate(R.layout.layout_ad_partners, null);
         if (view != null) {
@@ -78,7 +80,7 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
                 }
             }
 
-            final Context context = this.k();
+            final Context context = this.getContext();
             // Built before selectTab can run, which reads adapter.items.
             this.adapter = new HintListAdapter(context, this.categoryMask, this.puzzle);
             final RecyclerView list = view.findViewById(R.id.list_container);
@@ -111,12 +113,12 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
                 this.rightButton.setVisibility(View.VISIBLE);
             }
         }
-        builder.m(view);
+        builder.setView(view);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        this.Q(true);
+        this.setCancelable(true);
 
         // Every mode except 1 opens on tab 1, the clues not yet found. The adapter already holds
         // that list, so this call mainly sets the button background and the counted title.
@@ -150,11 +152,11 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
     // Visibility control
 
     @Override
-    public final void S(final androidx.fragment.app.I_2 manager, final String tag) {
+    public final void show(final FragmentManager manager, final String tag) {
         // The caller's tag is ignored and the dialog is always added as "AdPartnersDialog".
-        // Nothing is shown when manager.I() is true.
-        if (!manager.I()) {
-            super.S(manager, "AdPartnersDialog");
+        // Nothing is shown when manager.isStateSaved() is true.
+        if (!manager.isStateSaved()) {
+            super.show(manager, "AdPartnersDialog");
         }
     }
 }

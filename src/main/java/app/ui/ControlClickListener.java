@@ -17,7 +17,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Any non-zero mode reveals. Mode 0 resets and refreshes the board view. owner.N() follows
+        // Any non-zero mode reveals. Mode 0 resets and refreshes the board view. owner.dismiss() follows
         // either way.
         if (this.mode != 0) {
             this.owner.board.reveal(true);
@@ -27,6 +27,6 @@ public final class ControlClickListener implements View.OnClickListener {
             final int flags = 2;
             ViewRefresher.refresh(this.owner.board.view, flags, false);
         }
-        this.owner.N();
+        this.owner.dismiss();
     }
 }

@@ -2,10 +2,11 @@ package app.ui.dialogs;
 
 import android.app.Dialog;
 
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 public class AlvoliaSolvedDialog extends DelegatingDialogFragment {
 
@@ -18,19 +19,19 @@ public class AlvoliaSolvedDialog extends DelegatingDialogFragment {
     public final DialogClickListener clickListener = new DialogClickListener(this, 4);
 
     @Override
-    public final Dialog P() {
-        dw alertDialog = new dw(i());
-        alertDialog.k("Grille terminée");
-        ((DialogParams) alertDialog.t).message = "Voulez vous remettre la grille à zéro ?";
-        alertDialog.i("OK (supprimer)", clickListener);
-        alertDialog.h("Annuler", clickListener);
-        return alertDialog.a();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setTitle("Grille terminée");
+        alertDialog.setMessage("Voulez vous remettre la grille à zéro ?");
+        alertDialog.setPositiveButton("OK (supprimer)", clickListener);
+        alertDialog.setNegativeButton("Annuler", clickListener);
+        return alertDialog.create();
     }
 
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "AlvoliaSolved");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "AlvoliaSolved");
         }
     }
 }

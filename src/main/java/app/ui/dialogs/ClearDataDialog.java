@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
 
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirms wiping stats, scroll position and cached grid state; its buttons go to
@@ -21,30 +22,30 @@ public class ClearDataDialog extends DelegatingDialogFragment {
     public final DialogClickListener clickListener = new DialogClickListener(this, 0);
 
     @Override
-    public final Dialog P() {
-        Resources resources = J().getResources();
-        Context context = I();
-        dw alertDialog;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Resources resources = requireContext().getResources();
+        Context context = requireActivity();
+        AlertDialog.Builder alertDialog;
         // Theme type 2 selects the dark style; any other value selects the light one.
         if (ThemeUtils.getThemeMode(context.getTheme()) == 2) {
-            alertDialog = new dw(context, R.style.AlertStyleDark);
+            alertDialog = new AlertDialog.Builder(context, R.style.AlertStyleDark);
         } else {
-            alertDialog = new dw(context, R.style.AlertStyleLight);
+            alertDialog = new AlertDialog.Builder(context, R.style.AlertStyleLight);
         }
-        alertDialog.k(resources.getString(R.string.about_delete_data_title));
-        ((DialogParams) alertDialog.t).message = resources.getString(R.string.about_delete_data_message);
-        alertDialog.i("OK (supprimer)", clickListener);
-        alertDialog.h("Annuler", clickListener);
-        return alertDialog.a();
+        alertDialog.setTitle(resources.getString(R.string.about_delete_data_title));
+        alertDialog.setMessage(resources.getString(R.string.about_delete_data_message));
+        alertDialog.setPositiveButton("OK (supprimer)", clickListener);
+        alertDialog.setNegativeButton("Annuler", clickListener);
+        return alertDialog.create();
     }
 
     /**
-     * Nothing is shown when r2.I() is true; the passed tag is replaced by a fixed one.
+     * Nothing is shown when manager.isStateSaved() is true; the passed tag is replaced by a fixed one.
      */
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "AboutDeleteData");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "AboutDeleteData");
         }
     }
 }

@@ -4,12 +4,13 @@ import android.app.Dialog;
 
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.StartPage;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
 
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirms a progress wipe through DialogClickListener kind 2.
@@ -23,27 +24,27 @@ public class ClearProgressDialog extends DelegatingDialogFragment {
     public final DialogClickListener clickListener = new DialogClickListener(this, 2);
 
     @Override
-    public final Dialog P() {
-        dw alertDialog;
-        if (ThemeUtils.getThemeMode(k().getTheme()) == 2) {
-            alertDialog = new dw(i(), R.style.AlertStyleDark);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog;
+        if (ThemeUtils.getThemeMode(getContext().getTheme()) == 2) {
+            alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertStyleDark);
         } else {
-            alertDialog = new dw(i(), R.style.AlertStyleLight);
+            alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertStyleLight);
         }
-        alertDialog.k("Supprimer la progression");
-        ((DialogParams) alertDialog.t).message = "Toute votre progression dans le jeu sera effacée et vous retrournerez à la première grille.";
-        alertDialog.i("OK (supprimer)", clickListener);
-        alertDialog.h("Annuler", clickListener);
-        return alertDialog.a();
+        alertDialog.setTitle("Supprimer la progression");
+        alertDialog.setMessage("Toute votre progression dans le jeu sera effacée et vous retrournerez à la première grille.");
+        alertDialog.setPositiveButton("OK (supprimer)", clickListener);
+        alertDialog.setNegativeButton("Annuler", clickListener);
+        return alertDialog.create();
     }
 
     /**
-     * Nothing is shown when r2.I() is true, and the tag is always "ClearProgress".
+     * Nothing is shown when manager.isStateSaved() is true, and the tag is always "ClearProgress".
      */
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "ClearProgress");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "ClearProgress");
         }
     }
 }

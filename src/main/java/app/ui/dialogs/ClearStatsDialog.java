@@ -3,13 +3,14 @@ package app.ui.dialogs;
 import android.app.Dialog;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
 
 import app.ui2.StatsFragment;
 import theme.ThemeUtils;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Resets stats only through DialogClickListener kind 3; solved grids are kept, as the message
@@ -24,24 +25,24 @@ public class ClearStatsDialog extends DelegatingDialogFragment {
     public final DialogClickListener clickListener = new DialogClickListener(this, 3);
 
     @Override
-    public final Dialog P() {
-        dw alertDialog;
-        if (ThemeUtils.getThemeMode(k().getTheme()) == 2) {
-            alertDialog = new dw(i(), R.style.AlertStyleDark);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog;
+        if (ThemeUtils.getThemeMode(getContext().getTheme()) == 2) {
+            alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertStyleDark);
         } else {
-            alertDialog = new dw(i(), R.style.AlertStyleLight);
+            alertDialog = new AlertDialog.Builder(getActivity(), R.style.AlertStyleLight);
         }
-        alertDialog.k("Réinitialiser les statistiques ?");
-        ((DialogParams) alertDialog.t).message = "Les statistiques seront perdues. Votre progression (grilles résolues) sera conservée.";
-        alertDialog.i("Réinitialiser", clickListener);
-        alertDialog.h("Annuler", clickListener);
-        return alertDialog.a();
+        alertDialog.setTitle("Réinitialiser les statistiques ?");
+        alertDialog.setMessage("Les statistiques seront perdues. Votre progression (grilles résolues) sera conservée.");
+        alertDialog.setPositiveButton("Réinitialiser", clickListener);
+        alertDialog.setNegativeButton("Annuler", clickListener);
+        return alertDialog.create();
     }
 
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "ClearStats");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "ClearStats");
         }
     }
 }

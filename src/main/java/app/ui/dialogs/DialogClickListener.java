@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +24,8 @@ import app.ui2.StatsFragment;
 import dialog.BaseActivity;
 import dialog.DelegatingDialogFragment;
 import dialog.DispatchTask;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * One listener serves several dialogs; kind 0 clears data, 1 opens the link, 2 clears progress, 3
@@ -49,8 +49,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ClearDataDialog clearDataDialog = (ClearDataDialog) dialog;
                 // -1 is the positive button; any other button does nothing for this dialog.
                 if (i == -1) {
-                    p_2 fragment = clearDataDialog;
-                    final BaseActivity activity = (BaseActivity) fragment.i();
+                    Fragment fragment = clearDataDialog;
+                    final BaseActivity activity = (BaseActivity) fragment.getActivity();
                     if (activity != null) {
                         GlobalApp globalApp = null;
                         // An application that is not a GlobalApp leaves nothing cleared.
@@ -94,8 +94,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 AboutOtherRequestDialog aboutOtherRequestDialog = (AboutOtherRequestDialog) dialog;
                 if (i == -1) {
-                    p_2 fragment = aboutOtherRequestDialog;
-                    final Context context = fragment.k();
+                    Fragment fragment = aboutOtherRequestDialog;
+                    final Context context = fragment.getContext();
                     if (context != null) {
                         AppLinks.contactUs(context);
                         return;
@@ -174,7 +174,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Any kind other than 0 to 3 is treated as a solved-grid dialog.
                 AlvoliaSolvedDialog alvoliaSolvedDialog = (AlvoliaSolvedDialog) dialog;
                 if (i == -1) {
-                    StartPage startPage2 = (StartPage) alvoliaSolvedDialog.i();
+                    StartPage startPage2 = (StartPage) alvoliaSolvedDialog.getActivity();
                     if (startPage2 != null) {
                         CellStateCache cellStateCache3 = startPage2.gameProgress;
                         GameStateDatabase gameStateDatabase = startPage2.database;
@@ -191,7 +191,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     // The grid is reopened even when no cache or database was available, in which
                     // case it is opened without a reset.
-                    t_2 solvedActivity = alvoliaSolvedDialog.i();
+                    FragmentActivity solvedActivity = alvoliaSolvedDialog.getActivity();
                     if (solvedActivity != null) {
                         ((StartPage) solvedActivity).openLevel(alvoliaSolvedDialog.gridId);
                         return;
@@ -199,7 +199,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
                 // Cancelling reopens the same grid with its progress left as is.
-                t_2 cancelActivity = alvoliaSolvedDialog.i();
+                FragmentActivity cancelActivity = alvoliaSolvedDialog.getActivity();
                 if (cancelActivity != null) {
                     ((StartPage) cancelActivity).openLevel(alvoliaSolvedDialog.gridId);
                     return;

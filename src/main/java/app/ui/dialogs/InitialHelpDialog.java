@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
 
 import app.ui.ActionClickListener;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 public class InitialHelpDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;
@@ -23,26 +25,26 @@ public class InitialHelpDialog extends DelegatingDialogFragment {
      * click handler.
      */
     @Override
-    public final Dialog P() {
-        dw alertDialog = new dw(i(), R.style.ThemeDialogHelp);
-        View inflate = I().getLayoutInflater().inflate(R.layout.dialog_initial_help, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.ThemeDialogHelp);
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_initial_help, null);
         if (inflate != null) {
             Button button = (Button) inflate.findViewById(R.id.action_button);
             if (button != null) {
                 button.setOnClickListener(okListener);
             }
         }
-        alertDialog.m(inflate);
-        return alertDialog.a();
+        alertDialog.setView(inflate);
+        return alertDialog.create();
     }
 
     /**
-     * Nothing is shown when r2.I() is true, and the tag is always "InitialHelp".
+     * Nothing is shown when manager.isStateSaved() is true, and the tag is always "InitialHelp".
      */
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "InitialHelp");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "InitialHelp");
         }
     }
 }

@@ -29,11 +29,11 @@ public final class ProgressNavListener implements View.OnClickListener {
         SendProgressDialog dialog = this.dialog;
         switch (i) {
             case 0:
-                dialog.O(false, false);
+                dialog.dismiss();
                 return;
             case 1:
 
-                Context sendContext = dialog.k();
+                Context sendContext = dialog.getContext();
                 // The tablet flag picks the tablet page class for the same mode.
                 if (dialog.isTablet) {
                     cls = ProgressPageTablet.class;
@@ -47,11 +47,11 @@ public final class ProgressNavListener implements View.OnClickListener {
                 intent.setFlags(603979776);
                 sendContext.startActivity(intent);
                 // The menu is dismissed only after the page has been started.
-                dialog.N();
+                dialog.dismiss();
                 return;
 
             default:
-                Context receiveContext = dialog.k();
+                Context receiveContext = dialog.getContext();
                 if (dialog.isTablet) {
                     cls = ProgressPageTablet.class;
                 } else {
@@ -61,7 +61,7 @@ public final class ProgressNavListener implements View.OnClickListener {
                 intent2.putExtra("MODE", "RECEIVE");
                 intent2.setFlags(603979776);
                 receiveContext.startActivity(intent2);
-                dialog.N();
+                dialog.dismiss();
                 return;
 
         }

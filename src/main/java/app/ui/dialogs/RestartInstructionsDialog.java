@@ -3,10 +3,11 @@ package app.ui.dialogs;
 import android.app.Dialog;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
-import dialog.DialogParams;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 public class RestartInstructionsDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;
@@ -16,22 +17,19 @@ public class RestartInstructionsDialog extends DelegatingDialogFragment {
      * dialog.
      */
     @Override
-    public final Dialog P() {
-        dw alertDialog = new dw(i());
-        alertDialog.j(R.string.dialog_title_load_error);
-        alertDialog.g(R.string.dialog_body_reload_grids_with_instructions);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setTitle(R.string.dialog_title_load_error);
+        alertDialog.setMessage(R.string.dialog_body_reload_grids_with_instructions);
         SimpleDialogClickListener clickListener = new SimpleDialogClickListener(0);
-        DialogParams params = (DialogParams) alertDialog.t;
-        // The button text is read through the params' own context.
-        params.positiveButtonText = params.context.getText(R.string.dialog_exit);
-        ((DialogParams) alertDialog.t).positiveButtonListener = clickListener;
-        return alertDialog.a();
+        alertDialog.setPositiveButton(R.string.dialog_exit, clickListener);
+        return alertDialog.create();
     }
 
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "RestartInstructions");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "RestartInstructions");
         }
     }
 }

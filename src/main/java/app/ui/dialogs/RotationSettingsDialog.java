@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solmevel.mots_fleches.R;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
 
@@ -15,6 +14,9 @@ import app.gamestate.GameSettings;
 import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 import app.about.AboutCheckedListener;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 public class RotationSettingsDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;
@@ -23,15 +25,15 @@ public class RotationSettingsDialog extends DelegatingDialogFragment {
     public GameSettings settings = null;
 
     @Override
-    public final Dialog P() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Settings are loaded first, so the switch below can be initialised from them.
-        this.settings = GameSettings.getInstance(k());
-        dw alertDialog = new dw(i());
-        this.view = I().getLayoutInflater().inflate(R.layout.dialog_settings_rot, null);
-        alertDialog.m(this.view);
+        this.settings = GameSettings.getInstance(getContext());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        this.view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_settings_rot, null);
+        alertDialog.setView(this.view);
         // Fonts are applied only when inflation produced a view; missing text views are skipped.
         if (this.view != null) {
-            FontCache fonts = FontCache.getInstance(k());
+            FontCache fonts = FontCache.getInstance(getContext());
 
             TextView _textView = (TextView) this.view.findViewById(R.id.rot_settings_orientation_text);
             if (_textView != null) {
@@ -63,19 +65,19 @@ public class RotationSettingsDialog extends DelegatingDialogFragment {
             }
         }
 
-        Dialog _dialog = alertDialog.a();
+        Dialog _dialog = alertDialog.create();
         // The dialog closes on back press or outside touch; settings changes are left to the
         // switch listener.
         _dialog.setCancelable(true);
         _dialog.setCanceledOnTouchOutside(true);
-        Q(true);
+        setCancelable(true);
         return _dialog;
     }
 
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "RotSettings");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "RotSettings");
         }
     }
 }

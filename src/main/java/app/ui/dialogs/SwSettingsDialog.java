@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.AlvoliaPage;
 import com.solmevel.mots_fleches.views.AlvoliaView;
-import com.google.android.gms.internal.ads.dw;
 
 import dialog.DelegatingDialogFragment;
 
@@ -23,6 +22,9 @@ import app.ui.ActionClickListener;
 import app.norrelia.AlvoliaController;
 import theme.ThemeUtils;
 import app.zoom.ZoomController;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Choices are only saved, and the page updated, when the dialog is dismissed.
@@ -40,12 +42,12 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
     public View view = null;
 
     @Override
-    public final Dialog P() {
-        dw alertDialog = new dw(i());
-        this.view = I().getLayoutInflater().inflate(R.layout.dialog_settings_sw, null);
-        alertDialog.m(this.view);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        this.view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_settings_sw, null);
+        alertDialog.setView(this.view);
         if (this.view != null) {
-            FontCache fonts = FontCache.getInstance(k());
+            FontCache fonts = FontCache.getInstance(getContext());
             for (int id : TEXT_IDS) {
                 TextView textView = (TextView) this.view.findViewById(id);
                 if (textView != null) {
@@ -71,7 +73,7 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
         }
         View view2 = this.view;
         if (view2 != null) {
-            GameSettings settings = GameSettings.getInstance(k());
+            GameSettings settings = GameSettings.getInstance(getContext());
             RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.sw_settings_radio_menu);
             if (radioGroup != null) {
                 // keyboard 1 maps to the xwords3 radio and any other value to the standard
@@ -84,17 +86,17 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
                 switchCompat.setChecked(settings.keySound);
             }
         }
-        Dialog dialog = alertDialog.a();
+        Dialog dialog = alertDialog.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        Q(true);
+        setCancelable(true);
         return dialog;
     }
 
     @Override
-    public final void S(androidx.fragment.app.I_2 r2, String str) {
-        if (!r2.I()) {
-            super.S(r2, "SwSettings");
+    public final void show(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            super.show(manager, "SwSettings");
         }
     }
 
@@ -104,7 +106,7 @@ public class SwSettingsDialog extends DelegatingDialogFragment {
         // view.
         super.onDismiss(dialogInterface);
         if (this.view != null) {
-            GameSettings settings = GameSettings.getInstance(k());
+            GameSettings settings = GameSettings.getInstance(getContext());
             RadioGroup radioGroup = (RadioGroup) this.view.findViewById(R.id.sw_settings_radio_menu);
             if (radioGroup != null) {
                 // Inverse of the mapping used when the dialog was built: xwords3 gives 1, anything
