@@ -76,6 +76,7 @@ import work.ConstraintException;
 import androidx.work.impl.StartStopToken;
 import workers.ConstraintTrackingWorker;
 import workers.WorkerWrapper;
+import app.tasks.PageTask;
 
 /**
  * Runnable whose tag picks the action. For each tag, target and payload must have the types that
@@ -457,7 +458,7 @@ public final class DispatchTask implements Runnable {
                 // With a bad header, only the cells are reloaded and the page is notified.
                 if (!hasValidHeader(data)) {
                     restoreState.gameProgress.loadCells();
-                    restorePage.runOnUiThread(new androidx.activity.b_2(13, restorePage));
+                    restorePage.runOnUiThread(new PageTask(13, restorePage));
                     return;
                 }
                 byte sectionCount = data[2];
@@ -642,7 +643,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // Cells are reloaded and the page is notified once, after all sections.
                 restoreState.gameProgress.loadCells();
-                restorePage.runOnUiThread(insertFailed ? () -> restorePage.setState(3) : new androidx.activity.b_2(13, restorePage));
+                restorePage.runOnUiThread(insertFailed ? () -> restorePage.setState(3) : new PageTask(13, restorePage));
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.about;
 
 import common.NavDrawerToggle;
 
-import androidx.activity.l_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmevel.mots_fleches.R;
@@ -12,17 +12,18 @@ import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
  * Back-press handler with two roles by index: 0 closes the links panel, and any other index closes
  * the navigation drawer.
  */
-public final class AboutBackCallback extends l_2 {
+public final class AboutBackCallback extends OnBackPressedCallback {
     public final int index;
     public final AboutPageV2Layout layout;
 
     public AboutBackCallback(AboutPageV2Layout layout, int index) {
+        super(false);
         this.index = index;
         this.layout = layout;
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         switch (index)
         {
             // Hides the links panel only while it is visible (0 is View.VISIBLE); otherwise this
@@ -32,7 +33,7 @@ public final class AboutBackCallback extends l_2 {
                         && layout.extraView.getVisibility() == 0) {
                     layout.bindViews();
                     layout.extraView.setVisibility(8);
-                    layout.firstAnimator.b(false);
+                    layout.firstAnimator.setEnabled(false);
                 }
                 break;
             default:

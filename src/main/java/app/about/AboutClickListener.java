@@ -15,6 +15,7 @@ import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
 
 import links.AppLinks;
 import androidx.fragment.app.FragmentActivity;
+import app.tasks.PageTask;
 
 /**
  * One listener class for several About page buttons, chosen by index. Any index above 3 takes the
@@ -39,7 +40,7 @@ public final class AboutClickListener implements View.OnClickListener {
                         && aboutLayout.extraView.getVisibility() == 0) {
                     aboutLayout.bindViews();
                     aboutLayout.extraView.setVisibility(8);
-                    aboutLayout.firstAnimator.b(false);
+                    aboutLayout.firstAnimator.setEnabled(false);
                 } else if (aboutLayout.activity != null) {
                     aboutLayout.activity.onBackPressed();
                 }
@@ -76,7 +77,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     FragmentActivity activity = Clock.findActivity(aboutLayout);
                     if (activity != null) {
                         final AboutDialog aboutDialog = new AboutDialog();
-                        aboutDialog.pendingTask = new androidx.activity.b_2(11, aboutLayout);
+                        aboutDialog.pendingTask = new PageTask(11, aboutLayout);
                         aboutDialog.show(activity.getSupportFragmentManager(), "AboutMCP");
                     }
                 }

@@ -21,6 +21,7 @@ import app.zoom.ZoomPoint;
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.views.AlvoliaView;
 import com.solmevel.mots_fleches.views.SingleLineQuestionView;
+import app.tasks.ViewTask;
 
 /**
  * Shared gesture listener: mode 0 serves a AlvoliaView, mode 1 a SingleLineQuestionView
@@ -108,7 +109,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                                 }
                                 // A missing container throws here, after the scroller has already
                                 // been started.
-                                container.post(new androidx.activity.e_2(17, zc));
+                                container.post(new ViewTask(17, zc));
                                 return true;
                             }
                         }

@@ -30,6 +30,7 @@ import androidx.room.util.CursorUtil;
 import storage.CellStateDao;
 
 import androidx.room.util.DBUtil;
+import app.tasks.PageTask;
 
 /**
  * Keeps the saved state of every level in memory; also forwards custom native ad events.
@@ -163,7 +164,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
         }
         Arrays.fill((CellMaskState[])this.cells, (CellMaskState)null);
         final GameStateDatabase database = (GameStateDatabase) this.holder;
-        database.queryExecutor.execute(new androidx.activity.b_2(12, database));
+        database.queryExecutor.execute(new PageTask(12, database));
     }
 
     /**

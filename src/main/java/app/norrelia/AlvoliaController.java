@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.activity.e_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +46,7 @@ import app.overlay.OverlayPanel;
 
 import java.util.Arrays;
 import keyboard.InputBuffer;
+import app.tasks.ViewTask;
 
 /**
  * Drives one puzzle screen. It builds the cell-to-word index, restores saved progress into the
@@ -90,7 +90,7 @@ public final class AlvoliaController {
     public int questionIndex = -1;
     public int revealedMask = 0;
 
-    public final e_2 checkRunnable = new e_2(12, this);
+    public final ViewTask checkRunnable = new ViewTask(12, this);
 
     public int selectedColorRes = -13331;
     public int wrongColorRes = -13331;
@@ -501,7 +501,7 @@ public final class AlvoliaController {
         // puzzle is solved, otherwise a new SolveTask after 450 ms.
         if (prop.isSolved()) {
             Handler h = handler;
-            e_2 runnable = checkRunnable;
+            ViewTask runnable = checkRunnable;
             h.postDelayed(runnable, 650L);
             return;
         }

@@ -19,6 +19,7 @@ import theme.ThemeUtils;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import app.tasks.PageTask;
 
 /**
  * Shows the version and about text. The message appears after 500 ms when online, and at once when
@@ -35,7 +36,7 @@ public class AboutDialog extends DelegatingDialogFragment  {
     public TextView messageView = null;
     public View hiddenView = null;
 
-    public final androidx.activity.b_2 delayedShow = new androidx.activity.b_2(9, this);
+    public final PageTask delayedShow = new PageTask(9, this);
 
     @Override
     public final void onPause() {

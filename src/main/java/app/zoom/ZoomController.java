@@ -197,7 +197,7 @@ public final class ZoomController implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     /**
-     * One frame of a fling (androidx.activity.e_2 tag 17); true while it goes on.
+     * One frame of a fling (ViewTask tag 17); true while it goes on.
      */
     public boolean flingStep()
     {

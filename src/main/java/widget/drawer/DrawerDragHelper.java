@@ -3,6 +3,7 @@ package widget.drawer;
 import android.view.View;
 
 import drag.DragHelper;
+import app.tasks.ViewTask;
 
 /**
  * Drag handling for the drawers of one DrawerContainer; the edge is fixed at construction.
@@ -11,11 +12,11 @@ public final class DrawerDragHelper {
     public DragHelper dragHelper;
     public final int edge;
     public final DrawerContainer drawer;
-    public final androidx.activity.e_2 closeRunnable;
+    public final ViewTask closeRunnable;
 
     public DrawerDragHelper(DrawerContainer drawerLayout, int edge) {
         this.drawer = drawerLayout;
-        this.closeRunnable = new androidx.activity.e_2(6, this);
+        this.closeRunnable = new ViewTask(6, this);
         this.edge = edge;
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.C_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -74,6 +73,7 @@ import theme.ThemeUtils;
 
 import java.util.List;
 import java.util.Locale;
+import common.OverlayBackCallback;
 
 /**
  * Main menu and level browser. It waits for the background puzzle load, then builds the pager. On
@@ -92,8 +92,8 @@ public class StartPage
     public boolean dataLoaded = false;
     public boolean skipNextPause = false;
 
-    public final C_2 tutorialCallback =
-        new C_2(this, 1);
+    public final OverlayBackCallback overlayBackCallback =
+        new OverlayBackCallback(this, 1);
 
     // Game grid views
     public DrawerLayout drawer = null;
@@ -161,8 +161,7 @@ public class StartPage
                 splashScreenHelper.attach(this, app);
         }
 
-        C_2 tutorialCallback = this.tutorialCallback;
-        LaunchHelper.setup(this, tutorialCallback);
+        getOnBackPressedDispatcher().addCallback(this, overlayBackCallback);
     }
 
     @Override
@@ -704,7 +703,7 @@ public class StartPage
         ConstraintLayout containerView =
             findViewById(R.id.alvolia_page_v2_root_layout);
 
-        Fonts.show(this, tutorialCallback, containerView, result, null);
+        Fonts.show(this, overlayBackCallback, containerView, result, null);
     }
 
     @Override

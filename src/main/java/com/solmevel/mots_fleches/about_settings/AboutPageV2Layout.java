@@ -447,7 +447,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             // measure. The view is made visible before its animation starts.
             bindViews();
             extraView.setVisibility(View.VISIBLE);
-            firstAnimator.b(true);
+            firstAnimator.setEnabled(true);
         } else if (id == R.id.about_open_source_licence_button) {
             AppLinks.openUrl(getContext(), "https://wordgames.example/license_compliance?hl=fr");
         }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.view.View;
 
@@ -13,12 +13,12 @@ import common.AppState;
 /**
  * Runnable whose tag picks the action; target has the type that branch casts it to.
  */
-public final class b_2 implements Runnable
+public final class PageTask implements Runnable
 {
     public final int tag;
     public final Object target;
 
-    public b_2(int tag, Object target)
+    public PageTask(int tag, Object target)
     {
         this.tag = tag;
         this.target = target;

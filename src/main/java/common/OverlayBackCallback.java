@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package common;
 
 import android.app.Activity;
 
@@ -6,18 +6,16 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.solmevel.mots_fleches.R;
 
-import common.NavDrawerToggle;
-
 /**
  * Back-press callbacks, told apart by tag. Tag 1: the start page's, enabled while the in-house
  * overlay is shown; back closes what the overlay has open, then the overlay.
  */
-public final class C_2 extends OnBackPressedCallback
+public final class OverlayBackCallback extends OnBackPressedCallback
 {
     public final Object target;
     public final int tag;
 
-    public C_2(Object target, int tag)
+    public OverlayBackCallback(Object target, int tag)
     {
         super(false);
         this.target = target;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.Intent;
 
@@ -17,12 +17,12 @@ import widget.drawer.DrawerDragHelper;
  * 17: one frame of a zoom fling (target ZoomController). 6: DrawerDragHelper's closeRunnable (library
  * copy): closes the drawer at the helper's edge.
  */
-public final class e_2 implements Runnable
+public final class ViewTask implements Runnable
 {
     public final int tag;
     public final Object target;
 
-    public e_2(int tag, Object target)
+    public ViewTask(int tag, Object target)
     {
         this.tag = tag;
         this.target = target;
