@@ -13,16 +13,16 @@ import com.solmevel.mots_fleches.R;
 
 import links.AppLinks;
 
-import popup.MenuCascadePopup;
+import popup.PromptScheduler;
 
 import prompt.PromptState;
 
 import theme.ThemeUtils;
 
 /**
- * The in-house overlay panel (id navDrawerOpenButton) that rating.Fonts.show lays over a page.
+ * The in-house overlay panel (id navDrawerOpenButton) that rating.PromptOverlay.show lays over a page.
  * openPanel is a view opened inside it; callback is the page's back callback, enabled while the
- * overlay is shown; kind is the rating.Fonts kind shown.
+ * overlay is shown; kind is the rating.PromptOverlay kind shown.
  */
 public final class NavDrawerToggle extends FrameLayout implements View.OnClickListener
 {
@@ -71,7 +71,7 @@ public final class NavDrawerToggle extends FrameLayout implements View.OnClickLi
     {
         boolean rate = view.getId() == R.id.rating_prompt_rate;
 
-        MenuCascadePopup popup = MenuCascadePopup.instance;
+        PromptScheduler popup = PromptScheduler.instance;
         if (popup != null && rate)
             popup.setState(2, (int) (System.currentTimeMillis() / 86400000L));
         else if (popup != null)

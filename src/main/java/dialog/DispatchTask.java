@@ -40,7 +40,7 @@ import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
 import data.CompressedTable;
 import androidx.room.util.CursorUtil;
-import storage.CellStateDao;
+import storage.StateInsertionAdapter;
 import db.InvalidationTracker;
 import androidx.room.InvalidationTracker.Observer;
 import db.ObserverWrapper;
@@ -513,7 +513,7 @@ public final class DispatchTask implements Runnable {
                         variantDatabase.assertNotSuspendingTransaction();
                         variantDatabase.beginTransaction();
                         try {
-                            ((CellStateDao) variantDao.holder).insert(variantLabel);
+                            ((StateInsertionAdapter) variantDao.holder).insert(variantLabel);
                             variantDatabase.setTransactionSuccessful();
                         } finally {
                             variantDatabase.endTransaction();

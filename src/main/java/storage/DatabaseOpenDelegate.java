@@ -24,7 +24,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate
     public void createAllTables(SupportSQLiteDatabase db)
     {
         db.execSQL("CREATE TABLE IF NOT EXISTS `game_state_v1` (`levelId` INTEGER NOT NULL, `questionMask` INTEGER NOT NULL, `lowCellMask` INTEGER NOT NULL, `highCellMask` INTEGER NOT NULL, `fillPart` INTEGER NOT NULL, PRIMARY KEY(`levelId`))");
-        db.execSQL(DatabaseLock.CREATE_LANG);
+        db.execSQL(LangTableMigration.CREATE_LANG);
     }
 
     @Override

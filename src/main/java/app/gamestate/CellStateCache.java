@@ -27,7 +27,7 @@ import result.ResultHolder;
 import keys.KeyAccessor;
 
 import androidx.room.util.CursorUtil;
-import storage.CellStateDao;
+import storage.StateInsertionAdapter;
 
 import androidx.room.util.DBUtil;
 import app.tasks.PageTask;
@@ -186,7 +186,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
     public CellStateCache(final RoomDatabase database, int mode) {
         if (mode != 2) {
             this.cells = database;
-            this.holder = new CellStateDao(this, (RoomDatabase) this.cells, 8);
+            this.holder = new StateInsertionAdapter(this, (RoomDatabase) this.cells, 8);
         } else {
             this.cells = database;
             Set newSetFromMap = Collections.newSetFromMap(new IdentityHashMap());

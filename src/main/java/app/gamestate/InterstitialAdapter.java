@@ -2,7 +2,7 @@ package app.gamestate;
 
 import observer.Observer;
 
-import storage.CellStateDao;
+import storage.StateInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import android.os.Handler;
@@ -137,7 +137,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
     public InterstitialAdapter(RoomDatabase database) {
         variant = 0;
         this.source = database;
-        this.sink = new CellStateDao(this, (RoomDatabase) source, 7);
+        this.sink = new StateInsertionAdapter(this, (RoomDatabase) source, 7);
         this.extra = new ConnectionPool(this, (RoomDatabase) source, 1);
     }
 
@@ -170,7 +170,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
         ((RoomDatabase) source).assertNotSuspendingTransaction();
         ((RoomDatabase) source).beginTransaction();
         try {
-            ((CellStateDao) sink).insert(cellMaskState);
+            ((StateInsertionAdapter) sink).insert(cellMaskState);
             ((RoomDatabase) source).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) source).endTransaction();

@@ -44,7 +44,7 @@ public final class KeypadView extends ViewGroup
 	public int spaceCol = 0;
 	public int spaceLeft;
 	public int spaceRight;
-	public WordBuffer previewView = null;
+	public KeyPreview previewView = null;
 
 	public boolean darkTheme = false;
 

@@ -170,7 +170,7 @@ public final class MenuTaskRunnable implements Runnable
                 ThreadPoolExecutor executor = (ThreadPoolExecutor)this._fi;
 
                 RoomDatabase.Builder database_builder = Room.databaseBuilder(context.getApplicationContext(), GameStateDatabase.class, "game_state_v1");
-                database_builder.addMigrations(GameStateDatabase.lock);
+                database_builder.addMigrations(GameStateDatabase.MIGRATION_1_2);
                 GameStateDatabase database = (GameStateDatabase) database_builder.build();
                 database.queryExecutor = executor;
                 database.gameStateDaoHolder = database.gameStateDao();

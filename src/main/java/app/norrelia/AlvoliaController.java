@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gamestate.CellMaskState;
 import app.keypad.BoardView;
 import app.alvolia.CellListAdapter;
-import app.alvolia.CounterView;
+import app.alvolia.SideQuestionAdapter;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
 import app.alvolia.WordPropagator;
@@ -708,8 +708,8 @@ public final class AlvoliaController {
         TabletSideAdapters stats = statsTracker;
         if (stats != null) {
             int length = stats.puzzle.clues[wordIdx].direction();
-            CounterView vh;
-            CounterView hh = stats.horizontalAdapter;
+            SideQuestionAdapter vh;
+            SideQuestionAdapter hh = stats.horizontalAdapter;
             vh = stats.verticalAdapter;
             // A direction() of 1 selects the word in horizontalAdapter and clears verticalAdapter.
             // Any other value does the reverse.

@@ -15,7 +15,7 @@ import app.norrelia.AlvoliaController;
 import app.gamestate.InterstitialAdapter;
 import app.menu.MenuAdapter;
 import app.menu.MenuViewHolder;
-import app.alvolia.CounterView;
+import app.alvolia.SideQuestionAdapter;
 import app.alvolia.SideQuestionViewHolder;
 import app.ui.dialogs.ClearStatsDialog;
 import app.ui.dialogs.InitialHelpDialog;
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                final CounterView cc = (CounterView)this.target;
+                final SideQuestionAdapter cc = (SideQuestionAdapter)this.target;
                 // Clicks before both the side adapters and the word indices exist are ignored.
                 if (cc.sideAdapters != null && cc.wordIndices != null) {
                     final SideQuestionViewHolder holder = (SideQuestionViewHolder)view.getTag();

@@ -17,7 +17,7 @@ import dialog.DelegatingDialogFragment;
 
 import app.fonts.Fonts;
 import app.gamestate.GameSettings;
-import app.hintlist.Puzzle;
+import app.hintlist.HintList;
 import theme.ThemeUtils;
 
 import java.util.Locale;
@@ -34,7 +34,7 @@ public class AdPartnersDialog extends DelegatingDialogFragment {
     public boolean darkTheme = false;
     public int layoutMode;
     public int categoryMask;
-    public Puzzle puzzle = null;
+    public HintList puzzle = null;
     public HintListAdapter adapter = null;
 
     public TextView titleView = null;

@@ -14,19 +14,19 @@ import com.solmevel.mots_fleches.R;
 
 import app.fonts.Fonts;
 import app.puzzle.Clue;
-import app.hintlist.Puzzle;
+import app.hintlist.HintList;
 
 /**
  * Lists the clues of one category, either all matching clues or only the found ones.
  */
 public final class HintListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
-    public final Puzzle puzzle;
+    public final HintList puzzle;
     public final int mask;
     public boolean showingFound = false;
     public final ArrayList<Clue> items;
 
-    public HintListAdapter(final Context context, final int categoryMask, final Puzzle puzzle) {
+    public HintListAdapter(final Context context, final int categoryMask, final HintList puzzle) {
         super();
 
         this.inflater = LayoutInflater.from(context);
@@ -78,7 +78,7 @@ public final class HintListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final ArrayList<Clue> list = this.items;
         list.clear();
         final int mask = this.mask;
-        final Puzzle puzzle = this.puzzle;
+        final HintList puzzle = this.puzzle;
         // A mask of 1 lists every clue, any other mask filters by the clue's own masks
         if (mask == 1) {
             // Extra clues appear only in the all-clues case, and showFound makes no difference

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.norrelia.AlvoliaController;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleClue;
-import app.alvolia.CounterView;
+import app.alvolia.SideQuestionAdapter;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
 import theme.ThemeUtils;
@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 public final class TabletSideAdapters {
     public final FontCache fontCache;
     public final Puzzle puzzle;
-    public final CounterView horizontalAdapter;
-    public final CounterView verticalAdapter;
+    public final SideQuestionAdapter horizontalAdapter;
+    public final SideQuestionAdapter verticalAdapter;
     public final Integer[] verticalWordIndices;
     public AlvoliaController selectionState = null;
     public final Integer[] horizontalWordIndices;
@@ -101,7 +101,7 @@ public final class TabletSideAdapters {
         verticalAdapter = createAdapter(puzzle, cellSize, rightLayout.recyclerView, verticalWordIndices);
     }
 
-    public CounterView createAdapter(@NonNull Puzzle puzzle, int cellSize, @NonNull RecyclerView view, Integer[] wordIndices) {
+    public SideQuestionAdapter createAdapter(@NonNull Puzzle puzzle, int cellSize, @NonNull RecyclerView view, Integer[] wordIndices) {
         final SmoothScrolledLinearLayoutManager layoutManager = new SmoothScrolledLinearLayoutManager(LinearLayoutManager.VERTICAL);
         // itemSize is static and shared by every SmoothScrolledLinearLayoutManager, so the last
         // call decides it.
@@ -115,7 +115,7 @@ public final class TabletSideAdapters {
             animator.setSupportsChangeAnimations(false);
         }
 
-        final CounterView adapter = new CounterView(puzzle,wordIndices, fontCache, this,view, normalTextColor, highlightTextColor, strokeColor, cellColor, tileSize);
+        final SideQuestionAdapter adapter = new SideQuestionAdapter(puzzle,wordIndices, fontCache, this,view, normalTextColor, highlightTextColor, strokeColor, cellColor, tileSize);
         view.setAdapter(adapter);
         return adapter;
     }

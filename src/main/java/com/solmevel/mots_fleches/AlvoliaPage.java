@@ -26,7 +26,7 @@ import app.zoom.ZoomController;
 import app.keypad.BoardView;
 import app.keypad.KeypadView;
 import app.keypad.SoundFeedback;
-import app.keypad.WordBuffer;
+import app.keypad.KeyPreview;
 
 import letters.Alphabet;
 
@@ -919,7 +919,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
         } else {
             BoardView keyboard = (BoardView) findViewById(R.id.sw_keyboard);
             if (keyboard == null) {
-                final WordBuffer previewView = new WordBuffer(this);
+                final KeyPreview previewView = new KeyPreview(this);
 
                 previewView.setId(R.id.sw_preview_view);
                 previewView.setVisibility(View.INVISIBLE);

@@ -58,11 +58,11 @@ import app.menu.MenuClickListener;
 
 import network.HttpClientHolder;
 
-import popup.MenuCascadePopup;
+import popup.PromptScheduler;
 
 import prompt.PromptState;
 
-import rating.Fonts;
+import rating.PromptOverlay;
 
 import app.alvolia.FontCache;
 import alvolia.AlvoliaPagerAdapter;
@@ -190,7 +190,7 @@ public class StartPage
         super.onResume();
 
         splashScreenHelper.resume();
-        MenuCascadePopup.initialize();
+        PromptScheduler.initialize();
 
         AlvoliaPagerAdapter adapter = pagerAdapter;
         if (adapter != null)
@@ -253,7 +253,7 @@ public class StartPage
 
         if (!orientationChanged)
         {
-            MenuCascadePopup popup = MenuCascadePopup.instance;
+            PromptScheduler popup = PromptScheduler.instance;
             if (popup != null)
                 popup.syncWith(this);
 
@@ -628,7 +628,7 @@ public class StartPage
      */
     public final void showRatingPrompt(boolean dialogOnly)
     {
-        MenuCascadePopup instance = MenuCascadePopup.instance;
+        PromptScheduler instance = PromptScheduler.instance;
 
         if (instance == null)
             return;
@@ -703,7 +703,7 @@ public class StartPage
         ConstraintLayout containerView =
             findViewById(R.id.alvolia_page_v2_root_layout);
 
-        Fonts.show(this, overlayBackCallback, containerView, result, null);
+        PromptOverlay.show(this, overlayBackCallback, containerView, result, null);
     }
 
     @Override

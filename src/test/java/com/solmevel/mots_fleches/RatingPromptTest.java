@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import popup.MenuCascadePopup;
+import popup.PromptScheduler;
 
 import prompt.PromptState;
 
@@ -40,7 +40,7 @@ public class RatingPromptTest
     public void freshState() throws Exception
     {
         GameSettings.instance = null;
-        MenuCascadePopup.instance = null;
+        PromptScheduler.instance = null;
         PromptState.instance = null;
         AppLinks.lastAdTime = 0L;
         // The answer's report goes to the progress server stand-in.

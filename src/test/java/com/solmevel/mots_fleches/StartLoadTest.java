@@ -76,7 +76,7 @@ public class StartLoadTest
         database.queryExecutor.submit(database::close).get();
 
         GameStateDatabase reopened = (GameStateDatabase) Room.databaseBuilder(RuntimeEnvironment.getApplication(),
-                GameStateDatabase.class, "game_state_v1").addMigrations(GameStateDatabase.lock).build();
+                GameStateDatabase.class, "game_state_v1").addMigrations(GameStateDatabase.MIGRATION_1_2).build();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         reopened.queryExecutor = executor;
         reopened.gameStateDaoHolder = reopened.gameStateDao();

@@ -1,8 +1,8 @@
 package com.solmevel.mots_fleches.about_settings;
 
-import popup.MenuCascadePopup;
+import popup.PromptScheduler;
 
-import rating.Fonts;
+import rating.PromptOverlay;
 
 import text.LinkClickListener;
 import text.LinkClickMovement;
@@ -261,9 +261,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         final AttributeSet attrs) {
         super(context, attrs);
         displayMetrics = LayoutMetrics.getInstance(context);
-        // Read once per layout instance, so a later change of MenuCascadePopup does not change
+        // Read once per layout instance, so a later change of PromptScheduler does not change
         // which optional views bindViews hides.
-        hasExtraSection = MenuCascadePopup.isEnabled();
+        hasExtraSection = PromptScheduler.isEnabled();
     }
 
     // Listener for hyperlink clicks.
@@ -342,11 +342,11 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // Loop bounds are fixed counts, so the AboutIconIds arrays need at least 4, 4 and 5
         // entries.
         for (int i = 0; i < 4; ++i)
-            ((TextView) extra.findViewById(AboutIconIds.primaryIconIds[i])).setTypeface(extraFonts.boldTypeface);
+            ((TextView) extra.findViewById(AboutIconIds.boldTextIds[i])).setTypeface(extraFonts.boldTypeface);
         for (int i = 0; i < 4; ++i)
-            ((TextView) extra.findViewById(AboutIconIds.secondaryIconIds[i])).setTypeface(extraTypeface);
+            ((TextView) extra.findViewById(AboutIconIds.regularTextIds[i])).setTypeface(extraTypeface);
         for (int i = 0; i < 5; ++i) {
-            final TextView linkView = extra.findViewById(AboutIconIds.tertiaryIconIds[i]);
+            final TextView linkView = extra.findViewById(AboutIconIds.linkTextIds[i]);
             linkView.setTypeface(extraTypeface);
             linkView.setLinksClickable(true);
             linkView.setMovementMethod(linkMovementMethod);
@@ -368,7 +368,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // GONE, unlike INVISIBLE, removes these views from the extra section's layout.
         if (!hasExtraSection) {
             for (int i = 0; i < 4; ++i)
-                extra.findViewById(AboutIconIds.quaternaryIconIds[i]).setVisibility(View.GONE);
+                extra.findViewById(AboutIconIds.optionalViewIds[i]).setVisibility(View.GONE);
         }
 
         // Setup click listeners.
@@ -404,7 +404,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
      */
     public final boolean showAd() {
         // Check if an ad can be shown.
-        final MenuCascadePopup popup = MenuCascadePopup.instance;
+        final PromptScheduler popup = PromptScheduler.instance;
         final Puzzle ad;
         // With no popup or no ready ad, nothing is shown and false is returned.
         if (popup != null) {
@@ -416,13 +416,13 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             return false;
 
         // Start the ad.
-        final MenuCascadePopup current = MenuCascadePopup.instance;
+        final PromptScheduler current = PromptScheduler.instance;
         // Pushes nextTime 300 past ThemeUtils.currentTimeSeconds(). The instance is read again,
         // and the ad is still shown if it is null at this point.
         if (current != null)
             current.nextTime = ThemeUtils.currentTimeSeconds() + 300L;
         // getParent() must be a ConstraintLayout, otherwise this cast throws ClassCastException.
-        Fonts.show(
+        PromptOverlay.show(
             getContext(),
             secondAnimator,
             (ConstraintLayout) getParent(),

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import storage.DatabaseLock;
+import storage.LangTableMigration;
 
 public abstract class GameStateDatabase extends RoomDatabase
 {
@@ -17,9 +17,9 @@ public abstract class GameStateDatabase extends RoomDatabase
     public abstract CellStateCache langDao();
 
     /**
-     * Static, so every database instance shares this one lock.
+     * Static, so every database instance shares this one migration.
      */
-    public static final DatabaseLock lock = new DatabaseLock();
+    public static final LangTableMigration MIGRATION_1_2 = new LangTableMigration();
 
     /**
      * Null until assigned; readers must handle null.

@@ -1,7 +1,7 @@
 package com.solmevel.mots_fleches.layouts;
 
 import app.keypad.KeypadView;
-import app.keypad.WordBuffer;
+import app.keypad.KeyPreview;
 import app.alvolia.LayoutMetrics;
 import app.tiles.LetterBoardView;
 
@@ -39,7 +39,7 @@ public class AlvoliaLayout extends ViewGroup {
 
     public LetterBoardView topPanel = null;
     public KeypadView overlayView = null;
-    public WordBuffer cellsView = null;
+    public KeyPreview cellsView = null;
 
     public AlvoliaLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

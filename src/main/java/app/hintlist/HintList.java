@@ -6,9 +6,9 @@ import app.puzzle.Clue;
 
 /**
  * The clues the hint list (AdPartnersDialog, HintListAdapter) shows: the puzzle's own clues, and
- * extra ones listed only under the all-clues category. Not the game model (app.puzzle.Puzzle).
+ * extra ones listed only under the all-clues category.
  */
-public class Puzzle
+public class HintList
 {
     public final ArrayList<Clue> clues = new ArrayList<>();
     public final ArrayList<Clue> extraClues = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.solmevel.mots_fleches.utils.SmoothScrolledLinearLayoutManager;
  * scrolled to, solved words (mask) struck through. A row click selects its word
  * (ActionClickListener, default role).
  */
-public final class CounterView extends RecyclerView.Adapter<SideQuestionViewHolder>
+public final class SideQuestionAdapter extends RecyclerView.Adapter<SideQuestionViewHolder>
 {
     public final Puzzle puzzle;
     public final Integer[] wordIndices;
@@ -35,7 +35,7 @@ public final class CounterView extends RecyclerView.Adapter<SideQuestionViewHold
     public long mask = 0L;
     public int selectedWord = -1;
 
-    public CounterView(Puzzle puzzle, Integer[] wordIndices, FontCache fonts, TabletSideAdapters sideAdapters,
+    public SideQuestionAdapter(Puzzle puzzle, Integer[] wordIndices, FontCache fonts, TabletSideAdapters sideAdapters,
                        RecyclerView view, int normalTextColor, int highlightTextColor, int strokeColor,
                        int cellColor, int tileDrawable)
     {

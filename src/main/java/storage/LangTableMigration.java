@@ -6,11 +6,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Migration from version 1, which had only game_state_v1, to version 2, which adds lang_v1.
  */
-public final class DatabaseLock extends Migration
+public final class LangTableMigration extends Migration
 {
     static final String CREATE_LANG = "CREATE TABLE IF NOT EXISTS `lang_v1` (`id` INTEGER NOT NULL, `preferredLang` TEXT, PRIMARY KEY(`id`))";
 
-    public DatabaseLock()
+    public LangTableMigration()
     {
         super(1, 2);
     }

@@ -11,12 +11,12 @@ import app.gamestate.LabelWrapper;
  * Insertion adapter; the tag picks the table: 7 game_state_v1 (CellMaskState), 8 lang_v1
  * (LabelWrapper, kept as the one row with id 0).
  */
-public final class CellStateDao extends EntityInsertionAdapter
+public final class StateInsertionAdapter extends EntityInsertionAdapter
 {
     public final Object dao;
     public final int tag;
 
-    public CellStateDao(Object dao, RoomDatabase database, int tag)
+    public StateInsertionAdapter(Object dao, RoomDatabase database, int tag)
     {
         super(database);
         this.dao = dao;

@@ -13,9 +13,9 @@ import puzzle.AdLoader;
  * the prompt comes back, 2 no prompt. primaryState and nextCheck are kept in the settings
  * (RATE_PROMPT, NEXT_RATE_PROMPT).
  */
-public final class MenuCascadePopup
+public final class PromptScheduler
 {
-    public static MenuCascadePopup instance;
+    public static PromptScheduler instance;
 
     public int primaryState = 0;
     public int secondaryState = 1;
@@ -47,7 +47,7 @@ public final class MenuCascadePopup
     public static void initialize()
     {
         if (instance == null)
-            instance = new MenuCascadePopup();
+            instance = new PromptScheduler();
     }
 
     /**

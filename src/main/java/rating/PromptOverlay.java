@@ -14,7 +14,7 @@ import common.NavDrawerToggle;
  * The in-house overlay (kinds 1 and 2: prompts; 3: an interstitial with its ad object). Back
  * goes to the given callback while the overlay is shown.
  */
-public final class Fonts
+public final class PromptOverlay
 {
     public static void show(
         Context context, OnBackPressedCallback callback, ConstraintLayout container, int kind,

@@ -9,12 +9,12 @@ import android.view.View;
  * Preview bubble of the keypad: shows the second letter of a key held down, above that key.
  * Its size is renderer.bounds; the page's layout places it and KeypadView hides it on release.
  */
-public final class WordBuffer extends View
+public final class KeyPreview extends View
 {
     public KeyPaints renderer;
     public String text;
 
-    public WordBuffer(Context context)
+    public KeyPreview(Context context)
     {
         super(context);
     }
