@@ -20,7 +20,7 @@ public final class ThemeUtils
      * Sets the activity's theme from GameSettings.appTheme (2 is dark) and returns that setting.
      * Called before super.onCreate.
      */
-    public static int getOrientation(Activity activity)
+    public static int loadThemeMode(Activity activity)
     {
         int theme = GameSettings.getInstance(activity).appTheme;
         activity.setTheme(theme == 2 ? R.style.AppThemeDark : R.style.AppTheme);
@@ -28,9 +28,9 @@ public final class ThemeUtils
     }
 
     /**
-     * Recreates the activity when the theme setting changed since getOrientation; true then.
+     * Recreates the activity when the theme setting changed since loadThemeMode; true then.
      */
-    public static boolean restoreOrientation(int theme, Activity activity)
+    public static boolean applyThemeMode(int theme, Activity activity)
     {
         if (GameSettings.getInstance(activity).appTheme == theme)
             return false;
@@ -42,14 +42,6 @@ public final class ThemeUtils
     public static long currentTimeSeconds()
     {
         return System.currentTimeMillis() / 1000L;
-    }
-
-    /**
-     * Whether system tracing is on (androidx.tracing's Trace.isEnabled, used by StartupManager).
-     */
-    public static boolean isTraceEnabled()
-    {
-        return android.os.Trace.isEnabled();
     }
 
     /**

@@ -56,7 +56,7 @@ public final class Clock
     /**
      * The display orientation (Configuration.ORIENTATION_*).
      */
-    public static int getDisplayMode(Context context)
+    public static int getOrientation(Context context)
     {
         return context.getResources().getConfiguration().orientation;
     }

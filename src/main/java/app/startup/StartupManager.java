@@ -1,14 +1,11 @@
 package app.startup;
 
-import app.result.PopupMenuItem;
-
-import theme.ThemeUtils;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.solmevel.mots_fleches.R;
 
@@ -79,14 +76,14 @@ public final class StartupManager {
                     initialize(initializerClass, hashSet);
                 }
             } catch (ClassNotFoundException ex) {
-                throw new PopupMenuItem(ex);
+                throw new StartupException(ex);
             }
         }
     }
 
     @SuppressWarnings("unchecked")
     public final Object initialize(Class<?> initializerClass, HashSet<Class<?>> initializingSet) {
-        boolean traceEnabled = ThemeUtils.isTraceEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(initializerClass.getSimpleName());
@@ -119,7 +116,7 @@ public final class StartupManager {
                     createdComponents.put(initializerClass, component);
                     return component;
                 } catch (Throwable ex) {
-                    throw new PopupMenuItem(ex);
+                    throw new StartupException(ex);
                 }
             }
             return createdComponents.get(initializerClass);

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.res.Configuration;
 
 /**
  * Shows a grid of StartLevelAdapter cells. The column count comes from a resource, with an
@@ -59,7 +60,7 @@ public class GridFragment extends Fragment {
         FragmentActivity activity = getActivity();
         int spanCount = requireContext().getResources().getInteger(R.integer.start_grid_columns);
         // The override applies only when an activity is attached and Clock reports mode 1.
-        if (activity != null && Clock.getDisplayMode(activity) == 1) {
+        if (activity != null && Clock.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
             // Width in dp is pixels divided by density. For example, 1600 px at density 2.0 is 800
             // dp, which is above 740.
             DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();

@@ -1178,7 +1178,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         layoutMode = GameSettings.getInstance(this).keyboard;
-        themeState = ThemeUtils.getOrientation(this);
+        themeState = ThemeUtils.loadThemeMode(this);
         if (savedInstanceState != null) {
             final int mode = savedInstanceState.getInt("mode");
 
@@ -1224,7 +1224,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
         AppLinks.refresh();
         splashDelegate.resume();
         AnalyticsHub.start();
-        ThemeUtils.restoreOrientation(themeState, this);
+        ThemeUtils.applyThemeMode(themeState, this);
 
         if (controller != null && controller.questionIndex >= 0) {
             controller.selectWord(controller.questionIndex, true);

@@ -30,7 +30,7 @@ import theme.ThemeUtils;
 public class GameEndPage
     extends BaseActivity
 {
-    public int savedOrientation = -13331;
+    public int lastTheme = -13331;
     public int endType = 1;
     public float fillPercent = 100f;
 
@@ -45,7 +45,7 @@ public class GameEndPage
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        savedOrientation = ThemeUtils.getOrientation(this);
+        lastTheme = ThemeUtils.loadThemeMode(this);
 
         super.onCreate(savedInstanceState);
 
@@ -173,7 +173,7 @@ public class GameEndPage
             // Do not restore orientation. Move directly to next page.
             ContinueToStartPage(null);
         else
-            ThemeUtils.restoreOrientation(savedOrientation, this);
+            ThemeUtils.applyThemeMode(lastTheme, this);
     }
 
     @Override

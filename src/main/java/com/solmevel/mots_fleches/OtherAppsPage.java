@@ -29,16 +29,16 @@ import app.ui.ActionClickListener;
  */
 public class OtherAppsPage extends BaseActivity
 {
-    public int savedOrientation = -13331;
-    public int lastDisplayMode = -123;
+    public int lastTheme = -13331;
+    public int lastOrientation = -123;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         // Saved before super.onCreate and reapplied in every onResume.
-        savedOrientation = ThemeUtils.getOrientation(this);
+        lastTheme = ThemeUtils.loadThemeMode(this);
         // Lets onConfigurationChanged recreate the page only when the display mode really changed.
-        lastDisplayMode = Clock.getDisplayMode(this);
+        lastOrientation = Clock.getOrientation(this);
 
         super.onCreate(savedInstanceState);
 
@@ -81,7 +81,7 @@ public class OtherAppsPage extends BaseActivity
         super.onConfigurationChanged(newConfig);
 
         // Other configuration changes keep the current activity.
-        if (lastDisplayMode != Clock.getDisplayMode(this))
+        if (lastOrientation != Clock.getOrientation(this))
             AppLinks.recreateIfNeeded(this);
     }
 
@@ -90,7 +90,7 @@ public class OtherAppsPage extends BaseActivity
     {
         super.onResume();
         AppLinks.refresh();
-        ThemeUtils.restoreOrientation(savedOrientation, this);
+        ThemeUtils.applyThemeMode(lastTheme, this);
     }
 
     @Override

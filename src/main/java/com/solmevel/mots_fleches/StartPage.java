@@ -85,8 +85,8 @@ public class StartPage
     public final SplashScreenHelper splashScreenHelper =
         new SplashScreenHelper(R.id.start_page_root_layout);
 
-    public int savedOrientation = -13331;
-    public int lastDisplayMode = -123;
+    public int lastTheme = -13331;
+    public int lastOrientation = -123;
 
     public boolean isTablet = false;
     public boolean dataLoaded = false;
@@ -134,8 +134,8 @@ public class StartPage
             skipNextPause = true;
         }
 
-        savedOrientation = ThemeUtils.getOrientation(this);
-        lastDisplayMode = Clock.getDisplayMode(this);
+        lastTheme = ThemeUtils.loadThemeMode(this);
+        lastOrientation = Clock.getOrientation(this);
 
         // getSplashScreen exists only from API 31 (S).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -169,7 +169,7 @@ public class StartPage
     {
         super.onConfigurationChanged(newConfig);
 
-        if (lastDisplayMode != Clock.getDisplayMode(this))
+        if (lastOrientation != Clock.getOrientation(this))
             AppLinks.recreateIfNeeded(this);
     }
 
@@ -228,7 +228,7 @@ public class StartPage
         }
 
         boolean orientationChanged =
-            ThemeUtils.restoreOrientation(savedOrientation, this);
+            ThemeUtils.applyThemeMode(lastTheme, this);
 
         boolean scheduleCheck = false;
 

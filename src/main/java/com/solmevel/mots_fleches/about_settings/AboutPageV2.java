@@ -29,7 +29,7 @@ public class AboutPageV2 extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // Only a changed orientation restarts the activity; other configuration changes keep the
         // current instance.
-        if (lastOrientation != Clock.getDisplayMode(this)) {
+        if (lastOrientation != Clock.getOrientation(this)) {
             AppLinks.recreateIfNeeded(this);
         }
     }
@@ -43,8 +43,8 @@ public class AboutPageV2 extends BaseActivity {
         // Theme and orientation are captured before super.onCreate and never updated afterwards.
         // onConfigurationChanged compares against this orientation and onResume reapplies this
         // theme.
-        lastTheme = ThemeUtils.getOrientation(this);
-        lastOrientation = Clock.getDisplayMode(this);
+        lastTheme = ThemeUtils.loadThemeMode(this);
+        lastOrientation = Clock.getOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
         final AboutPageV2Layout layout = findViewById(R.id.about_layout);
@@ -72,6 +72,6 @@ public class AboutPageV2 extends BaseActivity {
     public final void onResume() {
         super.onResume();
         AppLinks.refresh();
-        ThemeUtils.restoreOrientation(lastTheme, this);
+        ThemeUtils.applyThemeMode(lastTheme, this);
     }
 }

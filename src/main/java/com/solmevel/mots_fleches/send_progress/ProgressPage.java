@@ -66,7 +66,7 @@ public class ProgressPage extends BaseActivity implements PuzzleLoadListener, Co
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        ThemeUtils.getOrientation(this);
+        ThemeUtils.loadThemeMode(this);
         super.onCreate(savedInstanceState);
         settings = GameSettings.getInstance(this);
         appState = ((GlobalApp) getApplication()).appState;
