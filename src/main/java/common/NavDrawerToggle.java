@@ -13,11 +13,11 @@ import com.solmevel.mots_fleches.R;
 
 import links.AppLinks;
 
-import popup.PromptScheduler;
 
 import prompt.PromptState;
 
 import theme.ThemeUtils;
+import popup.PromptScheduler;
 
 /**
  * The in-house overlay panel (id navDrawerOpenButton) that rating.PromptOverlay.show lays over a page.

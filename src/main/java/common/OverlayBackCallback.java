@@ -1,9 +1,9 @@
 package common;
 
+
+
 import android.app.Activity;
-
 import androidx.activity.OnBackPressedCallback;
-
 import com.solmevel.mots_fleches.R;
 
 /**

@@ -2,6 +2,7 @@ package dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+
 /**
  * Base of the app's pages (an AppCompatActivity).
  */

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.ComponentDialog;
 
 import anim.AnimatorCompat;
+import androidx.activity.ComponentDialog;
 import androidx.core.view.KeyEventDispatcher;
 import com.solmevel.mots_fleches.R;
 

@@ -3,8 +3,8 @@ package dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
-
 import androidx.fragment.app.DialogFragment;
+
 
 public class DelegatingDialogFragment extends DialogFragment {
     @Override

@@ -34,13 +34,11 @@ import appstate.AppState;
 import appstate.AppStateRunnable;
 import callbacks.DelayedAction;
 import callbacks.TypefaceApplier;
-import kotlin.jvm.internal.Intrinsics;
 import collection.EntryIterator;
 import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
 import data.CompressedTable;
 import androidx.room.util.CursorUtil;
-import storage.StateInsertionAdapter;
 import db.InvalidationTracker;
 import androidx.room.InvalidationTracker.Observer;
 import db.ObserverWrapper;
@@ -68,6 +66,7 @@ import network.HttpClientHolder;
 import app.sendprogress.PacketCodec;
 import app.sendprogress.PacketHeader;
 import app.sendprogress.ViewStateUpdater;
+import app.tasks.PageTask;
 import promo.PromoManager;
 import scheduling.WorkScheduler;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -76,7 +75,8 @@ import work.ConstraintException;
 import androidx.work.impl.StartStopToken;
 import workers.ConstraintTrackingWorker;
 import workers.WorkerWrapper;
-import app.tasks.PageTask;
+import kotlin.jvm.internal.Intrinsics;
+import storage.StateInsertionAdapter;
 
 /**
  * Runnable whose tag picks the action. For each tag, target and payload must have the types that

@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
 import com.solmevel.mots_fleches.R;
@@ -8,7 +9,6 @@ import com.solmevel.mots_fleches.R;
 import app.ui.dialogs.ProgressNavListener;
 
 import dialog.DelegatingDialogFragment;
-import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 /**

@@ -22,7 +22,7 @@ public final class HandHintListener extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        final View hand = layout.decorView;
+        final View hand = layout.handView;
         hand.animate().setListener(null).setStartDelay(300L).setDuration(800L)
             .translationX(2 * layout.cellSize)
             .withEndAction(new Runnable()

@@ -1,9 +1,9 @@
 package popup;
 
+
+
 import android.app.Activity;
-
 import app.gamestate.GameSettings;
-
 import puzzle.AdLoader;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.solmevel.mots_fleches.R;
 
+import com.solmevel.mots_fleches.R;
 import common.NavDrawerToggle;
 
 /**

@@ -1,9 +1,9 @@
 package storage;
 
-import com.solmevel.mots_fleches.database.GameStateDatabase;
 
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import com.solmevel.mots_fleches.database.GameStateDatabase;
 
 /**
  * Open-helper delegate of the game state database (tag 1): the schema of version 2.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.alvolia.LayoutMetrics;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.fragment.app.FragmentActivity;
 
 public final class Clock
 {

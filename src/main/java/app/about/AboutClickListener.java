@@ -7,6 +7,7 @@ import common.AppState;
 
 import util.Clock;
 
+import app.tasks.PageTask;
 import app.ui.AboutDialog;
 import app.ui.dialogs.AboutOtherRequestDialog;
 import app.ui.dialogs.ClearDataDialog;
@@ -15,7 +16,6 @@ import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
 
 import links.AppLinks;
 import androidx.fragment.app.FragmentActivity;
-import app.tasks.PageTask;
 
 /**
  * One listener class for several About page buttons, chosen by index. Any index above 3 takes the

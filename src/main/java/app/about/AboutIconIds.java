@@ -2,6 +2,7 @@ package app.about;
 
 import com.solmevel.mots_fleches.R;
 
+
 /**
  * Resource id tables of four, four, five and four entries. A table's length bounds any index into
  * it.

@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.gamestate.InterstitialAdapter;
-import kotlin.jvm.internal.Intrinsics;
 import app.popup.PopupDismissListener;
 import app.puzzle.Puzzle;
+import app.tasks.ViewTask;
 import app.ui.ActionClickListener;
 import app.zoom.ZoomBounds;
 import app.zoom.ZoomController;
@@ -21,7 +21,7 @@ import app.zoom.ZoomPoint;
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.views.AlvoliaView;
 import com.solmevel.mots_fleches.views.SingleLineQuestionView;
-import app.tasks.ViewTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared gesture listener: mode 0 serves a AlvoliaView, mode 1 a SingleLineQuestionView

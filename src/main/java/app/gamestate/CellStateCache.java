@@ -27,9 +27,9 @@ import result.ResultHolder;
 import keys.KeyAccessor;
 
 import androidx.room.util.CursorUtil;
-import storage.StateInsertionAdapter;
 
 import androidx.room.util.DBUtil;
+import storage.StateInsertionAdapter;
 import app.tasks.PageTask;
 
 /**

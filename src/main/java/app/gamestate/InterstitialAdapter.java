@@ -2,7 +2,6 @@ package app.gamestate;
 
 import observer.Observer;
 
-import storage.StateInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import android.os.Handler;
@@ -31,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import menu.MenuAction;
 import menu.PopupMenuItem;
+import storage.StateInsertionAdapter;
 
 /**
  * Shared holder whose fields are used differently depending on {@link #variant}.

@@ -1,7 +1,7 @@
 package app.hintlist;
 
-import java.util.ArrayList;
 
+import java.util.ArrayList;
 import app.puzzle.Clue;
 
 /**

@@ -1,8 +1,8 @@
 package app.keypad;
 
-import keyboard.InputBuffer;
 
 import app.norrelia.AlvoliaController;
+import keyboard.InputBuffer;
 
 /**
  * The game page's input board: the letter board or the keypad, as chosen by the KEYBRD setting.

@@ -10,10 +10,10 @@ import android.view.View;
 
 import app.alvolia.LayoutMetrics;
 
-import com.solmevel.mots_fleches.R;
 import keyboard.KeyboardState;
 
 import theme.ThemeUtils;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Row of up to nine letter cells. Each filled cell shows an icon and the letter glyph, with an

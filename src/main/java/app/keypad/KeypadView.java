@@ -19,13 +19,13 @@ import app.alvolia.LetterBitmapCache;
 import java.util.Arrays;
 import java.util.Locale;
 
-import com.solmevel.mots_fleches.R;
 import keyboard.InputBuffer;
 import keyboard.KeyboardState;
 
 import callbacks.DelayedAction;
 
 import theme.ThemeUtils;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Hosts the candidate bar across the top and the key grid below it. Keys are fixed views built

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gamestate.CellMaskState;
 import app.keypad.BoardView;
 import app.alvolia.CellListAdapter;
-import app.alvolia.SideQuestionAdapter;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
+import app.alvolia.SideQuestionAdapter;
 import app.alvolia.WordPropagator;
 import app.alvolia.tablet.TabletSideAdapters;
 
@@ -41,12 +41,12 @@ import app.puzzle.PuzzleClue;
 import app.hints.HintTimer;
 
 import app.tasks.SolveTask;
+import app.tasks.ViewTask;
 
 import app.overlay.OverlayPanel;
 
 import java.util.Arrays;
 import keyboard.InputBuffer;
-import app.tasks.ViewTask;
 
 /**
  * Drives one puzzle screen. It builds the cell-to-word index, restores saved progress into the

@@ -1,8 +1,8 @@
 package app.result;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Throwable as a result value; equality and hash both follow the wrapped exception.

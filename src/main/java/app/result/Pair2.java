@@ -1,8 +1,8 @@
 package app.result;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable pair that compares both components. hashCode and toString accept null components.

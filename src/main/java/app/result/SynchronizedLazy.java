@@ -4,9 +4,9 @@ import androidx.lifecycle.H_2;
 
 import app.functional.Supplier;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The lock is the instance itself, so outside code synchronizing on it contends with

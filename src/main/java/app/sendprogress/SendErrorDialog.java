@@ -1,16 +1,16 @@
 package app.sendprogress;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 
 
 import app.ui.dialogs.SimpleDialogClickListener;
-import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 import theme.ThemeUtils;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import com.solmevel.mots_fleches.R;
 
 /**
  * One-button error dialog chosen by errorCode.

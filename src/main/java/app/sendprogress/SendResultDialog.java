@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 
 import app.alvolia.FontCache;
 import callback.ConfirmListener;
-import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 import theme.ThemeUtils;
-import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
-import androidx.appcompat.app.AlertDialog;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Dialog whose content is swapped inside one FrameLayout. errorType remembers the last type

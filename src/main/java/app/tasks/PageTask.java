@@ -1,13 +1,13 @@
 package app.tasks;
 
-import android.view.View;
 
 import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
 import com.solmevel.mots_fleches.database.GameStateDatabase;
 import com.solmevel.mots_fleches.send_progress.ProgressPage;
 
-import app.ui.AboutDialog;
 
+import android.view.View;
+import app.ui.AboutDialog;
 import common.AppState;
 
 /**

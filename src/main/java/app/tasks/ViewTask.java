@@ -1,14 +1,14 @@
 package app.tasks;
 
-import android.content.Intent;
 
 import app.norrelia.AlvoliaController;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleClue;
 import app.zoom.ZoomController;
 
-import com.solmevel.mots_fleches.AlvoliaPage;
 
+import android.content.Intent;
+import com.solmevel.mots_fleches.AlvoliaPage;
 import widget.drawer.DrawerDragHelper;
 
 /**

@@ -22,8 +22,8 @@ import app.alvolia.TileAnimator;
 
 import app.answers.AnswerChecker;
 
-import com.solmevel.mots_fleches.R;
 import theme.ThemeUtils;
+import com.solmevel.mots_fleches.R;
 import keyboard.InputBuffer;
 
 /**

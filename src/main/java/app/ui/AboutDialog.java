@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.solmevel.mots_fleches.R;
@@ -15,11 +17,9 @@ import dialog.DelegatingDialogFragment;
 import app.fonts.Fonts;
 import connectivity.NetworkChecker;
 import app.gamestate.GameSettings;
-import theme.ThemeUtils;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
-import androidx.appcompat.app.AlertDialog;
 import app.tasks.PageTask;
+import theme.ThemeUtils;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows the version and about text. The message appears after 500 ms when online, and at once when

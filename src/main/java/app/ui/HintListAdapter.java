@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import com.solmevel.mots_fleches.R;
 
 import app.fonts.Fonts;
-import app.puzzle.Clue;
 import app.hintlist.HintList;
+import app.puzzle.Clue;
 
 /**
  * Lists the clues of one category, either all matching clues or only the found ones.

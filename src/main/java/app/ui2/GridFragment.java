@@ -7,7 +7,6 @@ import app.alvolia.StartLevelAdapter;
 
 import androidx.core.content.ContextCompat;
 
-import com.solmevel.mots_fleches.R;
 import dialog.SuggestionClickListener;
 
 import scrollbar.FastScroller;
@@ -15,6 +14,7 @@ import scrollbar.FastScroller;
 import util.Clock;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.content.res.Configuration;
+import com.solmevel.mots_fleches.R;
 
 /**
  * Shows a grid of StartLevelAdapter cells. The column count comes from a resource, with an

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.norrelia.AlvoliaController;
 import app.puzzle.Puzzle;
 import app.puzzle.PuzzleClue;
-import app.alvolia.SideQuestionAdapter;
 import app.alvolia.FontCache;
 import app.alvolia.LayoutMetrics;
+import app.alvolia.SideQuestionAdapter;
 import theme.ThemeUtils;
 
 import com.solmevel.mots_fleches.R;

@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.JoinUtils;
 import app.util.Headers;
-import kotlin.jvm.internal.Intrinsics;
 import androidx.work.Logger;
 import app.work.constraints.ControllerNameFunction;
 import app.work.constraints.WorkConstraints;

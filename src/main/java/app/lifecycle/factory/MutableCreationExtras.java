@@ -2,6 +2,7 @@ package app.lifecycle.factory;
 
 import kotlin.jvm.internal.Intrinsics;
 
+
 public final class MutableCreationExtras extends CreationExtras {
 
     public MutableCreationExtras(CreationExtras initialExtras) {

@@ -1,12 +1,12 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 
 import dialog.DelegatingDialogFragment;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 public class AlvoliaSolvedDialog extends DelegatingDialogFragment {
 

@@ -3,15 +3,15 @@ package app.ui.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 
 import com.solmevel.mots_fleches.R;
 
 import dialog.DelegatingDialogFragment;
 
 import theme.ThemeUtils;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Confirms wiping stats, scroll position and cached grid state; its buttons go to

@@ -1,6 +1,7 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.StartPage;
@@ -8,9 +9,8 @@ import com.solmevel.mots_fleches.StartPage;
 import dialog.DelegatingDialogFragment;
 
 import theme.ThemeUtils;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Confirms a progress wipe through DialogClickListener kind 2.

@@ -1,6 +1,7 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.solmevel.mots_fleches.R;
 
@@ -8,9 +9,8 @@ import dialog.DelegatingDialogFragment;
 
 import app.ui2.StatsFragment;
 import theme.ThemeUtils;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Resets stats only through DialogClickListener kind 3; solved grids are kept, as the message

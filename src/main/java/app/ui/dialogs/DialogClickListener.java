@@ -24,8 +24,8 @@ import app.ui2.StatsFragment;
 import dialog.BaseActivity;
 import dialog.DelegatingDialogFragment;
 import dialog.DispatchTask;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener serves several dialogs; kind 0 clears data, 1 opens the link, 2 clears progress, 3

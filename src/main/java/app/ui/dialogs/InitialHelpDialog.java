@@ -1,6 +1,7 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -9,9 +10,8 @@ import com.solmevel.mots_fleches.R;
 import dialog.DelegatingDialogFragment;
 
 import app.ui.ActionClickListener;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 public class InitialHelpDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;

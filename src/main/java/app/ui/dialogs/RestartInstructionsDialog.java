@@ -1,13 +1,13 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.solmevel.mots_fleches.R;
 
 import dialog.DelegatingDialogFragment;
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 public class RestartInstructionsDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;

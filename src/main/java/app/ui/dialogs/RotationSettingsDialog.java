@@ -1,9 +1,11 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solmevel.mots_fleches.R;
@@ -14,9 +16,7 @@ import app.gamestate.GameSettings;
 import app.alvolia.FontCache;
 import app.ui.ActionClickListener;
 import app.about.AboutCheckedListener;
-import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
-import androidx.appcompat.app.AlertDialog;
 
 public class RotationSettingsDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;

@@ -2,12 +2,14 @@ package app.ui.dialogs;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.solmevel.mots_fleches.R;
@@ -22,9 +24,7 @@ import app.ui.ActionClickListener;
 import app.norrelia.AlvoliaController;
 import theme.ThemeUtils;
 import app.zoom.ZoomController;
-import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * Choices are only saved, and the page updated, when the dialog is dismissed.

@@ -24,9 +24,9 @@ import app.ui.dialogs.SwSettingsHost;
 import app.zoom.ZoomController;
 
 import app.keypad.BoardView;
+import app.keypad.KeyPreview;
 import app.keypad.KeypadView;
 import app.keypad.SoundFeedback;
-import app.keypad.KeyPreview;
 
 import letters.Alphabet;
 
@@ -229,27 +229,26 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                     View.MeasureSpec.makeMeasureSpec(helpLayout.lastHeight, View.MeasureSpec.AT_MOST));
         }
         boolean solved = AnswerChecker.isRevealed(current.progress, current.selectedWord);
-        HelpWindowLayout buttonsLayout = (HelpWindowLayout) helpHolder.target;
         if (solved) {
-            buttonsLayout.textView.setVisibility(View.VISIBLE);
-            buttonsLayout.firstButton.setVisibility(View.GONE);
-            buttonsLayout.secondButton.setVisibility(View.GONE);
-            buttonsLayout.thirdButton.setVisibility(View.GONE);
+            helpLayout.textView.setVisibility(View.VISIBLE);
+            helpLayout.firstButton.setVisibility(View.GONE);
+            helpLayout.secondButton.setVisibility(View.GONE);
+            helpLayout.thirdButton.setVisibility(View.GONE);
         } else {
-            buttonsLayout.textView.setVisibility(View.GONE);
-            buttonsLayout.firstButton.setVisibility(View.VISIBLE);
-            buttonsLayout.secondButton.setVisibility(View.VISIBLE);
-            buttonsLayout.thirdButton.setVisibility(View.VISIBLE);
+            helpLayout.textView.setVisibility(View.GONE);
+            helpLayout.firstButton.setVisibility(View.VISIBLE);
+            helpLayout.secondButton.setVisibility(View.VISIBLE);
+            helpLayout.thirdButton.setVisibility(View.VISIBLE);
         }
-        ((HelpWindowLayout) helpHolder.target).setVisibility(View.VISIBLE);
-        View shownCells = ((HelpWindowLayout) helpHolder.target).cellsView;
+        helpLayout.setVisibility(View.VISIBLE);
+        View shownCells = helpLayout.cellsView;
         if (shownCells != null) {
             shownCells.invalidate();
         }
 
         // Shows the hand hint once, when at least two cells are still empty
         HelpWindowLayout handLayout = (HelpWindowLayout) helpHolder.target;
-        if (handLayout.usesSideCells && handLayout.decorView != null) {
+        if (handLayout.showHand && handLayout.handView != null) {
             HelpWindowCellsView handCells = handLayout.cellsView;
             if (handCells != null) {
                 int handRow = handCells.clue.minRow;
@@ -261,17 +260,17 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                     }
                     for (int col = handClue.minCol; col <= handCells.clue.maxCol; col++) {
                         // The second empty cell triggers the hint. INI_HAND is persisted and
-                        // usesSideCells cleared so the hint never repeats, and the hand fades in
-                        // after one second over 200 ms.
+                        // showHand cleared so the hint never repeats, and the hand fades in after
+                        // one second over 200 ms.
                         if (handCells.answers[handRow][col] == null && ++emptyCells > 1) {
-                            handLayout.usesSideCells = false;
+                            handLayout.showHand = false;
                             GameSettings handSettings = GameSettings.getInstance(handLayout.getContext());
                             handSettings.iniHand = true;
                             SharedPreferences.Editor handEditor = handSettings.editor;
                             handEditor.putBoolean("INI_HAND", true);
                             handEditor.apply();
-                            handLayout.decorView.setAlpha(0.0f);
-                            handLayout.decorView.animate().alpha(1.0f).setStartDelay(1000L).setDuration(200L)
+                            handLayout.handView.setAlpha(0.0f);
+                            handLayout.handView.animate().alpha(1.0f).setStartDelay(1000L).setDuration(200L)
                                     .setListener(new HandHintListener(handLayout));
                             // Returning here skips the hand handling below, so the overlay bounds
                             // are set on this path too.
@@ -283,12 +282,12 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                 }
             }
         }
-        View handView = handLayout.decorView;
+        View handView = handLayout.handView;
         if (handView != null) {
             // With fewer than two empty cells, a pending hand stays transparent so a later help
             // request can still show it. Once the hint has been used, the hand is removed from
             // layout.
-            if (handLayout.usesSideCells) {
+            if (handLayout.showHand) {
                 handView.setAlpha(0.0f);
             } else {
                 handView.setVisibility(View.GONE);

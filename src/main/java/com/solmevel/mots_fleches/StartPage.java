@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -58,11 +59,9 @@ import app.menu.MenuClickListener;
 
 import network.HttpClientHolder;
 
-import popup.PromptScheduler;
 
 import prompt.PromptState;
 
-import rating.PromptOverlay;
 
 import app.alvolia.FontCache;
 import alvolia.AlvoliaPagerAdapter;
@@ -73,6 +72,8 @@ import theme.ThemeUtils;
 
 import java.util.List;
 import java.util.Locale;
+import popup.PromptScheduler;
+import rating.PromptOverlay;
 import common.OverlayBackCallback;
 
 /**
@@ -387,7 +388,7 @@ public class StartPage
                 // of child 0 below the top padding. Any failure is ignored so that pausing still
                 // completes.
                 RecyclerView gridView =
-                    (RecyclerView) fragment.getView().findViewById(R.id.start_page_recycler_view);
+                    fragment.getView().findViewById(R.id.start_page_recycler_view);
                 GridLayoutManager layoutManager =
                     (GridLayoutManager) gridView.getLayoutManager();
                 View firstChild = gridView.getChildAt(0);
@@ -447,8 +448,8 @@ public class StartPage
         if (drawer == null)
             return;
 
-        // 3 is Gravity.LEFT; DrawerLayout throws when no drawer has that gravity.
-        drawer.openDrawer(3);
+        // DrawerLayout throws when no drawer has that gravity.
+        drawer.openDrawer(Gravity.LEFT);
     }
 
     public void OnSendProgress(View unused)
@@ -525,7 +526,7 @@ public class StartPage
                 transaction.commitNowAllowingStateLoss();
             }
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.start_page_root_layout);
+            DrawerLayout drawer = findViewById(R.id.start_page_root_layout);
             this.drawer = drawer;
             DisableMenuEntriesIfNecessary(drawer);
 

@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import popup.PromptScheduler;
 
 import prompt.PromptState;
 
 import server.ProgressServer;
+import popup.PromptScheduler;
 
 /**
  * The start page's rating prompt: asked on coming back after more than 600 s, asked again after

@@ -1,8 +1,6 @@
 package com.solmevel.mots_fleches.about_settings;
 
-import popup.PromptScheduler;
 
-import rating.PromptOverlay;
 
 import text.LinkClickListener;
 import text.LinkClickMovement;
@@ -42,6 +40,8 @@ import links.AppLinks;
 import androidx.core.content.res.ResourcesCompat;
 
 import theme.ThemeUtils;
+import popup.PromptScheduler;
+import rating.PromptOverlay;
 
 /**
  * Lays out the About page by hand: a header, an extra section below it, a card with logo and

@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.ThreadPoolExecutor;
-
 import storage.LangTableMigration;
+
 
 public abstract class GameStateDatabase extends RoomDatabase
 {

@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 import storage.DatabaseOpenDelegate;
-
 import kotlin.jvm.internal.Intrinsics;
+
 
 public final class GameStateDatabase_Impl extends GameStateDatabase
 {

@@ -1,7 +1,7 @@
 package com.solmevel.mots_fleches.layouts;
 
-import app.keypad.KeypadView;
 import app.keypad.KeyPreview;
+import app.keypad.KeypadView;
 import app.alvolia.LayoutMetrics;
 import app.tiles.LetterBoardView;
 

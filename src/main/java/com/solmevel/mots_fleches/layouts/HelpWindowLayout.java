@@ -34,7 +34,7 @@ public class HelpWindowLayout extends ViewGroup {
     public Button thirdButton = null;
 
     public HelpWindowCellsView cellsView = null;
-    public View decorView = null;
+    public View handView = null;
 
     public int buttonWidth;
 
@@ -50,7 +50,7 @@ public class HelpWindowLayout extends ViewGroup {
 
     public int contentHeight;
 
-    public boolean usesSideCells = false;
+    public boolean showHand = false;
 
     public int bottomMargin;
 
@@ -65,7 +65,7 @@ public class HelpWindowLayout extends ViewGroup {
                 GameSettings.getInstance(appContext);
         // The decor view is used only when iniHand is off. initViews either hands it to the cells
         // view or hides it.
-        usesSideCells = !gameSettings.iniHand;
+        showHand = !gameSettings.iniHand;
     }
 
     /**
@@ -82,12 +82,12 @@ public class HelpWindowLayout extends ViewGroup {
         thirdButton = findViewById(R.id.third_button);
 
         cellsView = findViewById(R.id.cells);
-        decorView = findViewById(R.id.decor);
+        handView = findViewById(R.id.decor);
 
-        if (usesSideCells) {
-            cellsView.decorView = decorView;
+        if (showHand) {
+            cellsView.handView = handView;
         } else {
-            decorView.setVisibility(View.GONE);
+            handView.setVisibility(View.GONE);
         }
     }
 
@@ -136,11 +136,11 @@ public class HelpWindowLayout extends ViewGroup {
             {
                 // The decor's left edge lines up with the cells, and its top sits a quarter cell
                 // below theirs.
-                decorView.layout(
+                handView.layout(
                         cellsLeft, cellsTop + cellSize / 4,
-                        cellsLeft + decorView.getMeasuredWidth(),
+                        cellsLeft + handView.getMeasuredWidth(),
                         cellsTop + cellSize / 4
-                                + decorView.getMeasuredHeight()
+                                + handView.getMeasuredHeight()
                 );
             }
         }
@@ -320,7 +320,7 @@ public class HelpWindowLayout extends ViewGroup {
                 );
 
                 // The decor is 1.2 cells wide and 1.4333 cells tall.
-                decorView.measure(
+                handView.measure(
                         MeasureSpec.makeMeasureSpec((int) (cellSize * 1.2f), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec((int) (cellSize * 1.4333f), MeasureSpec.EXACTLY)
                 );

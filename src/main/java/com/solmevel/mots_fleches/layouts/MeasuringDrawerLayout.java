@@ -1,11 +1,11 @@
 package com.solmevel.mots_fleches.layouts;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import app.alvolia.LayoutMetrics;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Recomputes the shared LayoutMetrics on every measure pass.

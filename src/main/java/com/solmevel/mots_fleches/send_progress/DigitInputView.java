@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.material.color.MaterialColors;
@@ -21,8 +22,11 @@ public class DigitInputView extends View
 {
     public static final int ROWS = 4;
     public static final int COLS = 3;
-    /** The keys' KeyEvent codes, in the order of keyLabels (KEYCODE_1..9, 0, DEL). */
-    public static final int[][] keyCodes = {{8, 9, 10}, {11, 12, 13}, {14, 15, 16}, {0, 7, 67}};
+    /** The keys' KeyEvent codes, in the order of keyLabels. */
+    public static final int[][] keyCodes = {{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3},
+            {KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_6},
+            {KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_9},
+            {0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_DEL}};
     public static final String[][] keyLabels = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"", "0", "D"}};
     public final RectF[][] keyBounds = new RectF[ROWS][COLS];
     public ProgressPage page;

@@ -27,7 +27,7 @@ public class HelpWindowCellsView extends View
     public LetterBitmapCache letterCache;
     public int cellCount;
     public int selectedCell;
-    public View decorView;
+    public View handView;
 
     public final Paint cellPaint = new Paint();
     public final Paint selectedPaint = new Paint();
@@ -63,8 +63,8 @@ public class HelpWindowCellsView extends View
             if (cell >= 0 && cell < cellCount)
             {
                 selectedCell = cell;
-                if (decorView != null)
-                    decorView.setVisibility(View.GONE);
+                if (handView != null)
+                    handView.setVisibility(View.GONE);
                 invalidate();
             }
         }
