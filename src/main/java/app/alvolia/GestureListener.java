@@ -2,6 +2,7 @@ package app.alvolia;
 
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,7 +93,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                             // The fling starts only if some axis has room to move or overscroll is
                             // allowed, and the controller accepts state 4; otherwise nothing
                             // moves.
-                            if ((minX < maxX || minY < maxY || overVertical || overHorizontal) && zc.trySetState(4)) {
+                            if ((minX < maxX || minY < maxY || overVertical || overHorizontal) && zc.trySetState(ZoomController.FLINGING)) {
                                 // Overscroll is applied only on axes where it is enabled.
                                 int overX = overHorizontal ? zc.maxOverScroll() : 0;
                                 int overY = overVertical ? zc.maxOverScroll() : 0;
@@ -138,14 +139,14 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                     InterstitialAdapter adapter = new InterstitialAdapter(q, Puzzle.formatQuestion(q.puzzle.questions[index]));
                     Context ctx = ((SingleLineQuestionView) adapter.source).getContext();
                     View view = LayoutInflater.from(ctx).inflate(R.layout.popup_copy_question, null);
-                    TextView tvQuestion = (TextView) view.findViewById(R.id.copy_question_text);
+                    TextView tvQuestion = view.findViewById(R.id.copy_question_text);
                     if (tvQuestion != null) {
                         tvQuestion.setTypeface(FontCache.getInstance(ctx).boldTypeface);
                     }
                     view.setOnClickListener(new ActionClickListener(7, adapter));
                     // Measuring with an unspecified spec gives the popup its content size, which
                     // is then used both to size the window and to position it.
-                    int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     view.measure(spec, spec);
                     // The window takes focus, and the adapter keeps it in extra, which both the
                     // click and dismiss listeners receive.
@@ -160,7 +161,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                     // Puts the popup's bottom 4 dp above the view's top. Example: view at y 500,
                     // popup 120 px tall, density 2 gives 500 - (8 + 120) = 372.
                     pos[1] = (int) ((float) pos[1] - (LayoutMetrics.getInstance(ctx).density * 4.0F + (float) view.getMeasuredHeight()));
-                    ((PopupWindow) adapter.extra).showAtLocation((SingleLineQuestionView) adapter.source, 51, pos[0], pos[1]);
+                    ((PopupWindow) adapter.extra).showAtLocation((SingleLineQuestionView) adapter.source, Gravity.TOP | Gravity.LEFT, pos[0], pos[1]);
                     // Invalidates only on the first change, so an already highlighted view is not
                     // redrawn.
                     if (!q.highlighted) {
@@ -185,7 +186,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 ZoomController zc = (ZoomController) current;
                 boolean result;
                 // Declines the scroll when neither axis pans or the controller refuses state 1.
-                if (!zc.horizontalPanEnabled && !zc.verticalPanEnabled || !zc.trySetState(1)) {
+                if (!zc.horizontalPanEnabled && !zc.verticalPanEnabled || !zc.trySetState(ZoomController.SCROLLING)) {
                     result = false;
                 } else {
                     // The detector reports the last position minus the current one, so negating

@@ -2,6 +2,7 @@ package app.alvolia;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -77,7 +78,7 @@ public final class LetterBitmapCache {
             for (int i = 0; i < GridConstants.labels.length; i++) {
                 Bitmap glyph = g[GridConstants.labels[i].charAt(0) - 'A'];
                 // Clears the bitmap to transparent so the old letter does not show through.
-                glyph.eraseColor(0);
+                glyph.eraseColor(Color.TRANSPARENT);
                 new Canvas(glyph).drawText(GridConstants.labels[i], (cellSize) / 2.0f, baseline, (i >= EndMessages.accentStartIndex ? boldPaint : normalPaint));
             }
         }

@@ -100,7 +100,7 @@ public final class KeypadView extends ViewGroup
 				KeyLayouts.layout[1].length, KeyLayouts.layout[2].length));
 		// The side key is the extra view at index keyCount(row), after the regular keys of its
 		// row. Here that row is 2.
-		spaceCol = KeyLayouts.keyCount(2);
+		spaceCol = KeyLayouts.keyCount(spaceRow);
 
 		keys = new KeyView[rowCount][];
 		for (int i = 0; i < rowCount; ++i) {
@@ -188,7 +188,7 @@ public final class KeypadView extends ViewGroup
 			int sideKeyWidth = keyWidth;
 			// When row 2 plus its side key spans the widest row, the side key is as wide as a
 			// regular key. Otherwise it gets 1.4 key widths.
-			if (KeyLayouts.keyCount(2) + 1 != Math.max(KeyLayouts.layout[0].length, Math.max(
+			if (KeyLayouts.keyCount(spaceRow) + 1 != Math.max(KeyLayouts.layout[0].length, Math.max(
 					KeyLayouts.layout[1].length, KeyLayouts.layout[2].length)))
 				sideKeyWidth = (int)(1.4f * keyWidth);
 

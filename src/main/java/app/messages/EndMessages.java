@@ -3,8 +3,7 @@ package app.messages;
 import com.solmevel.mots_fleches.R;
 
 /**
- * Fixed texts shared by several pages (one class for content., promo. and app.endgame.
- * EndMessages). The other app the other-apps page lists and the game-end page promotes: its
+ * Fixed texts shared by several pages. The other app the other-apps page lists and the game-end page promotes: its
  * title, icon, store link and package, one entry each. messages: the letters of the letter tiles,
  * 'A' onward, those from accentStartIndex on drawn in the accent color.
  */

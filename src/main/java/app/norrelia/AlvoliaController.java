@@ -4,6 +4,7 @@ import app.zoom.ZoomController;
 
 import android.content.Context;
 import android.content.res.Resources.Theme;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.text.StaticLayout;
@@ -51,7 +52,7 @@ import keyboard.InputBuffer;
 /**
  * Drives one puzzle screen. It builds the cell-to-word index, restores saved progress into the
  * grid, selects words and scrolls them into view, and checks typed answers. page, suggestionList,
- * toggleButton and statsTracker may be null.
+ * toggleButton and sideController may be null.
  */
 public final class AlvoliaController {
 
@@ -64,7 +65,7 @@ public final class AlvoliaController {
     public final ImageButton toggleButton;
     public final CallbackDispatcher helpHolder;
     public final OverlayPanel overlay;
-    public final TabletSideAdapters statsTracker;
+    public final TabletSideAdapters sideController;
     public CellMaskState progress;
 
     public final WordPropagator wordState = new WordPropagator();
@@ -86,7 +87,7 @@ public final class AlvoliaController {
 
     public int selectedWord = -1;
     public int cursorPos = 0;
-    public int selectedWordLength = 1;
+    public int selectedDirection = 1;
     public int questionIndex = -1;
     public int revealedMask = 0;
 
@@ -107,7 +108,7 @@ public final class AlvoliaController {
             @Nullable ImageButton toggleButton,
             @NonNull CallbackDispatcher helpHolder,
             @NonNull OverlayPanel overlay,
-            @Nullable TabletSideAdapters statsTracker,
+            @Nullable TabletSideAdapters sideController,
             int hintMode,
             @NonNull Handler handler,
             @NonNull Theme theme
@@ -128,7 +129,7 @@ public final class AlvoliaController {
         this.toggleButton = toggleButton;
         this.helpHolder = helpHolder;
         this.overlay = overlay;
-        this.statsTracker = statsTracker;
+        this.sideController = sideController;
         this.progress = state;
         this.handler = handler;
 
@@ -154,7 +155,7 @@ public final class AlvoliaController {
         gridView.layoutGrid();
         keyboard.setController(this);
 
-        if (statsTracker != null) statsTracker.selectionState = this;
+        if (sideController != null) sideController.selectionState = this;
         questionLayout.puzzle = puzzle;
         {
             SingleLineQuestionView slqv = questionLayout.singleLineView;
@@ -272,7 +273,7 @@ public final class AlvoliaController {
 
         if (toggleButton != null) {
             toggleButton.setImageResource(buttonIconRes);
-            toggleButton.setBackgroundColor(0);
+            toggleButton.setBackgroundColor(Color.TRANSPARENT);
         }
 
         gridView.setVisibility(View.VISIBLE);
@@ -303,7 +304,7 @@ public final class AlvoliaController {
                 pp.setStyle(Paint.Style.FILL);
                 sp = new Paint();
                 sa.strikePaint = sp;
-                sp.setColor(0xFF000000);
+                sp.setColor(Color.BLACK);
                 sp.setStyle(Paint.Style.STROKE);
                 float density = LayoutMetrics.getInstance(ctx).density;
                 // The strike line is 2 dp wide, e.g. 6 px at density 3.
@@ -328,8 +329,8 @@ public final class AlvoliaController {
     }
 
     /**
-     * Restores the grid, keyboard and question views, hides the help window and clears the overlay
-     * margins.
+     * Restores the grid, keyboard and question views, hides the help window and shows the overlay
+     * buttons.
      */
     public final void closeHelp() {
         helpShown = false;
@@ -337,7 +338,7 @@ public final class AlvoliaController {
         keyboard.setBoardVisibility(View.VISIBLE);
         questionLayout.setVisibility(View.VISIBLE);
         ((HelpWindowLayout) helpHolder.target).setVisibility(View.INVISIBLE);
-        overlay.setBounds(0, 0, 0, 0);
+        overlay.setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
     }
 
     /**
@@ -348,9 +349,9 @@ public final class AlvoliaController {
         answerShown = false;
         if (toggleButton != null) {
             toggleButton.setImageResource(buttonIconRes);
-            toggleButton.setBackgroundColor(0);
+            toggleButton.setBackgroundColor(Color.TRANSPARENT);
         }
-        overlay.setBounds(0, 0, 0, 0);
+        overlay.setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         gridView.setVisibility(View.VISIBLE);
         keyboard.setBoardVisibility(View.VISIBLE);
         questionLayout.setVisibility(View.VISIBLE);
@@ -490,7 +491,7 @@ public final class AlvoliaController {
         fillWord(selectedWord, cursorPos, false);
         gridView.invalidate();
         {
-            TabletSideAdapters adapter = statsTracker;
+            TabletSideAdapters adapter = sideController;
             if (adapter != null) {
                 long mask = prop.state.questionMask;
                 adapter.horizontalAdapter.setMask(mask);
@@ -561,7 +562,7 @@ public final class AlvoliaController {
         // cursorPos is a per-letter bitmask. Bit i set means letter i is pre-entered from the
         // answer below.
         cursorPos = gridView.wordLetterMask(qm);
-        selectedWordLength = pz.clues[wordIdx].direction();
+        selectedDirection = pz.clues[wordIdx].direction();
         gridView.selectedIndex = wordIdx;
         gridView.invalidate();
         PuzzleClue qm2 = pz.clues[selectedWord];
@@ -574,7 +575,7 @@ public final class AlvoliaController {
         int row2 = Math.max(qm4.row, qm4.maxRow);
         PuzzleClue qm5 = pz.clues[selectedWord];
         int col2 = Math.max(qm5.col, qm5.maxCol);
-        boolean vertical = selectedWordLength == 1;
+        boolean across = selectedDirection == 1;
         int high = row;
         int high1 = col;
         int high2 = row2;
@@ -596,12 +597,12 @@ public final class AlvoliaController {
             float right = gridView.cellWidth * (float)(high3 + 1) + gridView.padding;
             // True when the whole box already fits the visible window. Scrolling happens only
             // otherwise.
-            boolean outsideX = offset <= top && margin <= left && bottom <= offset + visHeight && right <= margin + visWidth;
-            if (!outsideX) {
+            boolean inView = offset <= top && margin <= left && bottom <= offset + visHeight && right <= margin + visWidth;
+            if (!inView) {
                 // Scroll so that the selected word and its question cell become visible
                 float dx = 0f;
                 float dy = 0f;
-                if (vertical) {
+                if (across) {
                     if (left < margin || right > margin + visWidth) {
                         if (left < margin) {
                             dx = -(margin - left);
@@ -705,15 +706,15 @@ public final class AlvoliaController {
             ql.selectedIndex = wordIdx;
         }
 
-        TabletSideAdapters stats = statsTracker;
+        TabletSideAdapters stats = sideController;
         if (stats != null) {
-            int length = stats.puzzle.clues[wordIdx].direction();
+            int direction = stats.puzzle.clues[wordIdx].direction();
             SideQuestionAdapter vh;
             SideQuestionAdapter hh = stats.horizontalAdapter;
             vh = stats.verticalAdapter;
             // A direction() of 1 selects the word in horizontalAdapter and clears verticalAdapter.
             // Any other value does the reverse.
-            if (length == 1) {
+            if (direction == 1) {
                 hh.selectWord(wordIdx);
                 vh.selectWord(-1);
             } else {

@@ -17,7 +17,7 @@ public final class OverlayPanel
     /**
      * Sets the visibility of the check, toggle, help and answer buttons.
      */
-    public void setBounds(int check, int toggle, int help, int answer)
+    public void setButtonVisibility(int check, int toggle, int help, int answer)
     {
         show(checkButton, check);
         show(toggleButton, toggle);

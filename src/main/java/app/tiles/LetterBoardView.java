@@ -163,7 +163,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     }
 
     @Override
-    public final void updateKeys(final String[] newCellWords, final int activeCellIndex, final String originalBoardWord, final boolean isNonAlvoliaActive) {
+    public final void updateKeys(final String[] newCellWords, final int mask, final String word, final boolean revealed) {
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 // newCellWords is read row by row, 7 per row, so it needs at least 14 entries.

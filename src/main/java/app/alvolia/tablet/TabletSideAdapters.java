@@ -36,7 +36,7 @@ public final class TabletSideAdapters {
     public final Integer[] horizontalWordIndices;
     public int cellColor = 0;
     public int normalTextColor = 0;
-    public int tileSize = R.drawable.side_tile_light;
+    public int tileDrawable = R.drawable.side_tile_light;
     public int highlightTextColor = 0;
     public int strokeColor = 0;
 
@@ -74,7 +74,7 @@ public final class TabletSideAdapters {
         final float density = LayoutMetrics.getInstance(context).density;
         final Resources.Theme theme = context.getTheme();
         // Theme variant 1 picks one tile resource and any other variant picks the other.
-        tileSize = (ThemeUtils.getThemeMode(theme) == 1) ? R.drawable.side_tile_light : R.drawable.side_tile_dark;
+        tileDrawable = (ThemeUtils.getThemeMode(theme) == 1) ? R.drawable.side_tile_light : R.drawable.side_tile_dark;
 
         // One TypedValue is reused, so each data value is read right after its resolve, before the
         // next call overwrites it.
@@ -95,7 +95,7 @@ public final class TabletSideAdapters {
 
         final int cellSize = (int) context.getResources().getDimension(R.dimen.card_size);
 
-        // createAdapter passes the colors and tileSize into each adapter, so they must be resolved
+        // createAdapter passes the colors and tileDrawable into each adapter, so they must be resolved
         // above first.
         horizontalAdapter = createAdapter(puzzle, cellSize, leftLayout.recyclerView, horizontalWordIndices);
         verticalAdapter = createAdapter(puzzle, cellSize, rightLayout.recyclerView, verticalWordIndices);
@@ -115,7 +115,7 @@ public final class TabletSideAdapters {
             animator.setSupportsChangeAnimations(false);
         }
 
-        final SideQuestionAdapter adapter = new SideQuestionAdapter(puzzle,wordIndices, fontCache, this,view, normalTextColor, highlightTextColor, strokeColor, cellColor, tileSize);
+        final SideQuestionAdapter adapter = new SideQuestionAdapter(puzzle,wordIndices, fontCache, this,view, normalTextColor, highlightTextColor, strokeColor, cellColor, tileDrawable);
         view.setAdapter(adapter);
         return adapter;
     }

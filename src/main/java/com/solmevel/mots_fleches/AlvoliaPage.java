@@ -272,9 +272,9 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                             handLayout.handView.setAlpha(0.0f);
                             handLayout.handView.animate().alpha(1.0f).setStartDelay(1000L).setDuration(200L)
                                     .setListener(new HandHintListener(handLayout));
-                            // Returning here skips the hand handling below, so the overlay bounds
-                            // are set on this path too.
-                            current.overlay.setBounds(4, 4, 4, 4);
+                            // Returning here skips the hand handling below, so the overlay buttons
+                            // are hidden on this path too.
+                            current.overlay.setButtonVisibility(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                             return;
                         }
                     }
@@ -293,7 +293,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                 handView.setVisibility(View.GONE);
             }
         }
-        current.overlay.setBounds(4, 4, 4, 4);
+        current.overlay.setButtonVisibility(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
     }
 
     public void OnContactUs(View view) {
@@ -393,7 +393,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
             WordPropagator wordState = controller.wordState;
             wordState.releaseCell(openedRow, openedCol);
 
-            TabletSideAdapters sideController = controller.statsTracker;
+            TabletSideAdapters sideController = controller.sideController;
             if (sideController != null) {
                 long mask = wordState.state.questionMask;
                 sideController.horizontalAdapter.setMask(mask);
@@ -470,10 +470,10 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
             controller.keyboard.refresh();
             controller.gridView.invalidate();
 
-            if (controller.statsTracker != null) {
-                controller.statsTracker.horizontalAdapter.setMask(
+            if (controller.sideController != null) {
+                controller.sideController.horizontalAdapter.setMask(
                         controller.wordState.state.questionMask);
-                controller.statsTracker.verticalAdapter.setMask(
+                controller.sideController.verticalAdapter.setMask(
                         controller.wordState.state.questionMask);
             }
 
@@ -531,7 +531,7 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
                 controller.toggleButton.setBackgroundResource(controller.wrongColorRes);
             }
 
-            controller.overlay.setBounds(4, 0, 0, 0);
+            controller.overlay.setButtonVisibility(View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
             controller.gridView.setVisibility(View.INVISIBLE);
             controller.keyboard.setBoardVisibility(View.INVISIBLE);
             controller.questionLayout.setVisibility(View.INVISIBLE);

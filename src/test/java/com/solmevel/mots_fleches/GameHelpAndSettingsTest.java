@@ -143,6 +143,6 @@ public class GameHelpAndSettingsTest
         AlvoliaPage page = play(1).get();
         assertEquals(AlvoliaPageTablet.class, page.getClass());
         assertEquals(1, page.levelToStart);
-        assertNotNull(page.controller.statsTracker);
+        assertNotNull(page.controller.sideController);
     }
 }
