@@ -28,7 +28,7 @@ public final class OverlayBackCallback extends OnBackPressedCallback
         switch (tag)
         {
         case 1:
-            NavDrawerToggle overlay = ((Activity) target).findViewById(R.id.navDrawerOpenButton);
+            PromptPanel overlay = ((Activity) target).findViewById(R.id.navDrawerOpenButton);
             if (overlay == null)
                 setEnabled(false);
             else if (overlay.openPanel != null)

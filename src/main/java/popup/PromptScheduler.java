@@ -4,7 +4,7 @@ package popup;
 
 import android.app.Activity;
 import app.gamestate.GameSettings;
-import puzzle.AdLoader;
+import ads.InterstitialLoader;
 
 /**
  * The in-house prompt scheduler of the rating prompt. The low 4 bits of primaryState and
@@ -30,7 +30,7 @@ public final class PromptScheduler
     /**
      * The ad loader (the ad SDK stand-in).
      */
-    public final AdLoader loader = new AdLoader();
+    public final InterstitialLoader loader = new InterstitialLoader();
     /**
      * Where the statuses are kept; null until syncWith.
      */

@@ -2,7 +2,7 @@ package prompt;
 
 /**
  * The pending report of a prompt's outcome: state 0 is idle, 1 to 4 choose the flag and id sent.
- * The rating prompt's answer sets it (common.NavDrawerToggle); StartPage's resumes send it.
+ * The rating prompt's answer sets it (common.PromptPanel); StartPage's resumes send it.
  */
 public final class PromptState
 {

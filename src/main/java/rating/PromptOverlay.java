@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 import com.solmevel.mots_fleches.R;
-import common.NavDrawerToggle;
+import common.PromptPanel;
 
 /**
  * The in-house overlay (kinds 1 and 2: prompts; 3: an interstitial with its ad object). Back
@@ -24,7 +24,7 @@ public final class PromptOverlay
             return;
 
         // The panel covers the container; its content belongs to the prompt of this kind.
-        NavDrawerToggle panel = new NavDrawerToggle(context);
+        PromptPanel panel = new PromptPanel(context);
         panel.setId(R.id.navDrawerOpenButton);
         panel.setClickable(true);
         panel.callback = callback;

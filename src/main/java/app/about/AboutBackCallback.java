@@ -1,6 +1,6 @@
 package app.about;
 
-import common.NavDrawerToggle;
+import common.PromptPanel;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,8 +42,8 @@ public final class AboutBackCallback extends OnBackPressedCallback {
                 final ConstraintLayout parent =
                     (ConstraintLayout)layout.getParent();
                 if (parent != null) {
-                    final NavDrawerToggle navDrawerToggle =
-                        (NavDrawerToggle)parent.findViewById(R.id.navDrawerOpenButton);
+                    final PromptPanel navDrawerToggle =
+                        (PromptPanel)parent.findViewById(R.id.navDrawerOpenButton);
                     if (navDrawerToggle != null) {
                         if (navDrawerToggle.openPanel != null) {
                             navDrawerToggle.closePanel();

@@ -3,7 +3,7 @@ package app.about;
 import android.view.View;
 
 
-import common.AppState;
+import common.ConsentInfo;
 
 import util.Clock;
 
@@ -69,9 +69,9 @@ public final class AboutClickListener implements View.OnClickListener {
                 // The About dialog opens only when showAd returns false. When it returns true,
                 // this branch does nothing else.
                 if (!aboutLayout.showAd()) {
-                    if (AppState.instance != null) {
-                        if (AppState.instance.status.f() == null) {
-                            AppState.instance.status.b(true);
+                    if (ConsentInfo.instance != null) {
+                        if (ConsentInfo.instance.status.get() == null) {
+                            ConsentInfo.instance.status.set(true);
                         }
                     }
                     FragmentActivity activity = Clock.findActivity(aboutLayout);

@@ -10,7 +10,7 @@ import androidx.lifecycle.K_2;
 import androidx.lifecycle.q_2;
 import androidx.lifecycle.s_2;
 
-import app.menu2.ConnectionPool;
+import storage.StateDeleteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -138,7 +138,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
         variant = 0;
         this.source = database;
         this.sink = new StateInsertionAdapter(this, (RoomDatabase) source, 7);
-        this.extra = new ConnectionPool(this, (RoomDatabase) source, 1);
+        this.extra = new StateDeleteStatement(this, (RoomDatabase) source, 1);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      */
     public final void runTransactionAndRelease() {
         ((RoomDatabase) source).assertNotSuspendingTransaction();
-        final SupportSQLiteStatement compileStatement = ((ConnectionPool) extra).acquire();
+        final SupportSQLiteStatement compileStatement = ((StateDeleteStatement) extra).acquire();
         try {
             ((RoomDatabase) source).beginTransaction();
             try {
@@ -158,7 +158,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
                 ((RoomDatabase) source).endTransaction();
             }
         } finally {
-            ((ConnectionPool) extra).release(compileStatement);
+            ((StateDeleteStatement) extra).release(compileStatement);
         }
     }
 

@@ -8,7 +8,7 @@ import com.solmevel.mots_fleches.send_progress.ProgressPage;
 
 import android.view.View;
 import app.ui.AboutDialog;
-import common.AppState;
+import common.ConsentInfo;
 
 /**
  * Runnable whose tag picks the action; target has the type that branch casts it to.
@@ -36,7 +36,7 @@ public final class PageTask implements Runnable
                 AboutDialog dialog = (AboutDialog) target;
                 if (dialog.offline)
                     return;
-                if (AppState.instance.isFormReady())
+                if (ConsentInfo.instance.isFormReady())
                 {
                     dialog.dismiss();
                     dialog.pendingTask.run();
@@ -59,7 +59,7 @@ public final class PageTask implements Runnable
                 // Shows the privacy-options form over the About page.
                 AboutPageV2Layout layout = (AboutPageV2Layout) target;
                 if (layout.activity != null)
-                    AppState.instance.showPrivacyOptions(layout.activity);
+                    ConsentInfo.instance.showPrivacyOptions(layout.activity);
                 return;
             }
             case 12:

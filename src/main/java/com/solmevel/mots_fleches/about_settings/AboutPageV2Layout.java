@@ -5,7 +5,7 @@ package com.solmevel.mots_fleches.about_settings;
 import text.LinkClickListener;
 import text.LinkClickMovement;
 
-import puzzle.Puzzle;
+import ads.InterstitialAd;
 
 import app.about.AboutBackCallback;
 import app.about.AboutCheckedListener;
@@ -405,7 +405,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
     public final boolean showAd() {
         // Check if an ad can be shown.
         final PromptScheduler popup = PromptScheduler.instance;
-        final Puzzle ad;
+        final InterstitialAd ad;
         // With no popup or no ready ad, nothing is shown and false is returned.
         if (popup != null) {
             ad = popup.loader.getReady();

@@ -24,13 +24,13 @@ import popup.PromptScheduler;
  * openPanel is a view opened inside it; callback is the page's back callback, enabled while the
  * overlay is shown; kind is the rating.PromptOverlay kind shown.
  */
-public final class NavDrawerToggle extends FrameLayout implements View.OnClickListener
+public final class PromptPanel extends FrameLayout implements View.OnClickListener
 {
     public Object openPanel = null;
     public OnBackPressedCallback callback = null;
     public int kind = 0;
 
-    public NavDrawerToggle(Context context)
+    public PromptPanel(Context context)
     {
         super(context);
     }

@@ -1,9 +1,9 @@
 // Stands for the ad SDK's interstitial loader of the in-house prompt scheduler: getReady() gives the loaded ad, and without an ad service there never is one.
-package puzzle;
+package ads;
 
-public final class AdLoader
+public final class InterstitialLoader
 {
-    public Puzzle getReady()
+    public InterstitialAd getReady()
     {
         return null;
     }

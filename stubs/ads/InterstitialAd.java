@@ -1,6 +1,6 @@
 // Stands for the ad SDK's loaded interstitial ad, as the in-house overlay shows it; the stand-in never loads one.
-package puzzle;
+package ads;
 
-public final class Puzzle
+public final class InterstitialAd
 {
 }

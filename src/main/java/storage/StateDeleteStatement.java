@@ -1,4 +1,4 @@
-package app.menu2;
+package storage;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Shared statement of a DAO; tag 1 (the only one created) deletes every game_state_v1 row.
  */
-public final class ConnectionPool extends SharedSQLiteStatement
+public final class StateDeleteStatement extends SharedSQLiteStatement
 {
-    public ConnectionPool(Object dao, RoomDatabase database, int tag)
+    public StateDeleteStatement(Object dao, RoomDatabase database, int tag)
     {
         super(database);
     }

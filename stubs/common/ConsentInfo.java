@@ -3,9 +3,9 @@ package common;
 
 import android.app.Activity;
 
-public final class AppState
+public final class ConsentInfo
 {
-    public static final AppState instance = new AppState();
+    public static final ConsentInfo instance = new ConsentInfo();
 
     /** Whether the privacy options were asked for; null until they are. */
     public final Flag status = new Flag();
@@ -25,12 +25,12 @@ public final class AppState
     {
         public Boolean value;
 
-        public Boolean f()
+        public Boolean get()
         {
             return value;
         }
 
-        public void b(boolean value)
+        public void set(boolean value)
         {
             this.value = value;
         }
