@@ -11,12 +11,12 @@ public final class BitmapCache {
      * Starts at a value the first load isn't expected to match, so the first load always decodes.
      */
     public int variant = -13331;
-    public Bitmap iconUndo = null;
-    public Bitmap iconErase = null;
-    public Bitmap iconCheck = null;
-    public Bitmap iconHint = null;
-    public Bitmap iconReveal = null;
-    public Bitmap iconBackground = null;
+    public Bitmap wrongTile = null;
+    public Bitmap correctTile = null;
+    public Bitmap slotTile = null;
+    public Bitmap normalTile = null;
+    public Bitmap revealTile = null;
+    public Bitmap keyBackground = null;
 
     /**
      * On the first call loadBitmaps runs twice, and the second run returns at once because the
@@ -39,20 +39,20 @@ public final class BitmapCache {
         this.variant = variant;
         // Variant 1 selects one icon set and any other value selects the second.
         if(variant == 1) {
-            iconBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_light);
-            iconUndo = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_light);
-            iconErase = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_light);
-            iconCheck = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_light);
-            iconHint = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_light);
-            iconReveal = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_light);
+            keyBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_light);
+            wrongTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_light);
+            correctTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_light);
+            slotTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_light);
+            normalTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_light);
+            revealTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_light);
         }
         else {
-            iconBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_dark);
-            iconUndo = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_dark);
-            iconErase = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_dark);
-            iconCheck = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_dark);
-            iconHint = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_dark);
-            iconReveal = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_dark);
+            keyBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_bg_dark);
+            wrongTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_wrong_dark);
+            correctTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_correct_dark);
+            slotTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.slot_tile_dark);
+            normalTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_normal_dark);
+            revealTile = BitmapFactory.decodeResource(context.getResources(), R.drawable.tile_reveal_dark);
         }
     }
 }

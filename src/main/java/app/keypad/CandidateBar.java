@@ -33,10 +33,10 @@ public final class CandidateBar extends View implements View.OnTouchListener {
 	public String[] candidateWords = null; // points to the keyboard buffer letters
 	public boolean[] highlighted = null;
 	
-	public static final int MODE_LETTERS = 0;
-	public static final int MODE_SHIFT = 1;
-	public static final int MODE_SYMBOLS = 2;
-	public int mode = MODE_LETTERS;
+	public static final int MODE_NORMAL = 0;
+	public static final int MODE_CORRECT = 1;
+	public static final int MODE_WRONG = 2;
+	public int mode = MODE_NORMAL;
 
 	public CandidateBar(Context context) {
 		super(context);
@@ -70,19 +70,19 @@ public final class CandidateBar extends View implements View.OnTouchListener {
 		// Four floats per line, so only the first wordCount underlines are drawn.
 		canvas.drawLines(linePoints, 0, wordCount * 4, strokePaint);
 		
-		Bitmap emptyIcon = paints.bitmaps.iconHint;
-		Bitmap icon = paints.bitmaps.iconCheck;
-		// In shift and symbol modes both icon slots hold the same bitmap, so marks no longer
+		Bitmap emptyIcon = paints.bitmaps.normalTile;
+		Bitmap icon = paints.bitmaps.slotTile;
+		// In the correct and wrong modes both icon slots hold the same bitmap, so marks no longer
 		// change the icon.
 		switch (mode) {
-			case MODE_SHIFT: 
+			case MODE_CORRECT: 
 				emptyIcon =
-				icon = paints.bitmaps.iconErase;
+				icon = paints.bitmaps.correctTile;
 				break;
 				
-			case MODE_SYMBOLS:
+			case MODE_WRONG:
 				emptyIcon = 
-				icon = paints.bitmaps.iconUndo;
+				icon = paints.bitmaps.wrongTile;
 				break;
 		}
 		

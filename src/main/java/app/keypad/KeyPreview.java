@@ -36,8 +36,8 @@ public final class KeyPreview extends View
     {
         if (renderer == null || renderer.bitmaps == null || renderer.letters == null || text == null)
             return;
-        if (renderer.bitmaps.iconHint != null)
-            canvas.drawBitmap(renderer.bitmaps.iconHint, null, renderer.candidateBounds, null);
+        if (renderer.bitmaps.normalTile != null)
+            canvas.drawBitmap(renderer.bitmaps.normalTile, null, renderer.candidateBounds, null);
         final Bitmap glyph = renderer.letters.getGlyph(text);
         if (glyph != null)
             canvas.drawBitmap(glyph, null, renderer.innerRect, null);

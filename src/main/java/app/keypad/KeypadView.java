@@ -503,24 +503,24 @@ public final class KeypadView extends ViewGroup
 
 	@Override
 	public void resetColors() {
-		if (candidates.mode != CandidateBar.MODE_LETTERS) {
-			candidates.mode = CandidateBar.MODE_LETTERS;
+		if (candidates.mode != CandidateBar.MODE_NORMAL) {
+			candidates.mode = CandidateBar.MODE_NORMAL;
 			candidates.invalidate();
 		}
 	}
 
 	@Override
 	public void onWrongAnswer() {
-		if (candidates.mode != CandidateBar.MODE_SYMBOLS) {
-			candidates.mode = CandidateBar.MODE_SYMBOLS;
+		if (candidates.mode != CandidateBar.MODE_WRONG) {
+			candidates.mode = CandidateBar.MODE_WRONG;
 			candidates.invalidate();
 		}
 	}
 
 	@Override
 	public void onCorrectAnswer() {
-		if (candidates.mode != CandidateBar.MODE_SHIFT) {
-			candidates.mode = CandidateBar.MODE_SHIFT;
+		if (candidates.mode != CandidateBar.MODE_CORRECT) {
+			candidates.mode = CandidateBar.MODE_CORRECT;
 			candidates.invalidate();
 		}
 	}

@@ -7,28 +7,26 @@ import app.gamestate.GameSettings;
  */
 public final class ViewStateUpdater implements Runnable {
     public final GameSettings settings;
-    public final int mode;
-    public final float offsetX;
-    public final float offsetY;
-    public final float scale;
+    public final int totalGames;
+    public final float bestGame;
+    public final float worstGame;
+    public final float sumGames;
 
-    public ViewStateUpdater(GameSettings gameSettings, int mode, float offsetX, float offsetY, float scale) {
+    public ViewStateUpdater(GameSettings gameSettings, int totalGames, float bestGame, float worstGame, float sumGames) {
         this.settings = gameSettings;
-        this.mode = mode;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.scale = scale;
+        this.totalGames = totalGames;
+        this.bestGame = bestGame;
+        this.worstGame = worstGame;
+        this.sumGames = sumGames;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         GameSettings gameSettings = this.settings;
-        // Values are assigned by position, so mode goes to totalGames, offsetX to bestGame,
-        // offsetY to worstGame and scale to sumGames.
-        gameSettings.totalGames = this.mode;
-        gameSettings.bestGame = this.offsetX;
-        gameSettings.worstGame = this.offsetY;
-        gameSettings.sumGames = this.scale;
+        gameSettings.totalGames = this.totalGames;
+        gameSettings.bestGame = this.bestGame;
+        gameSettings.worstGame = this.worstGame;
+        gameSettings.sumGames = this.sumGames;
         gameSettings.saveGameStats();
     }
 }

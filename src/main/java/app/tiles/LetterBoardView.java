@@ -85,7 +85,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
             slotTiles[j].attach(this);
             slotTiles[j].rightVisible = false;
             slotTiles[j].leftVisible = false;
-            slotTiles[j].leftBitmap = this.tileColors.iconCheck;
+            slotTiles[j].leftBitmap = this.tileColors.slotTile;
         }
 
         setOnTouchListener(this);
@@ -122,12 +122,12 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
         for (int r = 0; r < gridTiles.length; r++) {
             for (int c = 0; c < gridTiles[r].length; c++) {
                 if (gridTiles[r][c].activeCellIndex != -1)
-                    gridTiles[r][c].leftBitmap = tileColors.iconErase;
+                    gridTiles[r][c].leftBitmap = tileColors.correctTile;
             }
         }
         for (final TileAnimator tile : slotTiles)
             if (tile.leftVisible)
-                tile.leftBitmap = tileColors.iconErase;
+                tile.leftBitmap = tileColors.correctTile;
 
         invalidate();
     }
@@ -156,10 +156,10 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
     public final void resetColors() {
         for (int r = 0; r < gridTiles.length; r++)
             for (int c = 0; c < gridTiles[r].length; c++)
-                gridTiles[r][c].leftBitmap = tileColors.iconHint;
+                gridTiles[r][c].leftBitmap = tileColors.normalTile;
 
         for (final TileAnimator tile : slotTiles)
-            tile.leftBitmap = tileColors.iconCheck;
+            tile.leftBitmap = tileColors.slotTile;
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                     cellBounds[r][c] = new RectF(x, y, x + cellWa, y + cellHa);
                     // A tile that sits in a slot keeps its colouring and follows its slot below.
                     if (gridTiles[r][c].activeCellIndex == -1) {
-                        gridTiles[r][c].leftBitmap = tileColors.iconHint;
+                        gridTiles[r][c].leftBitmap = tileColors.normalTile;
                         gridTiles[r][c].setBoundsFrom(cellBounds[r][c]);
                     }
                 }
@@ -540,12 +540,12 @@ public final class LetterBoardView extends View implements View.OnTouchListener,
                 // Only tiles sitting in slots, and slot tiles that show a letter, change
                 // background.
                 if (gridTiles[r][c].activeCellIndex != -1)
-                    gridTiles[r][c].leftBitmap = tileColors.iconUndo;
+                    gridTiles[r][c].leftBitmap = tileColors.wrongTile;
             }
         }
         for (final TileAnimator tile : slotTiles)
             if (tile.leftVisible)
-                tile.leftBitmap = tileColors.iconUndo;
+                tile.leftBitmap = tileColors.wrongTile;
 
         invalidate();
     }

@@ -162,7 +162,7 @@ public class AlvoliaPageTest
                 if (tile.activeCellIndex != -1)
                 {
                     placed++;
-                    assertSame(board.tileColors.iconUndo, tile.leftBitmap);
+                    assertSame(board.tileColors.wrongTile, tile.leftBitmap);
                     assertEquals(board.slotBounds[tile.activeCellIndex], tile.startRect);
                 }
         assertTrue(placed > 0);
