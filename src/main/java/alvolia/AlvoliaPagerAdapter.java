@@ -17,15 +17,15 @@ public final class AlvoliaPagerAdapter extends FragmentPagerAdapter
     /**
      * The number of levels.
      */
-    public final int count;
-    public GridFragment currentFragment = null;
+    public final int levelCount;
+    public GridFragment gridFragment = null;
     public StatsFragment statsFragment = null;
 
-    public AlvoliaPagerAdapter(FragmentManager manager, CellStateCache gameProgress, int count)
+    public AlvoliaPagerAdapter(FragmentManager manager, CellStateCache gameProgress, int levelCount)
     {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.gameProgress = gameProgress;
-        this.count = count;
+        this.levelCount = levelCount;
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class AlvoliaPagerAdapter extends FragmentPagerAdapter
         }
 
         GridFragment grid = new GridFragment();
-        grid.items = gameProgress;
-        grid.startIndex = count;
-        currentFragment = grid;
+        grid.gameProgress = gameProgress;
+        grid.unlockedCount = levelCount;
+        gridFragment = grid;
         return grid;
     }
 

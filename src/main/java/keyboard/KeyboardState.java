@@ -27,7 +27,7 @@ public final class KeyboardState
      * Erases the letter at index unless it is fixed or empty, with a click when given one.
      * A marked (right or wrong) answer goes back to the normal colours.
      */
-    public void setKey(int index, SoundFeedback click)
+    public void eraseKey(int index, SoundFeedback click)
     {
         final InputBuffer buf = buffer;
         if (marks[index] || buf.slots[index] == null)
@@ -51,6 +51,6 @@ public final class KeyboardState
     public void deleteKey(int index)
     {
         if (index >= 0)
-            setKey(index, null);
+            eraseKey(index, null);
     }
 }

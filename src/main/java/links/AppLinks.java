@@ -37,7 +37,7 @@ public final class AppLinks
     }
 
     /** The privacy policy page (the About page's privacy badge). */
-    public static void open(Context context)
+    public static void openPrivacyPolicy(Context context)
     {
         openUrl(context, "https://wordgames.example/privacy_policy?hl=fr");
     }

@@ -33,7 +33,7 @@ public final class AboutBackCallback extends OnBackPressedCallback {
                         && layout.extraView.getVisibility() == 0) {
                     layout.bindViews();
                     layout.extraView.setVisibility(8);
-                    layout.firstAnimator.setEnabled(false);
+                    layout.panelBackCallback.setEnabled(false);
                 }
                 break;
             default:

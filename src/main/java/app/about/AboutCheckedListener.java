@@ -49,11 +49,11 @@ public final class AboutCheckedListener implements CompoundButton.OnCheckedChang
                     rotationEditor.putBoolean("AUTOROT", autoRotate);
                     rotationEditor.apply();
                     // Recreates the page only when the new autoRotate equals isTablet.
-                    // keyboardState must be a StartPage, or the cast throws.
-                    if (rotDialog.keyboardState != null
+                    // listener must be a StartPage, or the cast throws.
+                    if (rotDialog.listener != null
                             && rotDialog.settings.autoRotate ==
-                                ((StartPage)rotDialog.keyboardState).isTablet) {
-                        ((StartPage)rotDialog.keyboardState).recreate();
+                                ((StartPage)rotDialog.listener).isTablet) {
+                        ((StartPage)rotDialog.listener).recreate();
                     }
                     rotDialog.dismiss();
                 }

@@ -40,14 +40,14 @@ public final class AboutClickListener implements View.OnClickListener {
                         && aboutLayout.extraView.getVisibility() == 0) {
                     aboutLayout.bindViews();
                     aboutLayout.extraView.setVisibility(8);
-                    aboutLayout.firstAnimator.setEnabled(false);
+                    aboutLayout.panelBackCallback.setEnabled(false);
                 } else if (aboutLayout.activity != null) {
                     aboutLayout.activity.onBackPressed();
                 }
                 break;
             case 1:
                 final int[] primaryButtonIds = AboutPageV2Layout.primaryButtonIds;
-                AppLinks.open(aboutLayout.getContext());
+                AppLinks.openPrivacyPolicy(aboutLayout.getContext());
                 break;
             case 2:
                 // Each dialog is shown only when an activity is found for the layout. Otherwise

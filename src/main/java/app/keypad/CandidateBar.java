@@ -128,7 +128,7 @@ public final class CandidateBar extends View implements View.OnTouchListener {
 				idx = Math.min(wordCount - 1, Math.max(0, idx));
 				
 				if (state != null)
-					state.setKey(idx, paints.listener); 
+					state.eraseKey(idx, paints.listener); 
 			}
 		}
 

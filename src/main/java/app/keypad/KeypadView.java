@@ -484,14 +484,14 @@ public final class KeypadView extends ViewGroup
 
 		int i = 0;
 		while (i < state.count)
-			state.setKey(i++, null);
+			state.eraseKey(i++, null);
 	}
 
 	@Override
 	public void resetKeys() {
 		int i = 0;
 		while (i < state.count)
-			state.setKey(i++, null);
+			state.eraseKey(i++, null);
 
 		resetColors();
 	}

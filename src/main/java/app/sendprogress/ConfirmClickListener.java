@@ -22,7 +22,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         int flag = SendResultDialog.FLAG_NONE;
         SendResultDialog sendResultDialog = this.dialog;
         sendResultDialog.getClass();
-        SwitchCompat switchCompat = (SwitchCompat) this.view.findViewById(R.id.receive_stats_switch);
+        SwitchCompat switchCompat = this.view.findViewById(R.id.receive_stats_switch);
         // A missing switch counts as checked, so a layout without it confirms with true.
         boolean isChecked = switchCompat == null || switchCompat.isChecked();
         if (sendResultDialog.confirmListener != null) {

@@ -92,11 +92,11 @@ public class SendResultDialog extends DelegatingDialogFragment {
                 messageRes = R.string.progress_freq_message;
             }
             FontCache fontCache = FontCache.getInstance(activity);
-            TextView textView = (TextView) view.findViewById(R.id.receive_title);
+            TextView textView = view.findViewById(R.id.receive_title);
             applyTextStyle(titleRes, fontCache.boldTypeface, textView);
-            TextView textView2 = (TextView) view.findViewById(R.id.receive_message);
+            TextView textView2 = view.findViewById(R.id.receive_message);
             applyTextStyle(messageRes, fontCache.regularTypeface, textView2);
-            AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(R.id.receive_close_button);
+            AppCompatButton appCompatButton = view.findViewById(R.id.receive_close_button);
             DismissClickListener dismissClickListener = new DismissClickListener(this, 0);
             appCompatButton.setTypeface(fontCache.boldTypeface);
             appCompatButton.setText(R.string.progress_ok);
@@ -106,15 +106,15 @@ public class SendResultDialog extends DelegatingDialogFragment {
         if (i == 4 || i == 5) {
             view = activity.getLayoutInflater().inflate(R.layout.dialog_receive_wait, null);
             FontCache fontCache2 = FontCache.getInstance(activity);
-            TextView textView3 = (TextView) view.findViewById(R.id.receive_title);
+            TextView textView3 = view.findViewById(R.id.receive_title);
             applyTextStyle(i == 5 ? R.string.receive_restore_title : R.string.receive_waiting_title, fontCache2.boldTypeface, textView3);
-            TextView textView4 = (TextView) view.findViewById(R.id.receive_status_text);
+            TextView textView4 = view.findViewById(R.id.receive_status_text);
             if (i == 5) {
                 applyTextStyle(R.string.receive_restoring_message, fontCache2.regularTypeface, textView4);
             } else {
                 textView4.setVisibility(8);
             }
-            AppCompatButton appCompatButton2 = (AppCompatButton) view.findViewById(R.id.receive_close_button);
+            AppCompatButton appCompatButton2 = view.findViewById(R.id.receive_close_button);
             if (i == 4) {
                 DismissClickListener dismissClickListener2 = new DismissClickListener(this, 2);
                 appCompatButton2.setTypeface(fontCache2.boldTypeface);
@@ -129,20 +129,20 @@ public class SendResultDialog extends DelegatingDialogFragment {
         if (i == 6) {
             view = activity.getLayoutInflater().inflate(R.layout.dialog_receive_confirm, null);
             FontCache fontCache3 = FontCache.getInstance(activity);
-            TextView textView5 = (TextView) view.findViewById(R.id.receive_title);
+            TextView textView5 = view.findViewById(R.id.receive_title);
             applyTextStyle(R.string.receive_restore_title, fontCache3.boldTypeface, textView5);
-            TextView textView6 = (TextView) view.findViewById(R.id.receive_message);
+            TextView textView6 = view.findViewById(R.id.receive_message);
             Typeface typeface = fontCache3.regularTypeface;
             applyTextStyle(R.string.receive_confirm_message, typeface, textView6);
             applyTextStyle(R.string.receive_confirm_stats, typeface, (TextView) view.findViewById(R.id.receive_stats_label));
             ((SwitchCompat) view.findViewById(R.id.receive_stats_switch)).setChecked(true);
-            AppCompatButton appCompatButton3 = (AppCompatButton) view.findViewById(R.id.receive_close_button);
+            AppCompatButton appCompatButton3 = view.findViewById(R.id.receive_close_button);
             DismissClickListener dismissClickListener3 = new DismissClickListener(this, 1);
             Typeface typeface2 = fontCache3.boldTypeface;
             appCompatButton3.setTypeface(typeface2);
             appCompatButton3.setText(R.string.progress_ok);
             appCompatButton3.setOnClickListener(dismissClickListener3);
-            AppCompatButton appCompatButton4 = (AppCompatButton) view.findViewById(R.id.receive_confirm_button);
+            AppCompatButton appCompatButton4 = view.findViewById(R.id.receive_confirm_button);
             ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, view);
             appCompatButton4.setTypeface(typeface2);
             appCompatButton4.setText(R.string.receive_confirm_button);

@@ -39,8 +39,8 @@ import com.solmevel.mots_fleches.R;
  * override for wide screens.
  */
 public class GridFragment extends Fragment {
-    public CellStateCache items = null;
-    public int startIndex = 0;
+    public CellStateCache gameProgress = null;
+    public int unlockedCount = 0;
     public StartLevelAdapter adapter = null;
 
     @Override
@@ -69,10 +69,10 @@ public class GridFragment extends Fragment {
                 spanCount = 8;
             }
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.start_page_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.start_page_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-        int unlockedCount = this.startIndex;
-        CellStateCache cellStateCache = this.items;
+        int unlockedCount = this.unlockedCount;
+        CellStateCache cellStateCache = this.gameProgress;
         StartLevelAdapter startLevelAdapter = new StartLevelAdapter();
         CellDrawData cellDrawData = new CellDrawData();
         cellDrawData.cellRect = new RectF();

@@ -58,27 +58,27 @@ public class StatsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         FontCache fontCache = FontCache.getInstance(getContext());
-        TextView textView = (TextView) view.findViewById(R.id.stats_games_label);
+        TextView textView = view.findViewById(R.id.stats_games_label);
         textView.setTypeface(fontCache.regularTypeface);
-        TextView textView2 = (TextView) view.findViewById(R.id.stats_games_value);
+        TextView textView2 = view.findViewById(R.id.stats_games_value);
         textView2.setTypeface(fontCache.regularTypeface);
-        TextView textView3 = (TextView) view.findViewById(R.id.stats_title);
+        TextView textView3 = view.findViewById(R.id.stats_title);
         textView3.setTypeface(fontCache.regularTypeface);
-        TextView textView4 = (TextView) view.findViewById(R.id.stats_best_label);
+        TextView textView4 = view.findViewById(R.id.stats_best_label);
         textView4.setTypeface(fontCache.regularTypeface);
-        TextView textView5 = (TextView) view.findViewById(R.id.stats_best_value);
+        TextView textView5 = view.findViewById(R.id.stats_best_value);
         textView5.setTypeface(fontCache.regularTypeface);
-        TextView textView6 = (TextView) view.findViewById(R.id.stats_best_value);
+        TextView textView6 = view.findViewById(R.id.stats_best_value);
         textView6.setTypeface(fontCache.regularTypeface);
-        TextView textView7 = (TextView) view.findViewById(R.id.stats_worst_label);
+        TextView textView7 = view.findViewById(R.id.stats_worst_label);
         textView7.setTypeface(fontCache.regularTypeface);
-        TextView textView8 = (TextView) view.findViewById(R.id.stats_worst_value);
+        TextView textView8 = view.findViewById(R.id.stats_worst_value);
         textView8.setTypeface(fontCache.regularTypeface);
-        TextView textView9 = (TextView) view.findViewById(R.id.stats_average_label);
+        TextView textView9 = view.findViewById(R.id.stats_average_label);
         textView9.setTypeface(fontCache.regularTypeface);
-        TextView textView10 = (TextView) view.findViewById(R.id.stats_average_value);
+        TextView textView10 = view.findViewById(R.id.stats_average_value);
         textView10.setTypeface(fontCache.regularTypeface);
-        TextView textView12 = (TextView) view.findViewById(R.id.stats_reset_button);
+        TextView textView12 = view.findViewById(R.id.stats_reset_button);
         textView12.setTypeface(fontCache.boldTypeface);
         textView12.setOnClickListener(this.clickListener);
         bindStats(view);
@@ -86,22 +86,22 @@ public class StatsFragment extends Fragment {
 
     public final void bindStats(View view) {
         GameSettings gameSettings = GameSettings.getInstance(getContext());
-        TextView textView = (TextView) view.findViewById(R.id.stats_games_value);
+        TextView textView = view.findViewById(R.id.stats_games_value);
         textView.setText(String.format(Locale.ENGLISH, "%d", Integer.valueOf(gameSettings.totalGames)));
-        TextView textView2 = (TextView) view.findViewById(R.id.stats_best_value);
+        TextView textView2 = view.findViewById(R.id.stats_best_value);
         // Negative best and worst values are shown as N/A instead of a percentage.
         if (gameSettings.bestGame < 0.0f) {
             textView2.setText("N/A");
         } else {
             textView2.setText(formatPercent(gameSettings.bestGame));
         }
-        TextView textView3 = (TextView) view.findViewById(R.id.stats_worst_value);
+        TextView textView3 = view.findViewById(R.id.stats_worst_value);
         if (gameSettings.worstGame < 0.0f) {
             textView3.setText("N/A");
         } else {
             textView3.setText(formatPercent(gameSettings.worstGame));
         }
-        TextView textView4 = (TextView) view.findViewById(R.id.stats_average_value);
+        TextView textView4 = view.findViewById(R.id.stats_average_value);
         // A count of zero or below shows N/A, so the average never divides by zero.
         if (gameSettings.totalGames <= 0) {
             textView4.setText("N/A");

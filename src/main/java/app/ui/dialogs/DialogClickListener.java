@@ -110,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (startPage != null) {
                         CellStateCache cellStateCache2 = startPage.gameProgress;
                         if (cellStateCache2 != null) {
-                            GridFragment gridFragment = startPage.pagerAdapter.currentFragment;
+                            GridFragment gridFragment = startPage.pagerAdapter.gridFragment;
                             if (gridFragment != null) {
                                 RecyclerView.Adapter adapter = gridFragment.adapter;
                                 if (adapter != null) {
@@ -119,7 +119,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     adapter.notifyDataSetChanged();
                                     View view = gridFragment.getView();
                                     if (view != null) {
-                                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.start_page_recycler_view);
+                                        RecyclerView recyclerView = view.findViewById(R.id.start_page_recycler_view);
                                         if (recyclerView != null) {
                                             GameSettings globalDefaultSettings2 = GameSettings.getInstance(gridFragment.getActivity());
                                             globalDefaultSettings2.setStartOffset(0, 0);

@@ -29,7 +29,7 @@ public class InitialHelpDialog extends DelegatingDialogFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.ThemeDialogHelp);
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_initial_help, null);
         if (inflate != null) {
-            Button button = (Button) inflate.findViewById(R.id.action_button);
+            Button button = inflate.findViewById(R.id.action_button);
             if (button != null) {
                 button.setOnClickListener(okListener);
             }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 public class RotationSettingsDialog extends DelegatingDialogFragment {
     public static final int TARGET = 0;
     public View view = null;
-    public RotationSettingsListener keyboardState = null;
+    public RotationSettingsListener listener = null;
     public GameSettings settings = null;
 
     @Override

@@ -201,7 +201,7 @@ public class StartPage
             int levelNumber = pendingLevel;
             if (levelNumber >= 0)
             {
-                GridFragment fragment = adapter.currentFragment;
+                GridFragment fragment = adapter.gridFragment;
                 // Breakable block: each check leaves without refreshing. pendingLevel is still
                 // cleared below, so there is at most one attempt.
                 do
@@ -212,7 +212,7 @@ public class StartPage
                     if (levelNumber < 0)
                         break;
 
-                    int levelCount = adapter.count;
+                    int levelCount = adapter.levelCount;
                     if (levelNumber >= levelCount)
                         break;
 
@@ -403,7 +403,7 @@ public class StartPage
     public void OnOpenAutorotateDialog(View unused)
     {
         RotationSettingsDialog dialog = new RotationSettingsDialog();
-        dialog.keyboardState = this;
+        dialog.listener = this;
         dialog.show(getSupportFragmentManager(), "RotSettings");
     }
 

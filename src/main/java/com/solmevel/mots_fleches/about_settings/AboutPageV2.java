@@ -50,10 +50,10 @@ public class AboutPageV2 extends BaseActivity {
         final AboutPageV2Layout layout = findViewById(R.id.about_layout);
         layout.activity = this;
         final OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        // The dispatcher calls the most recently added enabled callback first, so secondAnimator
-        // takes precedence over firstAnimator while both are enabled.
-        dispatcher.addCallback(this, layout.firstAnimator);
-        dispatcher.addCallback(this, layout.secondAnimator);
+        // The dispatcher calls the most recently added enabled callback first, so overlayBackCallback
+        // takes precedence over panelBackCallback while both are enabled.
+        dispatcher.addCallback(this, layout.panelBackCallback);
+        dispatcher.addCallback(this, layout.overlayBackCallback);
     }
 
     /**

@@ -388,12 +388,12 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
     }
 
     // Callbacks registered with the back press dispatcher.
-    final public AboutBackCallback firstAnimator = new AboutBackCallback(this, 0);
+    final public AboutBackCallback panelBackCallback = new AboutBackCallback(this, 0);
     /**
      * These exist before AboutPageV2.onCreate registers them with the back dispatcher, since field
      * initializers run while setContentView constructs this view.
      */
-    final public AboutBackCallback secondAnimator = new AboutBackCallback(this, 1);
+    final public AboutBackCallback overlayBackCallback = new AboutBackCallback(this, 1);
 
     // Listener of the switch in the extra section.
     final public AboutCheckedListener switchListener = new AboutCheckedListener(0, this);
@@ -424,7 +424,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // getParent() must be a ConstraintLayout, otherwise this cast throws ClassCastException.
         PromptOverlay.show(
             getContext(),
-            secondAnimator,
+            overlayBackCallback,
             (ConstraintLayout) getParent(),
             3,
             ad);
@@ -447,7 +447,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             // measure. The view is made visible before its animation starts.
             bindViews();
             extraView.setVisibility(View.VISIBLE);
-            firstAnimator.setEnabled(true);
+            panelBackCallback.setEnabled(true);
         } else if (id == R.id.about_open_source_licence_button) {
             AppLinks.openUrl(getContext(), "https://wordgames.example/license_compliance?hl=fr");
         }
