@@ -55,7 +55,7 @@ public final class AppLinks
         activity.recreate();
     }
 
-    /** Ad pause/resume hook of the pages; the ad stand-in keeps nothing to refresh. */
+    /** Ad pause/resume hook of the pages; no ad is kept to refresh. */
     public static void refresh()
     {
     }

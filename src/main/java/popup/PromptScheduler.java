@@ -28,7 +28,7 @@ public final class PromptScheduler
      */
     public long nextTime = 0L;
     /**
-     * The ad loader (the ad SDK stand-in).
+     * The interstitial loader.
      */
     public final InterstitialLoader loader = new InterstitialLoader();
     /**
