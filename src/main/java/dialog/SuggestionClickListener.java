@@ -39,7 +39,7 @@ public final class SuggestionClickListener implements View.OnClickListener
             if (word < 0)
                 return;
             list.state.selectWord(word, false);
-            list.state.hideAnswer();
+            list.state.hideQuestionList();
             break;
         case 3:
             StartLevelAdapter adapter = (StartLevelAdapter) target;

@@ -78,7 +78,7 @@ public final class AlvoliaController {
 
     public int checkState = 0;
 
-    public boolean answerShown = false;
+    public boolean questionListShown = false;
 
     public boolean helpShown = false;
 
@@ -267,9 +267,9 @@ public final class AlvoliaController {
             }
         }
 
-        // Starts in grid mode, as hideAnswer leaves it: the toggle shows its normal icon on a
+        // Starts in grid mode, as hideQuestionList leaves it: the toggle shows its normal icon on a
         // transparent background and the suggestion list is hidden.
-        answerShown = false;
+        questionListShown = false;
 
         if (toggleButton != null) {
             toggleButton.setImageResource(buttonIconRes);
@@ -342,11 +342,11 @@ public final class AlvoliaController {
     }
 
     /**
-     * Does nothing unless the answer is showing.
+     * Does nothing unless the question list is showing.
      */
-    public final void hideAnswer() {
-        if (!answerShown) return;
-        answerShown = false;
+    public final void hideQuestionList() {
+        if (!questionListShown) return;
+        questionListShown = false;
         if (toggleButton != null) {
             toggleButton.setImageResource(buttonIconRes);
             toggleButton.setBackgroundColor(Color.TRANSPARENT);

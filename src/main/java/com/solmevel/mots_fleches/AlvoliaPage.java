@@ -181,8 +181,8 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
         }
 
         AlvoliaController current = controller;
-        if (current.answerShown) {
-            current.hideAnswer();
+        if (current.questionListShown) {
+            current.hideQuestionList();
         }
         current.helpShown = true;
         AlvoliaView gridView = current.gridView;
@@ -304,8 +304,8 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
         if (controller == null) { return; }
         // Back first closes the question list and the help window. It leaves the page only when
         // neither is open.
-        if (controller.answerShown || controller.helpShown) {
-            controller.hideAnswer();
+        if (controller.questionListShown || controller.helpShown) {
+            controller.hideQuestionList();
             controller.closeHelp();
         } else {
             super.onBackPressed();
@@ -518,13 +518,13 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
 
     public void ToggleQuestionList(View view) {
         if (controller == null) { return; }
-        if (controller.answerShown) {
-            controller.hideAnswer();
+        if (controller.questionListShown) {
+            controller.hideQuestionList();
             return;
         }
 
-        if (!controller.answerShown) {
-            controller.answerShown = true;
+        if (!controller.questionListShown) {
+            controller.questionListShown = true;
 
             if (controller.toggleButton != null) {
                 controller.toggleButton.setImageResource(controller.selectedColorRes);
@@ -1155,8 +1155,8 @@ public class AlvoliaPage extends BaseActivity implements PuzzleLoadListener, Pag
 
     @Override
     public final void onBackPressed() {
-        if (controller != null && (controller.answerShown || controller.helpShown)) {
-            controller.hideAnswer();
+        if (controller != null && (controller.questionListShown || controller.helpShown)) {
+            controller.hideQuestionList();
             controller.closeHelp();
         } else {
             super.onBackPressed();
