@@ -3,6 +3,7 @@ package dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 
 
@@ -15,20 +16,20 @@ public class DelegatingDialogFragment extends DialogFragment {
 
     @Override
     public final void setupDialog(Dialog dialog, int style) {
-        // Styles 1 and 2 only request feature 1, and style 3 adds window flags as well. Other
-        // styles change nothing here. Dialogs of any other class get the base handling.
+        // STYLE_NO_TITLE and STYLE_NO_FRAME only request FEATURE_NO_TITLE, and STYLE_NO_INPUT adds
+        // window flags as well. Other styles change nothing here. Dialogs of any other class get
+        // the base handling.
         if (dialog instanceof DelegatingDialog) {
             DelegatingDialog delegatingDialog = (DelegatingDialog) dialog;
             switch (style) {
-                case 1:
-                case 2:
-                    delegatingDialog.getDelegate().requestWindowFeature(1);
+                case STYLE_NO_TITLE:
+                case STYLE_NO_FRAME:
+                    delegatingDialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
                     break;
-                case 3:
+                case STYLE_NO_INPUT:
                     Window window = dialog.getWindow();
-                    // 24 = FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCHABLE
-                    window.addFlags(24);
-                    delegatingDialog.getDelegate().requestWindowFeature(1);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    delegatingDialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
                     break;
             }
         } else {

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmevel.mots_fleches.R;
 import com.solmevel.mots_fleches.about_settings.AboutPageV2Layout;
+import android.view.View;
 
 /**
  * Back-press handler with two roles by index: 0 closes the links panel, and any other index closes
@@ -26,13 +27,12 @@ public final class AboutBackCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (index)
         {
-            // Hides the links panel only while it is visible (0 is View.VISIBLE); otherwise this
-            // does nothing.
+            // Hides the links panel only while it is visible; otherwise this does nothing.
             case 0:
                 if (layout.extraView != null
-                        && layout.extraView.getVisibility() == 0) {
+                        && layout.extraView.getVisibility() == View.VISIBLE) {
                     layout.bindViews();
-                    layout.extraView.setVisibility(8);
+                    layout.extraView.setVisibility(View.GONE);
                     layout.panelBackCallback.setEnabled(false);
                 }
                 break;

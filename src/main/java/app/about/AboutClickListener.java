@@ -34,12 +34,12 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                // 0 is View.VISIBLE and 8 is View.GONE. Back hides the links panel while it is
-                // shown; otherwise it goes to the activity's back handling.
+                // Back hides the links panel while it is shown; otherwise it goes to the activity's
+                // back handling.
                 if (aboutLayout.extraView != null
-                        && aboutLayout.extraView.getVisibility() == 0) {
+                        && aboutLayout.extraView.getVisibility() == View.VISIBLE) {
                     aboutLayout.bindViews();
-                    aboutLayout.extraView.setVisibility(8);
+                    aboutLayout.extraView.setVisibility(View.GONE);
                     aboutLayout.panelBackCallback.setEnabled(false);
                 } else if (aboutLayout.activity != null) {
                     aboutLayout.activity.onBackPressed();

@@ -37,7 +37,7 @@ public final class DigitInputTouchListener implements View.OnTouchListener {
         digitInputView.getClass();
         // Only action 0 (ACTION_DOWN) is handled, but every path returns true, so this view
         // consumes the whole gesture, including moves and ups.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             for (int row = 0; row < DigitInputView.ROWS; row++) {

@@ -40,7 +40,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         this.container = new FrameLayout(requireContext());
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Night mode 2 selects the alternate theme.
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ThemeUtils.getThemeMode(requireContext().getTheme()) == 2 ? R.style.ProgressDialogDark : R.style.ProgressDialogLight);
         builder.setView(this.container);
@@ -112,7 +112,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
             if (i == 5) {
                 applyTextStyle(R.string.receive_restoring_message, fontCache2.regularTypeface, textView4);
             } else {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
             AppCompatButton appCompatButton2 = view.findViewById(R.id.receive_close_button);
             if (i == 4) {
@@ -121,7 +121,7 @@ public class SendResultDialog extends DelegatingDialogFragment {
                 appCompatButton2.setText(R.string.progress_ok);
                 appCompatButton2.setOnClickListener(dismissClickListener2);
             } else {
-                appCompatButton2.setVisibility(8);
+                appCompatButton2.setVisibility(View.GONE);
             }
         }
         // Type 6 adds a switch that starts checked, plus close and confirm buttons. The confirm

@@ -24,7 +24,6 @@ import app.ui2.StatsFragment;
 import dialog.BaseActivity;
 import dialog.DelegatingDialogFragment;
 import dialog.DispatchTask;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -48,9 +47,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 ClearDataDialog clearDataDialog = (ClearDataDialog) dialog;
                 // -1 is the positive button; any other button does nothing for this dialog.
-                if (i == -1) {
-                    Fragment fragment = clearDataDialog;
-                    final BaseActivity activity = (BaseActivity) fragment.getActivity();
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    final BaseActivity activity = (BaseActivity) clearDataDialog.getActivity();
                     if (activity != null) {
                         GlobalApp globalApp = null;
                         // An application that is not a GlobalApp leaves nothing cleared.
@@ -74,13 +72,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 globalDefaultSettings.setStartOffset(0, 0);
                                 cellStateCache.clear();
                                 Intent intent = new Intent(activity.getBaseContext(), StartPage.class);
-                                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP plus
-                                // FLAG_ACTIVITY_SINGLE_TOP.
-                                intent.setFlags(603979776);
-                                // 268468224 adds FLAG_ACTIVITY_NEW_TASK plus
-                                // FLAG_ACTIVITY_CLEAR_TASK, so the start page becomes the only
-                                // activity in a new task.
-                                intent.addFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                // The start page becomes the only activity in a new task.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 activity.startActivity(intent);
                                 return;
                             }
@@ -93,9 +87,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 AboutOtherRequestDialog aboutOtherRequestDialog = (AboutOtherRequestDialog) dialog;
-                if (i == -1) {
-                    Fragment fragment = aboutOtherRequestDialog;
-                    final Context context = fragment.getContext();
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    final Context context = aboutOtherRequestDialog.getContext();
                     if (context != null) {
                         AppLinks.contactUs(context);
                         return;
@@ -105,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 ClearProgressDialog clearProgressDialog = (ClearProgressDialog) dialog;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     StartPage startPage = clearProgressDialog.page;
                     if (startPage != null) {
                         CellStateCache cellStateCache2 = startPage.gameProgress;
@@ -147,7 +140,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 3:
                 ClearStatsDialog clearStatsDialog = (ClearStatsDialog) dialog;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     StatsFragment statsFragment = clearStatsDialog.pageRef;
                     if (statsFragment != null) {
                         GameSettings globalDefaultSettings3 = GameSettings.getInstance(statsFragment.getContext());
@@ -173,7 +166,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // Any kind other than 0 to 3 is treated as a solved-grid dialog.
                 AlvoliaSolvedDialog alvoliaSolvedDialog = (AlvoliaSolvedDialog) dialog;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     StartPage startPage2 = (StartPage) alvoliaSolvedDialog.getActivity();
                     if (startPage2 != null) {
                         CellStateCache cellStateCache3 = startPage2.gameProgress;

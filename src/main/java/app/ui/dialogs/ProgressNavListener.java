@@ -42,9 +42,8 @@ public final class ProgressNavListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(sendContext, cls);
                 intent.putExtra("MODE", "SEND");
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP, so an
-                // existing progress page is reused.
-                intent.setFlags(603979776);
+                // An existing progress page is reused.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 sendContext.startActivity(intent);
                 // The menu is dismissed only after the page has been started.
                 dialog.dismiss();
@@ -59,7 +58,7 @@ public final class ProgressNavListener implements View.OnClickListener {
                 }
                 Intent intent2 = new Intent(receiveContext, cls);
                 intent2.putExtra("MODE", "RECEIVE");
-                intent2.setFlags(603979776);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 receiveContext.startActivity(intent2);
                 dialog.dismiss();
                 return;
