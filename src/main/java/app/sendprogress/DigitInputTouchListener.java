@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -133,9 +132,7 @@ public final class DigitInputTouchListener implements View.OnTouchListener {
                                                 } catch (IllegalArgumentException ignored) {
                                                 }
                                                 requestBuilder.method("POST", RequestBody.create(mediaType, byteArray));
-                                                Request request = requestBuilder.build();
-                                                OkHttpClient client = HttpClientHolder.client;
-                                                client.newCall(request).enqueue(new ResponseCallback(29, progressPage));
+                                                HttpClientHolder.client.newCall(requestBuilder.build()).enqueue(new ResponseCallback(29, progressPage));
                                             }
                                         }
                                     }

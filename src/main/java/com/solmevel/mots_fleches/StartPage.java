@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -503,8 +502,7 @@ public class StartPage
         database = data.database;
 
         {
-            FragmentActivity host = this;
-            FragmentManager fragmentManager = host.getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             List<Fragment> activeFragments =
                 fragmentManager.getFragments();
 
@@ -599,7 +597,7 @@ public class StartPage
             viewPager = findViewById(R.id.view_pager);
             tabLayout = findViewById(R.id.tab_layout);
 
-            AlvoliaPagerAdapter adapter = new AlvoliaPagerAdapter(host.getSupportFragmentManager(), data.gameProgress, data.levels.getCount());
+            AlvoliaPagerAdapter adapter = new AlvoliaPagerAdapter(getSupportFragmentManager(), data.gameProgress, data.levels.getCount());
             pagerAdapter = adapter;
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
