@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.X_2;
 
 import app.gamestate.CellMaskState;
@@ -88,7 +89,7 @@ public final class MenuTaskRunnable implements Runnable
                 // A submenu opens only for an item that is enabled and has a submenu, and only
                 // after the earlier menu has closed.
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((MenuPresenter)this.third).performItemAction(item, null, 4);
+                    ((MenuBuilder)this.third).performItemAction(item, null, 4);
                 }
                 break;
             }
