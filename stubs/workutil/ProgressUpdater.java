@@ -1,10 +1,11 @@
 // Stands for androidx.work.impl.utils.WorkProgressUpdater and its WorkDatabase with the two DAOs (library copy; kept in memory).
 package workutil;
 
+import androidx.work.impl.model.WorkProgress;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import model.WorkProgressEntry;
 import model.WorkSpecEntry;
 
 public final class ProgressUpdater
@@ -16,7 +17,7 @@ public final class ProgressUpdater
     public static final class WorkStore
     {
         public final Map<String, WorkSpecEntry> specs = new HashMap<>();
-        public final Map<String, WorkProgressEntry> progress = new HashMap<>();
+        public final Map<String, WorkProgress> progress = new HashMap<>();
 
         public void beginTransaction()
         {
@@ -45,9 +46,9 @@ public final class ProgressUpdater
             return specs.get(id);
         }
 
-        public void insert(WorkProgressEntry entry)
+        public void insert(WorkProgress entry)
         {
-            progress.put(entry.workSpecId, entry);
+            progress.put(entry.getWorkSpecId(), entry);
         }
     }
 }

@@ -28,11 +28,12 @@ import com.solmevel.mots_fleches.database.GameStateDatabase;
 
 import dialog.ResponseCallback;
 
+import androidx.work.Data;
+import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import data.PuzzleData;
 import data.CompressedTable;
-import model.WorkProgressEntry;
 import model.WorkSpecEntry;
 
 import androidx.room.Room;
@@ -40,7 +41,6 @@ import androidx.room.RoomDatabase;
 
 import appstate.AppState;
 
-import work.WorkData;
 import androidx.work.Logger;
 
 import workutil.ComponentHelper;
@@ -132,7 +132,7 @@ public final class MenuTaskRunnable implements Runnable
                 SettableFuture future = (SettableFuture) this.third;
                 UUID id = (UUID) this.first;
                 String uuid = id.toString();
-                Logger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + (WorkData) this.second + ")");
+                Logger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + this.second + ")");
                 ProgressUpdater updater = (ProgressUpdater)this._fi;
                 // The lookup and the progress insert share one transaction. endTransaction in
                 // finally closes it on every path.
@@ -147,7 +147,7 @@ public final class MenuTaskRunnable implements Runnable
                     // Progress is stored only for state 2, the state the warning below calls
                     // RUNNING.
                     if (workSpec.state == 2) {
-                        WorkProgressEntry progress = new WorkProgressEntry(uuid, (WorkData) this.second);
+                        WorkProgress progress = new WorkProgress(uuid, (Data) this.second);
                         updater.workDatabase.workProgressDao().insert(progress);
                     } else {
                         Logger.get().warning(ProgressUpdater.TAG, "Ignoring setProgressAsync(...). WorkSpec (" + uuid + ") is not in a RUNNING state.");
