@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.KeyEventDispatcher;
 
 public class DialogDelegateImpl extends DialogDelegate
 {
@@ -17,7 +18,7 @@ public class DialogDelegateImpl extends DialogDelegate
     public ViewGroup subDecor;
     public ActionBarImpl actionBar;
 
-    public DialogDelegateImpl(Context context, Window window, KeyEventComponent callback, Object host)
+    public DialogDelegateImpl(Context context, Window window, KeyEventDispatcher.Component callback, Object host)
     {
         this.window = window;
         delegate = AppCompatDelegate.create(context, window, null);

@@ -17,7 +17,7 @@ import com.solmevel.mots_fleches.R;
  * Dialog that forwards content, title, menu and lifecycle calls to a delegate built on first use.
  * Key events go through keyDispatcher.
  */
-public class DelegatingDialog extends ComponentDialog implements KeyEventComponent {
+public class DelegatingDialog extends ComponentDialog implements KeyEventDispatcher.Component {
     public DialogDelegateImpl delegate;
 
     public final KeyDispatcher keyDispatcher;

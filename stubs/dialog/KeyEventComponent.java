@@ -1,6 +1,0 @@
-// Stands for androidx.appcompat.app.AppCompatCallback (DelegatingDialog implements none of its methods).
-package dialog;
-
-public interface KeyEventComponent
-{
-}
