@@ -1,10 +1,10 @@
 // Stands for androidx.appcompat.app.WindowDecorActionBar (the two fields DelegatingDialog resets on stop).
 package dialog;
 
-import anim.AnimatorCompat;
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
 
 public class ActionBarImpl
 {
     public boolean shown;
-    public AnimatorCompat currentAnimator;
+    public ViewPropertyAnimatorCompatSet currentAnimator;
 }

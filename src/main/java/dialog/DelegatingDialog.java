@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-import anim.AnimatorCompat;
 import androidx.activity.ComponentDialog;
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
 import androidx.core.view.KeyEventDispatcher;
 import com.solmevel.mots_fleches.R;
 
@@ -132,7 +132,7 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventDispatc
 
         if (actionBar != null) {
             actionBar.shown = false;
-            AnimatorCompat currentAnimator = actionBar.currentAnimator;
+            ViewPropertyAnimatorCompatSet currentAnimator = actionBar.currentAnimator;
             if (currentAnimator != null) {
                 currentAnimator.cancel();
             }
