@@ -1,6 +1,6 @@
 package app.gamestate;
 
-import observer.Observer;
+import androidx.lifecycle.LifecycleObserver;
 
 import androidx.room.RoomDatabase;
 
@@ -29,13 +29,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import menu.MenuAction;
-import menu.PopupMenuItem;
+import androidx.constraintlayout.core.PriorityGoalRow;
 import storage.StateInsertionAdapter;
 
 /**
  * Shared holder whose fields are used differently depending on {@link #variant}.
  */
-public final class InterstitialAdapter implements CustomEventInterstitialListener, Observer {
+public final class InterstitialAdapter implements CustomEventInterstitialListener, LifecycleObserver {
 
     /**
      * Fixed by the constructor that ran: 0 database, 2 popup items, 3 runnable, 4 lifecycle owner,
@@ -222,7 +222,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
         this.sink = emptyList;
     }
 
-    public InterstitialAdapter(PopupMenuItem first, PopupMenuItem second) {
+    public InterstitialAdapter(PriorityGoalRow first, PriorityGoalRow second) {
         variant = 2;
         this.sink = second;
         this.extra = first;
