@@ -3,11 +3,11 @@ package androidx.lifecycle;
 
 public final class K_2 implements Runnable
 {
-    public final s_2 registry;
-    public final k_2 event;
+    public final LifecycleRegistry registry;
+    public final Lifecycle.Event event;
     public boolean wasExecuted;
 
-    public K_2(s_2 registry, k_2 event)
+    public K_2(LifecycleRegistry registry, Lifecycle.Event event)
     {
         this.registry = registry;
         this.event = event;
@@ -18,7 +18,7 @@ public final class K_2 implements Runnable
     {
         if (!wasExecuted)
         {
-            registry.handleLifecycleEvent(event.event);
+            registry.handleLifecycleEvent(event);
             wasExecuted = true;
         }
     }

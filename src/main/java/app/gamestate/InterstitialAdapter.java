@@ -7,8 +7,9 @@ import androidx.room.RoomDatabase;
 import android.os.Handler;
 
 import androidx.lifecycle.K_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.menu2.ConnectionPool;
 
@@ -181,9 +182,9 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * new Handler() binds to the calling thread's Looper, so this must be built on a thread that
      * has one.
      */
-    public InterstitialAdapter(q_2 owner) {
+    public InterstitialAdapter(LifecycleOwner owner) {
         variant = 4;
-        this.source = new s_2(owner);
+        this.source = new LifecycleRegistry(owner);
         this.sink = new Handler();
     }
 
@@ -191,12 +192,12 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * extra always holds the latest dispatch. postAtFrontOfQueue places it ahead of messages
      * already waiting on the handler's thread.
      */
-    public final void postDispatch(final androidx.lifecycle.k_2 event) {
+    public final void postDispatch(final Lifecycle.Event event) {
         // Run the pending dispatch before queueing the next one
         if ((K_2) this.extra != null) {
             ((K_2) extra).run();
         }
-        final K_2 dispatch = new K_2((s_2) source, event);
+        final K_2 dispatch = new K_2((LifecycleRegistry) source, event);
         this.extra = dispatch;
         ((Handler) sink).postAtFrontOfQueue(dispatch);
     }

@@ -1,6 +1,0 @@
-// Stands for androidx.lifecycle.LifecycleOwner (library copy).
-package androidx.lifecycle;
-
-public interface q_2 extends LifecycleOwner
-{
-}
