@@ -2,14 +2,14 @@ package widget.drawer;
 
 import android.view.View;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import app.tasks.ViewTask;
 
 /**
  * Drag handling for the drawers of one DrawerContainer; the edge is fixed at construction.
  */
 public final class DrawerDragHelper {
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
     public final int edge;
     public final DrawerContainer drawer;
     public final ViewTask closeRunnable;
