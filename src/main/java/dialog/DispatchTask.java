@@ -58,7 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import listenable.InnerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import logging.LogTags;
 import app.norrelia.CallbackDispatcher;
 import app.menu2.MenuTaskRunnable;
@@ -147,7 +147,7 @@ public final class DispatchTask implements Runnable {
 
     private final void completeInnerFuture() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-        InnerFuture innerFuture = (InnerFuture) this.payload;
+        ListenableFuture innerFuture = (ListenableFuture) this.payload;
         Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
         Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         // The flag check and the completion of the future happen under one lock.
@@ -199,7 +199,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 4:
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
-                Future future = (InnerFuture) this.payload;
+                Future future = (ListenableFuture) this.payload;
                 // A cancelled worker cancels the future. Otherwise nothing happens.
                 if (workerWrapper.stateHolder.state instanceof CancelledState) {
                     future.cancel(true);
