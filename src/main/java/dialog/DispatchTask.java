@@ -33,7 +33,7 @@ import ads.AdManager;
 import appstate.AppState;
 import appstate.AppStateRunnable;
 import callbacks.DelayedAction;
-import callbacks.TypefaceApplier;
+import androidx.core.content.res.ResourcesCompat;
 import collection.EntryIterator;
 import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
@@ -181,7 +181,7 @@ public final class DispatchTask implements Runnable {
                     executor.scheduleNext();
                 }
             case 1:
-                ((TypefaceApplier) this.target).applyTypeface((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 2:
                 notifyTableInvalidation();
