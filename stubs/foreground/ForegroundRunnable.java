@@ -2,11 +2,10 @@
 package foreground;
 
 import androidx.work.ListenableWorker;
-
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class ForegroundRunnable
 {
-    public final SettableFuture stateHolder = new SettableFuture();
+    public final SettableFuture stateHolder = SettableFuture.create();
     public ListenableWorker worker;
 }

@@ -2,11 +2,11 @@
 // flag (x) and result future (y) are private in the library.
 package workers;
 
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class ConstraintTrackingWorker
 {
     public final Object w = new Object();
     public volatile boolean x;
-    public final SettableFuture y = new SettableFuture();
+    public final SettableFuture y = SettableFuture.create();
 }

@@ -1,9 +1,9 @@
 // Stands for androidx.work.impl.WorkerWrapper (library copy): stateHolder = its worker-result future.
 package workers;
 
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class WorkerWrapper
 {
-    public final SettableFuture stateHolder = new SettableFuture();
+    public final SettableFuture stateHolder = SettableFuture.create();
 }

@@ -46,8 +46,7 @@ import androidx.room.RoomDatabase;
 import db.TableConstants;
 import db.TrackerOwner;
 import foreground.ForegroundRunnable;
-import futures.CancelledState;
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
 import app.gamestate.GameSettings;
@@ -201,7 +200,7 @@ public final class DispatchTask implements Runnable {
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
                 Future future = (ListenableFuture) this.payload;
                 // A cancelled worker cancels the future. Otherwise nothing happens.
-                if (workerWrapper.stateHolder.state instanceof CancelledState) {
+                if (workerWrapper.stateHolder.isCancelled()) {
                     future.cancel(true);
                     return;
                 }
@@ -228,7 +227,7 @@ public final class DispatchTask implements Runnable {
                 SettableFuture settableFuture = (SettableFuture) this.payload;
                 // If the worker is cancelled, the future is cancelled instead of being chained to
                 // the worker's foreground info.
-                if (!(foregroundRunnable.stateHolder.state instanceof CancelledState)) {
+                if (!foregroundRunnable.stateHolder.isCancelled()) {
                     settableFuture.setFuture(foregroundRunnable.worker.getForegroundInfoAsync());
                 } else {
                     settableFuture.cancel(true);
