@@ -1,7 +1,6 @@
 package app.gamestate;
 
 import state.StateHolder;
-import state.StateSource;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,6 +21,8 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import kotlin.Lazy;
+
 import result.ResultHolder;
 
 import keys.KeyAccessor;
@@ -35,7 +36,7 @@ import app.tasks.PageTask;
 /**
  * Keeps the saved state of every level in memory; also forwards custom native ad events.
  */
-public final class CellStateCache implements StateSource, CustomEventNativeListener {
+public final class CellStateCache implements Lazy, CustomEventNativeListener {
     /**
      * The per-level states, indexed by level id.
      */
@@ -49,7 +50,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
     }
 
     @Override
-    public final Object current() {
+    public final Object getValue() {
         ((StateHolder) cells).getClass();
         throw null;
     }
@@ -60,7 +61,7 @@ public final class CellStateCache implements StateSource, CustomEventNativeListe
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isInitialized() {
         // Always reports ready.
         return true;
     }
