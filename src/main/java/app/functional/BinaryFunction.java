@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.result.Callback;
+import kotlin.Function;
 
 /**
  * A Callback that takes two Objects and returns one.
  */
-public interface BinaryFunction extends Callback {
+public interface BinaryFunction extends Function {
     Object combine(Object other, Object out);
 }

@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.result.Callback;
+import kotlin.Function;
 
 /**
  * A Callback that returns an Object and takes no input.
  */
-public interface Supplier extends Callback {
+public interface Supplier extends Function {
     Object create();
 }

@@ -1,10 +1,10 @@
 package app.functional;
 
-import app.result.Callback;
+import kotlin.Function;
 
 /**
  * A Callback that maps one Object to another.
  */
-public interface UnaryFunction extends Callback {
+public interface UnaryFunction extends Function {
     Object apply(Object o);
 }
