@@ -1,10 +1,12 @@
 // Stands for androidx.lifecycle.viewmodel.CreationExtras (library copy): its key/value map.
 package app.lifecycle.factory;
 
+import androidx.lifecycle.viewmodel.CreationExtras.Key;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CreationExtras
 {
-    public final Map<CreationExtrasKey, Object> map = new LinkedHashMap<>();
+    public final Map<Key, Object> map = new LinkedHashMap<>();
 }

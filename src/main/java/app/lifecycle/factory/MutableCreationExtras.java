@@ -1,7 +1,8 @@
 package app.lifecycle.factory;
 
-import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.viewmodel.CreationExtras.Key;
 
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends CreationExtras {
 
@@ -11,7 +12,7 @@ public final class MutableCreationExtras extends CreationExtras {
         this.map.putAll(initialExtras.map);
     }
 
-    public final void set(CreationExtrasKey key, Object t) {
+    public final void set(Key key, Object t) {
         this.map.put(key, t);
     }
 }
