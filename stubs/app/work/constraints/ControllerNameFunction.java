@@ -1,14 +1,14 @@
 // Stands for WorkConstraintsTracker's joinToString transform (library copy): a controller's simple class name.
 package app.work.constraints;
 
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class ControllerNameFunction implements UnaryFunction
+public final class ControllerNameFunction implements Function1<Object, String>
 {
     public static final ControllerNameFunction INSTANCE = new ControllerNameFunction();
 
     @Override
-    public Object apply(Object controller)
+    public String invoke(Object controller)
     {
         return controller.getClass().getSimpleName();
     }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.strings.JoinUtils;
 import app.util.Headers;
 import androidx.work.Logger;
 import app.work.constraints.ControllerNameFunction;
@@ -57,7 +56,7 @@ public final class ConstraintsTracker {
             }
         }
         if (!constrained.isEmpty()) {
-            Logger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ JoinUtils.joinToString(constrained, null, ControllerNameFunction.INSTANCE, 31));
+            Logger.get().debug(WorkConstraints.TAG, "Work " + workSpec.id +" constrained by "+ CollectionsKt.joinToString(constrained, ", ", "", "", -1, "...", ControllerNameFunction.INSTANCE));
         }
         return constrained.isEmpty();
     }
