@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import widget.AnchoredPopupWindow;
-import widget.PopupPositionHelper;
-import widget.ViewTreeObserverCompat;
 
 /**
  * Keeps a popup placed against its anchor across layout passes. The mode picks the popup type held
@@ -76,13 +74,11 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // removes itself.
                 AppCompatSpinner dropDownListView = (AppCompatSpinner) this.target;
                 // performClick() shows the popup only while it is not showing
-                int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
-                int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
                 dropDownListView.performClick();
 
                 ViewTreeObserver viewTreeObserver = dropDownListView.getViewTreeObserver();
                 if (viewTreeObserver != null) {
-                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(viewTreeObserver, this);
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
                 break;
             }
