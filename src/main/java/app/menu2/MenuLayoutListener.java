@@ -1,7 +1,6 @@
 package app.menu2;
 
 import androidx.core.view.ViewCompat;
-import viewcompat.ViewCompatHelper;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -9,7 +8,6 @@ import android.view.ViewTreeObserver;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import widget.AnchoredPopupWindow;
 
@@ -86,7 +84,6 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
             {
                 AnchoredPopupWindow menuPopupHelper = (AnchoredPopupWindow) this.target;
                 View view = menuPopupHelper.ownerView;
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 // getGlobalVisibleRect is false when no part of the owner view is on screen. That
                 // counts as lost anchoring, the same as being detached.
                 if ((!ViewCompat.isAttachedToWindow(view) ||

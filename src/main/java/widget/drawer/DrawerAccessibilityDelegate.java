@@ -2,7 +2,6 @@ package widget.drawer;
 
 import compat.AccessibilityDelegateHelper;
 import androidx.core.view.ViewCompat;
-import viewcompat.ViewCompatHelper;
 
 import accessibility.NodeAction;
 import accessibility.NodeInfoWrapper;
@@ -13,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
-
-import java.util.WeakHashMap;
 
 /**
  * Accessibility delegate for DrawerContainer. It reports that class name for events and nodes and
@@ -38,7 +35,6 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateHelp
             if (openDrawer != null) {
                 int drawerViewGravity = this.drawer.getDrawerViewGravity(openDrawer);
                 DrawerContainer drawerLayout = this.drawer;
-                WeakHashMap viewMap = ViewCompatHelper.viewMap;
                 Gravity.getAbsoluteGravity(drawerViewGravity, ViewCompat.getLayoutDirection(drawerLayout));
             }
             return true;
