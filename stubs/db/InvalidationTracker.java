@@ -10,6 +10,6 @@ import collection.EntryIterator;
 
 public class InvalidationTracker
 {
-    private final Map<Observer, ObserverWrapper> observers = new LinkedHashMap<>();
+    private final Map<Observer, Object> observers = new LinkedHashMap<>();
     public final Iterable observerMap = () -> new EntryIterator(observers.entrySet().iterator());
 }

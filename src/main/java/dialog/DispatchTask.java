@@ -41,9 +41,7 @@ import data.CompressedTable;
 import androidx.room.util.CursorUtil;
 import db.InvalidationTracker;
 import androidx.room.InvalidationTracker.Observer;
-import db.ObserverWrapper;
 import androidx.room.RoomDatabase;
-import db.TableConstants;
 import db.TrackerOwner;
 import foreground.ForegroundRunnable;
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -58,7 +56,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import com.google.common.util.concurrent.ListenableFuture;
-import logging.LogTags;
 import app.norrelia.CallbackDispatcher;
 import app.menu2.MenuTaskRunnable;
 import network.HttpClientHolder;
@@ -103,7 +100,6 @@ public final class DispatchTask implements Runnable {
     private final void notifyTableInvalidation() {
         TrackerOwner trackerOwner = (TrackerOwner) this.target;
         String[] tables = (String[]) this.payload;
-        int tableConstant = TableConstants.value;
         Intrinsics.checkNotNullParameter(trackerOwner, "this$0");
         Intrinsics.checkNotNullParameter(tables, "$tables");
         InvalidationTracker invalidationTracker = trackerOwner.tracker;
@@ -120,7 +116,6 @@ public final class DispatchTask implements Runnable {
                 Map.Entry entry = (Map.Entry) entryIterator.next();
                 Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
-                ObserverWrapper observerWrapper = (ObserverWrapper) entry.getValue();
                 observer.getClass();
             }
         }
@@ -154,7 +149,6 @@ public final class DispatchTask implements Runnable {
             if (constraintTrackingWorker.x) {
                 SettableFuture settableFuture = constraintTrackingWorker.y;
                 Intrinsics.checkNotNullExpressionValue(settableFuture, "future");
-                String logTag = LogTags.TAG;
                 settableFuture.setException(new ConstraintException());
             } else {
                 constraintTrackingWorker.y.setFuture(innerFuture);
