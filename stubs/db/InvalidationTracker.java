@@ -6,10 +6,8 @@ import androidx.room.InvalidationTracker.Observer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import collection.EntryIterator;
-
 public class InvalidationTracker
 {
     private final Map<Observer, Object> observers = new LinkedHashMap<>();
-    public final Iterable observerMap = () -> new EntryIterator(observers.entrySet().iterator());
+    public final Iterable observerMap = observers.entrySet();
 }

@@ -34,7 +34,6 @@ import appstate.AppState;
 import appstate.AppStateRunnable;
 import callbacks.DelayedAction;
 import androidx.core.content.res.ResourcesCompat;
-import collection.EntryIterator;
 import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
 import data.CompressedTable;
@@ -109,11 +108,10 @@ public final class DispatchTask implements Runnable {
         synchronized (invalidationTracker.observerMap) {
             Iterator iterator = invalidationTracker.observerMap.iterator();
             while (true) {
-                EntryIterator entryIterator = (EntryIterator) iterator;
-                if (!entryIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     return;
                 }
-                Map.Entry entry = (Map.Entry) entryIterator.next();
+                Map.Entry entry = (Map.Entry) iterator.next();
                 Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
                 observer.getClass();
