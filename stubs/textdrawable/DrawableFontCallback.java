@@ -1,8 +1,8 @@
 // Stands for the font callback of com.google.android.material.internal.TextDrawableHelper (library copy).
 package textdrawable;
 
-import game.AnswerChecker;
+import res.TextAppearanceFontCallback;
 
-public abstract class DrawableFontCallback extends AnswerChecker
+public abstract class DrawableFontCallback extends TextAppearanceFontCallback
 {
 }

@@ -2,9 +2,8 @@ package app.text;
 
 import android.graphics.Typeface;
 
-import game.AnswerChecker;
-
 import res.FontLoadCallback;
+import res.TextAppearanceFontCallback;
 
 /**
  * Routes an asynchronous font result to a paint callback. The appearance is marked loaded on both
@@ -12,7 +11,7 @@ import res.FontLoadCallback;
  */
 public final class FontRequestCallback extends FontLoadCallback {
     public final TextAppearanceSpec appearance;
-    public final AnswerChecker callback;
+    public final TextAppearanceFontCallback callback;
 
     public FontRequestCallback(TextAppearanceSpec textAppearance, PaintFontCallback paintCallback) {
         this.appearance = textAppearance;

@@ -3,16 +3,16 @@ package app.text;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import game.AnswerChecker;
+import res.TextAppearanceFontCallback;
 
 import textdrawable.DrawableFontCallback;
 
 /**
  * Applies a loaded font to one TextPaint, then forwards the same result to the drawable callback.
  */
-public final class PaintFontCallback extends AnswerChecker {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearanceSpec appearance;
-    public final AnswerChecker callback;
+    public final TextAppearanceFontCallback callback;
     public final TextPaint paint;
 
     public PaintFontCallback(TextAppearanceSpec textAppearance, TextPaint textPaint, DrawableFontCallback fontCallback) {
