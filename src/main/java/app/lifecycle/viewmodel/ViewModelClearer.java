@@ -2,13 +2,12 @@ package app.lifecycle.viewmodel;
 
 import app.collection.ObjectStore;
 import app.lang.Casts;
-import app.prefs.Preferences;
 
 import androidx.lifecycle.L_2;
 
 public final class ViewModelClearer extends L_2 {
 
-    public static final Preferences CLEANUP_MARKER = new Preferences();
+    public static final LoaderViewModelFactory FACTORY = new LoaderViewModelFactory();
 
     public final ObjectStore store = new ObjectStore();
 
