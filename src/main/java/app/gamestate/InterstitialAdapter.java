@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import android.os.Handler;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.DispatchRunnable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -194,10 +194,10 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      */
     public final void postDispatch(final Lifecycle.Event event) {
         // Run the pending dispatch before queueing the next one
-        if ((K_2) this.extra != null) {
-            ((K_2) extra).run();
+        if (this.extra != null) {
+            ((DispatchRunnable) extra).run();
         }
-        final K_2 dispatch = new K_2((LifecycleRegistry) source, event);
+        final DispatchRunnable dispatch = new DispatchRunnable((LifecycleRegistry) source, event);
         this.extra = dispatch;
         ((Handler) sink).postAtFrontOfQueue(dispatch);
     }

@@ -1,13 +1,13 @@
-// Stands for androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable (library copy).
+// Stands for androidx.lifecycle.ServiceLifecycleDispatcher.DispatchRunnable, which is package-private.
 package androidx.lifecycle;
 
-public final class K_2 implements Runnable
+public final class DispatchRunnable implements Runnable
 {
     public final LifecycleRegistry registry;
     public final Lifecycle.Event event;
     public boolean wasExecuted;
 
-    public K_2(LifecycleRegistry registry, Lifecycle.Event event)
+    public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event event)
     {
         this.registry = registry;
         this.event = event;
