@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import menu.MenuAction;
 import androidx.constraintlayout.core.PriorityGoalRow;
+import constraintlayout.SolverVariable;
 import storage.StateInsertionAdapter;
 
 /**
@@ -114,13 +114,13 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
                 string = "[ ";
                 if (source != null) {
                     for (int i = 0; i < 9; ++i) {
-                        string = string + ((MenuAction) this.source).values[i] + " ";
+                        string = string + ((SolverVariable) this.source).goalStrengthVector[i] + " ";
                     }
                 }
                 sb2 = new StringBuilder();
                 sb2.append(string);
                 sb2.append("] ");
-                sb2.append((MenuAction) this.source);
+                sb2.append(this.source);
                 return sb2.toString();
             }
             default:

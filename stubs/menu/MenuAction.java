@@ -1,7 +1,0 @@
-// Stands for androidx.constraintlayout.core.SolverVariable (library copy): values = goalStrengthVector.
-package menu;
-
-public class MenuAction
-{
-    public final float[] values = new float[9];
-}
