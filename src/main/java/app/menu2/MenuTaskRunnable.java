@@ -14,7 +14,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.fragment.app.TransitionBounds;
 
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
@@ -95,11 +96,11 @@ public final class MenuTaskRunnable implements Runnable
             }
             case 1:
             {
-                X_2 frag = (X_2) this.first;
+                FragmentTransitionImpl frag = (FragmentTransitionImpl) this.first;
                 View v = (View) this.second;
                 Rect transitioningBounds = (Rect) this.third;
                 frag.getClass();
-                X_2.g(v, transitioningBounds);
+                TransitionBounds.getBoundsOnScreen(v, transitioningBounds);
                 break;
             }
             case 2:
