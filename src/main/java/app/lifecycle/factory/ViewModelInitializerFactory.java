@@ -1,11 +1,10 @@
 package app.lifecycle.factory;
 
 import androidx.lifecycle.L_2;
-import androidx.lifecycle.N_2;
+
 import kotlin.jvm.internal.Intrinsics;
 
-
-public final class ViewModelInitializerFactory implements N_2 {
+public final class ViewModelInitializerFactory implements ViewModelFactory {
 
     public final InitializerSpec[] initializers;
 
