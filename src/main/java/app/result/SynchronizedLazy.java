@@ -1,6 +1,6 @@
 package app.result;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.NewViewModelSupplier;
 
 import app.functional.Supplier;
 
@@ -20,7 +20,7 @@ public final class SynchronizedLazy<T> implements Serializable {
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(H_2 initializer) {
+    public SynchronizedLazy(NewViewModelSupplier initializer) {
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = this;

@@ -1,6 +1,6 @@
 package app.lifecycle.factory;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.NewViewModelFunction;
 
 import app.functional.UnaryFunction;
 
@@ -11,10 +11,10 @@ public final class InitializerSpec {
     public final UnaryFunction initializer;
 
     /**
-     * Only the class varies; every spec built here shares the F_2.s initializer.
+     * Only the class varies; every spec shares the NewViewModelFunction.INSTANCE initializer.
      */
     public InitializerSpec(Class cls) {
-        F_2 initializer = F_2.s;
+        NewViewModelFunction initializer = NewViewModelFunction.INSTANCE;
         this.viewModelClass = cls;
         this.initializer = initializer;
     }
