@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 public abstract class DialogDelegate
 {
-    public static SerialExecutor serialExecutor = new SerialExecutor();
-
     public abstract void onCreate();
 
     public abstract void installContent();

@@ -70,7 +70,6 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventDispatc
         // Built lazily, even when first called from the constructor, so every forwarding method
         // shares one instance.
         if (delegate == null) {
-            SerialExecutor serialExecutor = DialogDelegate.serialExecutor;
             delegate = new DialogDelegateImpl(getContext(), getWindow(), this, this);
         }
         return delegate;
