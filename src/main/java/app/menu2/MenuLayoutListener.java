@@ -37,7 +37,7 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // Only non-modal cascades follow their anchor. An empty showingMenus list means
                 // there is nothing to reposition.
                 if (p.isShowing() && p.showingMenus.size() > 0 &&
-                        !((PopupMenuItem) p.showingMenus.get(0)).window.isModal()) {
+                        !p.showingMenus.get(0).window.isModal()) {
                     View anchor = p.shownAnchorView;
                     // A detached or hidden anchor leaves nothing to align to, so the whole cascade
                     // closes.

@@ -246,7 +246,6 @@ public final class MenuTaskRunnable implements Runnable
                     }
                     if (levels != null)
                     {
-                        PuzzleData loader_handler = handler.levels;
                         List<CellMaskState> save_cells = new ArrayList<>(levels.length);
                         for (int level : levels)
                         {
@@ -257,7 +256,7 @@ public final class MenuTaskRunnable implements Runnable
                             {
                                 cell.lowCellMask = 0;
                                 cell.highCellMask = 0;
-                                int[] table = (int[]) ((CompressedTable) ((CallbackDispatcher) loader_handler.store).target).offsets;
+                                int[] table = (int[]) ((CompressedTable) ((CallbackDispatcher) loader.store).target).offsets;
                                 // Each question takes 4 bytes in the table, so qc = byte span / 4.
                                 // Example: offsets 100 and 140 give qc = 10 and mask = 0x3FF.
                                 int qc = (table[level] - table[level - 1]) / 4;
