@@ -88,7 +88,7 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventDispatc
     }
 
     /**
-     * Exposes the base-class dispatch to callers that hold this dialog as a KeyEventComponent.
+     * The base-class dispatch, for callers that hold this dialog as a KeyEventDispatcher.Component.
      */
     public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         return super.dispatchKeyEvent(keyEvent);
