@@ -1,4 +1,4 @@
-// Stands for androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat (library copy).
+// Stands for androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.
 package accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;

@@ -1,4 +1,4 @@
-// Stands for androidx.core.view.accessibility.AccessibilityNodeInfoCompat (library copy): the wrapped node.
+// Stands for androidx.core.view.accessibility.AccessibilityNodeInfoCompat: the wrapped node.
 package accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;

@@ -1,4 +1,4 @@
-// Stands for androidx.core.view.AccessibilityDelegateCompat (library copy): hands each call to the platform delegate.
+// Stands for androidx.core.view.AccessibilityDelegateCompat: hands each call to the platform delegate.
 package compat;
 
 import android.view.View;

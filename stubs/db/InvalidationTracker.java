@@ -1,4 +1,4 @@
-// Stands for androidx.room.InvalidationTracker (library copy): observerMap is its observer-to-wrapper map.
+// Stands for androidx.room.InvalidationTracker: observerMap is its observer-to-wrapper map.
 package db;
 
 import androidx.room.InvalidationTracker.Observer;

@@ -1,4 +1,4 @@
-// Stands for androidx.room.MultiInstanceInvalidationClient (library copy): tracker is its InvalidationTracker.
+// Stands for androidx.room.MultiInstanceInvalidationClient: tracker is its InvalidationTracker.
 package db;
 
 public class TrackerOwner

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.utils.WorkForegroundRunnable (library copy): stateHolder = its future, worker = its worker.
+// Stands for androidx.work.impl.utils.WorkForegroundRunnable: stateHolder = its future, worker = its worker.
 package foreground;
 
 import androidx.work.ListenableWorker;

@@ -1,4 +1,4 @@
-// Stands for a stripped library key accessor (library copy; no members used).
+// Stands for a stripped library key accessor (no members used).
 package keys;
 
 public class KeyAccessor

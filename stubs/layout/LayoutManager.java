@@ -1,4 +1,4 @@
-// Stands for androidx.recyclerview.widget.RecyclerView.LayoutManager (library copy): its size as fields (mWidth, mHeight),
+// Stands for androidx.recyclerview.widget.RecyclerView.LayoutManager: its size as fields (mWidth, mHeight),
 // the rest handed on.
 package layout;
 

@@ -1,4 +1,4 @@
-// Stands for androidx.recyclerview.widget.RecyclerView.LayoutParams (library copy): the item decoration insets as a field.
+// Stands for androidx.recyclerview.widget.RecyclerView.LayoutParams: the item decoration insets as a field.
 package layout;
 
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.model.WorkSpec (library copy; state as its int code, 2 = RUNNING; constraints inline,
+// Stands for androidx.work.impl.model.WorkSpec (state as its int code, 2 = RUNNING; constraints inline,
 // network type as NetworkType's ordinal).
 package model;
 

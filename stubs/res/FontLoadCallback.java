@@ -1,4 +1,4 @@
-// Stands for androidx.core.content.res.ResourcesCompat.FontCallback (library copy); hands on to it.
+// Stands for androidx.core.content.res.ResourcesCompat.FontCallback; hands on to it.
 package res;
 
 import androidx.core.content.res.ResourcesCompat;

@@ -1,4 +1,4 @@
-// Stands for androidx.core.content.res.ResourcesCompat's font loading (library copy); hands on to it.
+// Stands for androidx.core.content.res.ResourcesCompat's font loading; hands on to it.
 package res;
 
 import android.content.Context;

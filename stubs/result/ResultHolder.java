@@ -1,4 +1,4 @@
-// Stands for the owner of a stripped library lazy value (library copy).
+// Stands for the owner of a stripped library lazy value.
 package result;
 
 public class ResultHolder

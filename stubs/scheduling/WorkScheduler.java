@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.WorkLauncherImpl (library copy): processor is the work processor it stops work on.
+// Stands for androidx.work.impl.WorkLauncherImpl: processor is the work processor it stops work on.
 package scheduling;
 
 import androidx.work.impl.Processor;

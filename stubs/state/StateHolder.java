@@ -1,4 +1,4 @@
-// Stands for the holder of a stripped library lazy value (library copy; no members used).
+// Stands for the holder of a stripped library lazy value (no members used).
 package state;
 
 public class StateHolder

@@ -1,4 +1,4 @@
-// Stands for material's R.styleable.TextAppearance and R.styleable.MaterialTextAppearance (library copy).
+// Stands for material's R.styleable.TextAppearance and R.styleable.MaterialTextAppearance.
 package styles;
 
 import com.solmevel.mots_fleches.R;

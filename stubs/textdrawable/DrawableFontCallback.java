@@ -1,4 +1,4 @@
-// Stands for the font callback of com.google.android.material.internal.TextDrawableHelper (library copy).
+// Stands for the font callback of com.google.android.material.internal.TextDrawableHelper.
 package textdrawable;
 
 import res.TextAppearanceFontCallback;

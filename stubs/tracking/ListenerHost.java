@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.trackers.ConstraintTracker (library copy): state = its current state.
+// Stands for androidx.work.impl.constraints.trackers.ConstraintTracker: state = its current state.
 package tracking;
 
 public class ListenerHost

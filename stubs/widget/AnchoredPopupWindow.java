@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup (library copy): a list popup anchored to its spinner.
+// Stands for androidx.appcompat.widget.AppCompatSpinner.DropdownPopup: a list popup anchored to its spinner.
 package widget;
 
 import android.content.Context;

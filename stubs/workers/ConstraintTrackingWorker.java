@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.workers.ConstraintTrackingWorker (library copy), whose lock (w), areConstraintsUnmet
+// Stands for androidx.work.impl.workers.ConstraintTrackingWorker, whose lock (w), areConstraintsUnmet
 // flag (x) and result future (y) are private in the library.
 package workers;
 

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.WorkerWrapper (library copy): stateHolder = its worker-result future.
+// Stands for androidx.work.impl.WorkerWrapper: stateHolder = its worker-result future.
 package workers;
 
 import androidx.work.impl.utils.futures.SettableFuture;

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.utils.PackageManagerHelper (library copy). The proxy classes are named by their
+// Stands for androidx.work.impl.utils.PackageManagerHelper. The proxy classes are named by their
 // binary names, since their enclosing class is not public.
 package workutil;
 

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.utils.WorkProgressUpdater and its WorkDatabase with the two DAOs (library copy; kept in memory).
+// Stands for androidx.work.impl.utils.WorkProgressUpdater and its WorkDatabase with the two DAOs (kept in memory).
 package workutil;
 
 import androidx.work.impl.model.WorkProgress;

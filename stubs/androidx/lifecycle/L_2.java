@@ -1,4 +1,4 @@
-// Stands for androidx.lifecycle.ViewModel (library copy); a() is its onCleared().
+// Stands for androidx.lifecycle.ViewModel; a() is its onCleared().
 package androidx.lifecycle;
 
 public class L_2 extends ViewModel

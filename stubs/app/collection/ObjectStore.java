@@ -1,4 +1,4 @@
-// Stands for androidx.collection.SparseArrayCompat (library copy): its value array and size.
+// Stands for androidx.collection.SparseArrayCompat: its value array and size.
 package app.collection;
 
 public final class ObjectStore

@@ -1,4 +1,4 @@
-// Stands for the cast of a stored loader to androidx.loader.app.LoaderManagerImpl.LoaderInfo (a MutableLiveData) (library copy).
+// Stands for the cast of a stored loader to androidx.loader.app.LoaderManagerImpl.LoaderInfo (a MutableLiveData).
 package app.lang;
 
 import androidx.lifecycle.MutableLiveData;

@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.view.menu.StandardMenuPopup (library copy; only the members the copies use).
+// Stands for androidx.appcompat.view.menu.StandardMenuPopup (only the members used).
 package app.menu2;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stands for androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo (library copy).
+// Stands for androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo.
 package app.menu2;
 
 import androidx.appcompat.view.menu.MenuBuilder;

@@ -1,4 +1,4 @@
-// Stands for kotlin.UNINITIALIZED_VALUE (library copy): the "not yet computed" mark of SynchronizedLazy.
+// Stands for kotlin.UNINITIALIZED_VALUE: the "not yet computed" mark of SynchronizedLazy.
 package app.result;
 
 public final class UninitializedValue

@@ -1,4 +1,4 @@
-// Stands for okhttp3.Headers' header name and value checks (library copy).
+// Stands for okhttp3.Headers' header name and value checks.
 package app.util;
 
 public final class Headers

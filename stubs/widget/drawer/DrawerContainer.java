@@ -1,4 +1,4 @@
-// Stands for androidx.drawerlayout.widget.DrawerLayout (library copy): its package-private members, handed on to the
+// Stands for androidx.drawerlayout.widget.DrawerLayout: its package-private members, handed on to the
 // public ones.
 package widget.drawer;
 

@@ -1,4 +1,4 @@
-// Stands for androidx.lifecycle.viewmodel.CreationExtras (library copy): its key/value map.
+// Stands for androidx.lifecycle.viewmodel.CreationExtras: its key/value map.
 package app.lifecycle.factory;
 
 import androidx.lifecycle.viewmodel.CreationExtras.Key;

@@ -1,4 +1,4 @@
-// Stands for WorkConstraintsTracker's joinToString transform (library copy): a controller's simple class name.
+// Stands for WorkConstraintsTracker's joinToString transform: a controller's simple class name.
 package app.work.constraints;
 
 import kotlin.jvm.functions.Function1;

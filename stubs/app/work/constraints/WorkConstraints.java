@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.WorkConstraintsTrackerKt (library copy): its log tag.
+// Stands for androidx.work.impl.constraints.WorkConstraintsTrackerKt: its log tag.
 package app.work.constraints;
 
 public final class WorkConstraints

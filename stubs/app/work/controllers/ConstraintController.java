@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.controllers.ConstraintController (library copy).
+// Stands for androidx.work.impl.constraints.controllers.ConstraintController.
 package app.work.controllers;
 
 import app.work.trackers.ConstraintTracker;

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.controllers.NetworkMeteredController (library copy).
+// Stands for androidx.work.impl.constraints.controllers.NetworkMeteredController.
 package app.work.controllers;
 
 import app.work.trackers.NetworkStateTracker;

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.controllers.NetworkNotRoamingController (library copy).
+// Stands for androidx.work.impl.constraints.controllers.NetworkNotRoamingController.
 package app.work.controllers;
 
 import app.work.trackers.NetworkStateTracker;

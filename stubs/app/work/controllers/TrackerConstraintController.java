@@ -1,4 +1,4 @@
-// Stands for WorkManager's battery, storage and network controllers (library copy); kind 0 charging, 1 battery not low,
+// Stands for WorkManager's battery, storage and network controllers; kind 0 charging, 1 battery not low,
 // 2 network connected, 3 unmetered, 4 storage not low.
 package app.work.controllers;
 

@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.trackers.ConstraintTracker (library copy): holds the current state.
+// Stands for androidx.work.impl.constraints.trackers.ConstraintTracker: holds the current state.
 package app.work.trackers;
 
 public class ConstraintTracker

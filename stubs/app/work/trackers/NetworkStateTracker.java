@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.trackers.NetworkStateTracker (library copy); its state is a NetworkState.
+// Stands for androidx.work.impl.constraints.trackers.NetworkStateTracker; its state is a NetworkState.
 package app.work.trackers;
 
 public class NetworkStateTracker extends ConstraintTracker

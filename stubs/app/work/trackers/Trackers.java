@@ -1,4 +1,4 @@
-// Stands for androidx.work.impl.constraints.trackers.Trackers (library copy): states are Boolean, network a NetworkState.
+// Stands for androidx.work.impl.constraints.trackers.Trackers: states are Boolean, network a NetworkState.
 package app.work.trackers;
 
 public final class Trackers
