@@ -55,9 +55,9 @@ public class GameEndPageTest
     }
 
     /**
-     * Job 8 from the game page: a grid solved by typing, one letter opened by help, opens the end
-     * page with the share of answer cells found without help; turning the device does not count
-     * the game again.
+     * From the game page: a grid solved by typing, one letter opened by help, opens the end page
+     * with the share of answer cells found without help; turning the device does not count the
+     * game again.
      */
     @Test
     public void solvedGridOpensTheEndPageWithItsFill() throws Exception

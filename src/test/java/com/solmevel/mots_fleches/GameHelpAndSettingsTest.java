@@ -77,7 +77,7 @@ public class GameHelpAndSettingsTest
         StartPageTest.idle();
     }
 
-    /** Job 6: reveal a letter, remove the decoys, show the answer. */
+    /** Reveal a letter, remove the decoys, show the answer. */
     @Test
     public void helpWindowHelpsWithTheSelectedWord() throws Exception
     {
@@ -109,7 +109,7 @@ public class GameHelpAndSettingsTest
         assertEquals(9 * window.cellsView.getHeight(), window.cellsView.getWidth());
     }
 
-    /** Job 7: the settings dialog's keyboard choice and key sound, applied when it closes. */
+    /** The settings dialog's keyboard choice and key sound, applied when it closes. */
     @Test
     public void settingsDialogSwitchesToTheKeypad() throws Exception
     {
@@ -135,7 +135,7 @@ public class GameHelpAndSettingsTest
         assertEquals(1, GameSettings.getInstance(game.get()).prefs.getInt("KEYBRD", 0));
     }
 
-    /** Job 14: on a tablet a level opens in the tablet game page, here with the side lists. */
+    /** On a tablet a level opens in the tablet game page, here with the side lists. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
     public void tabletOpensTheTabletGamePage() throws Exception

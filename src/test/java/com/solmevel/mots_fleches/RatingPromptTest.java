@@ -43,7 +43,7 @@ public class RatingPromptTest
         PromptScheduler.instance = null;
         PromptState.instance = null;
         AppLinks.lastAdTime = 0L;
-        // The answer's report goes to the progress server stand-in.
+        // The answer's report goes to the local progress server.
         server = new ProgressServer(0);
         System.setProperty("progress.server", server.url());
     }
