@@ -1,4 +1,4 @@
-// Stands for androidx.room.InvalidationTracker (library copy): observerMap is its observer-to-wrapper map.
+// Stands for androidx.room.InvalidationTracker: observerMap is its observer-to-wrapper map.
 package db;
 
 import androidx.room.InvalidationTracker.Observer;
@@ -6,10 +6,8 @@ import androidx.room.InvalidationTracker.Observer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import collection.EntryIterator;
-
 public class InvalidationTracker
 {
-    private final Map<Observer, ObserverWrapper> observers = new LinkedHashMap<>();
-    public final Iterable observerMap = () -> new EntryIterator(observers.entrySet().iterator());
+    private final Map<Observer, Object> observers = new LinkedHashMap<>();
+    public final Iterable observerMap = observers.entrySet();
 }

@@ -1,12 +1,11 @@
-// Stands for androidx.work.impl.utils.WorkForegroundRunnable (library copy): stateHolder = its future, worker = its worker.
+// Stands for androidx.work.impl.utils.WorkForegroundRunnable: stateHolder = its future, worker = its worker.
 package foreground;
 
 import androidx.work.ListenableWorker;
-
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class ForegroundRunnable
 {
-    public final SettableFuture stateHolder = new SettableFuture();
+    public final SettableFuture stateHolder = SettableFuture.create();
     public ListenableWorker worker;
 }

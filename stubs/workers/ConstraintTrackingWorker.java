@@ -1,12 +1,12 @@
-// Stands for androidx.work.impl.workers.ConstraintTrackingWorker (library copy), whose lock (w), areConstraintsUnmet
+// Stands for androidx.work.impl.workers.ConstraintTrackingWorker, whose lock (w), areConstraintsUnmet
 // flag (x) and result future (y) are private in the library.
 package workers;
 
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 public class ConstraintTrackingWorker
 {
     public final Object w = new Object();
     public volatile boolean x;
-    public final SettableFuture y = new SettableFuture();
+    public final SettableFuture y = SettableFuture.create();
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-import anim.AnimatorCompat;
 import androidx.activity.ComponentDialog;
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
 import androidx.core.view.KeyEventDispatcher;
 import com.solmevel.mots_fleches.R;
 
@@ -17,7 +17,7 @@ import com.solmevel.mots_fleches.R;
  * Dialog that forwards content, title, menu and lifecycle calls to a delegate built on first use.
  * Key events go through keyDispatcher.
  */
-public class DelegatingDialog extends ComponentDialog implements KeyEventComponent {
+public class DelegatingDialog extends ComponentDialog implements KeyEventDispatcher.Component {
     public DialogDelegateImpl delegate;
 
     public final KeyDispatcher keyDispatcher;
@@ -70,7 +70,6 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventCompone
         // Built lazily, even when first called from the constructor, so every forwarding method
         // shares one instance.
         if (delegate == null) {
-            SerialExecutor serialExecutor = DialogDelegate.serialExecutor;
             delegate = new DialogDelegateImpl(getContext(), getWindow(), this, this);
         }
         return delegate;
@@ -89,7 +88,7 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventCompone
     }
 
     /**
-     * Exposes the base-class dispatch to callers that hold this dialog as a KeyEventComponent.
+     * The base-class dispatch, for callers that hold this dialog as a KeyEventDispatcher.Component.
      */
     public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         return super.dispatchKeyEvent(keyEvent);
@@ -132,7 +131,7 @@ public class DelegatingDialog extends ComponentDialog implements KeyEventCompone
 
         if (actionBar != null) {
             actionBar.shown = false;
-            AnimatorCompat currentAnimator = actionBar.currentAnimator;
+            ViewPropertyAnimatorCompatSet currentAnimator = actionBar.currentAnimator;
             if (currentAnimator != null) {
                 currentAnimator.cancel();
             }

@@ -33,21 +33,17 @@ import ads.AdManager;
 import appstate.AppState;
 import appstate.AppStateRunnable;
 import callbacks.DelayedAction;
-import callbacks.TypefaceApplier;
-import collection.EntryIterator;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.work.impl.constraints.ConstraintListener;
 import data.PuzzleData;
 import data.CompressedTable;
 import androidx.room.util.CursorUtil;
 import db.InvalidationTracker;
 import androidx.room.InvalidationTracker.Observer;
-import db.ObserverWrapper;
 import androidx.room.RoomDatabase;
-import db.TableConstants;
 import db.TrackerOwner;
 import foreground.ForegroundRunnable;
-import futures.CancelledState;
-import futures.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
 import app.gamestate.GameSettings;
@@ -58,8 +54,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import listenable.InnerFuture;
-import logging.LogTags;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.norrelia.CallbackDispatcher;
 import app.menu2.MenuTaskRunnable;
 import network.HttpClientHolder;
@@ -104,7 +99,6 @@ public final class DispatchTask implements Runnable {
     private final void notifyTableInvalidation() {
         TrackerOwner trackerOwner = (TrackerOwner) this.target;
         String[] tables = (String[]) this.payload;
-        int tableConstant = TableConstants.value;
         Intrinsics.checkNotNullParameter(trackerOwner, "this$0");
         Intrinsics.checkNotNullParameter(tables, "$tables");
         InvalidationTracker invalidationTracker = trackerOwner.tracker;
@@ -114,14 +108,12 @@ public final class DispatchTask implements Runnable {
         synchronized (invalidationTracker.observerMap) {
             Iterator iterator = invalidationTracker.observerMap.iterator();
             while (true) {
-                EntryIterator entryIterator = (EntryIterator) iterator;
-                if (!entryIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     return;
                 }
-                Map.Entry entry = (Map.Entry) entryIterator.next();
+                Map.Entry entry = (Map.Entry) iterator.next();
                 Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                 Observer observer = (Observer) entry.getKey();
-                ObserverWrapper observerWrapper = (ObserverWrapper) entry.getValue();
                 observer.getClass();
             }
         }
@@ -147,7 +139,7 @@ public final class DispatchTask implements Runnable {
 
     private final void completeInnerFuture() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-        InnerFuture innerFuture = (InnerFuture) this.payload;
+        ListenableFuture innerFuture = (ListenableFuture) this.payload;
         Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
         Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         // The flag check and the completion of the future happen under one lock.
@@ -155,7 +147,6 @@ public final class DispatchTask implements Runnable {
             if (constraintTrackingWorker.x) {
                 SettableFuture settableFuture = constraintTrackingWorker.y;
                 Intrinsics.checkNotNullExpressionValue(settableFuture, "future");
-                String logTag = LogTags.TAG;
                 settableFuture.setException(new ConstraintException());
             } else {
                 constraintTrackingWorker.y.setFuture(innerFuture);
@@ -181,7 +172,7 @@ public final class DispatchTask implements Runnable {
                     executor.scheduleNext();
                 }
             case 1:
-                ((TypefaceApplier) this.target).applyTypeface((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 2:
                 notifyTableInvalidation();
@@ -199,9 +190,9 @@ public final class DispatchTask implements Runnable {
                 }
             case 4:
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
-                Future future = (InnerFuture) this.payload;
+                Future future = (ListenableFuture) this.payload;
                 // A cancelled worker cancels the future. Otherwise nothing happens.
-                if (workerWrapper.stateHolder.state instanceof CancelledState) {
+                if (workerWrapper.stateHolder.isCancelled()) {
                     future.cancel(true);
                     return;
                 }
@@ -228,7 +219,7 @@ public final class DispatchTask implements Runnable {
                 SettableFuture settableFuture = (SettableFuture) this.payload;
                 // If the worker is cancelled, the future is cancelled instead of being chained to
                 // the worker's foreground info.
-                if (!(foregroundRunnable.stateHolder.state instanceof CancelledState)) {
+                if (!foregroundRunnable.stateHolder.isCancelled()) {
                     settableFuture.setFuture(foregroundRunnable.worker.getForegroundInfoAsync());
                 } else {
                     settableFuture.cancel(true);

@@ -1,14 +1,15 @@
 package app.gamestate;
 
-import observer.Observer;
+import androidx.lifecycle.LifecycleObserver;
 
 import androidx.room.RoomDatabase;
 
 import android.os.Handler;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DispatchRunnable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import storage.StateDeleteStatement;
 
@@ -28,14 +29,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import menu.MenuAction;
-import menu.PopupMenuItem;
+import androidx.constraintlayout.core.PriorityGoalRow;
+import constraintlayout.SolverVariable;
 import storage.StateInsertionAdapter;
 
 /**
  * Shared holder whose fields are used differently depending on {@link #variant}.
  */
-public final class InterstitialAdapter implements CustomEventInterstitialListener, Observer {
+public final class InterstitialAdapter implements CustomEventInterstitialListener, LifecycleObserver {
 
     /**
      * Fixed by the constructor that ran: 0 database, 2 popup items, 3 runnable, 4 lifecycle owner,
@@ -113,13 +114,13 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
                 string = "[ ";
                 if (source != null) {
                     for (int i = 0; i < 9; ++i) {
-                        string = string + ((MenuAction) this.source).values[i] + " ";
+                        string = string + ((SolverVariable) this.source).goalStrengthVector[i] + " ";
                     }
                 }
                 sb2 = new StringBuilder();
                 sb2.append(string);
                 sb2.append("] ");
-                sb2.append((MenuAction) this.source);
+                sb2.append(this.source);
                 return sb2.toString();
             }
             default:
@@ -181,9 +182,9 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * new Handler() binds to the calling thread's Looper, so this must be built on a thread that
      * has one.
      */
-    public InterstitialAdapter(q_2 owner) {
+    public InterstitialAdapter(LifecycleOwner owner) {
         variant = 4;
-        this.source = new s_2(owner);
+        this.source = new LifecycleRegistry(owner);
         this.sink = new Handler();
     }
 
@@ -191,12 +192,12 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
      * extra always holds the latest dispatch. postAtFrontOfQueue places it ahead of messages
      * already waiting on the handler's thread.
      */
-    public final void postDispatch(final androidx.lifecycle.k_2 event) {
+    public final void postDispatch(final Lifecycle.Event event) {
         // Run the pending dispatch before queueing the next one
-        if ((K_2) this.extra != null) {
-            ((K_2) extra).run();
+        if (this.extra != null) {
+            ((DispatchRunnable) extra).run();
         }
-        final K_2 dispatch = new K_2((s_2) source, event);
+        final DispatchRunnable dispatch = new DispatchRunnable((LifecycleRegistry) source, event);
         this.extra = dispatch;
         ((Handler) sink).postAtFrontOfQueue(dispatch);
     }
@@ -222,7 +223,7 @@ public final class InterstitialAdapter implements CustomEventInterstitialListene
         this.sink = emptyList;
     }
 
-    public InterstitialAdapter(PopupMenuItem first, PopupMenuItem second) {
+    public InterstitialAdapter(PriorityGoalRow first, PriorityGoalRow second) {
         variant = 2;
         this.sink = second;
         this.extra = first;

@@ -1,7 +1,6 @@
 package app.menu2;
 
 import androidx.core.view.ViewCompat;
-import viewcompat.ViewCompatHelper;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -9,11 +8,8 @@ import android.view.ViewTreeObserver;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import widget.AnchoredPopupWindow;
-import widget.PopupPositionHelper;
-import widget.ViewTreeObserverCompat;
 
 /**
  * Keeps a popup placed against its anchor across layout passes. The mode picks the popup type held
@@ -41,7 +37,7 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // Only non-modal cascades follow their anchor. An empty showingMenus list means
                 // there is nothing to reposition.
                 if (p.isShowing() && p.showingMenus.size() > 0 &&
-                        !((PopupMenuItem) p.showingMenus.get(0)).window.isModal()) {
+                        !p.showingMenus.get(0).window.isModal()) {
                     View anchor = p.shownAnchorView;
                     // A detached or hidden anchor leaves nothing to align to, so the whole cascade
                     // closes.
@@ -76,13 +72,11 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 // removes itself.
                 AppCompatSpinner dropDownListView = (AppCompatSpinner) this.target;
                 // performClick() shows the popup only while it is not showing
-                int textDirection = PopupPositionHelper.getTextDirection(dropDownListView);
-                int textAlignment = PopupPositionHelper.getTextAlignment(dropDownListView);
                 dropDownListView.performClick();
 
                 ViewTreeObserver viewTreeObserver = dropDownListView.getViewTreeObserver();
                 if (viewTreeObserver != null) {
-                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(viewTreeObserver, this);
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
                 break;
             }
@@ -90,7 +84,6 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
             {
                 AnchoredPopupWindow menuPopupHelper = (AnchoredPopupWindow) this.target;
                 View view = menuPopupHelper.ownerView;
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 // getGlobalVisibleRect is false when no part of the owner view is on screen. That
                 // counts as lost anchoring, the same as being detached.
                 if ((!ViewCompat.isAttachedToWindow(view) ||

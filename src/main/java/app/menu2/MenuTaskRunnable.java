@@ -13,7 +13,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.X_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.fragment.app.TransitionBounds;
 
 import app.gamestate.CellMaskState;
 import app.gamestate.CellStateCache;
@@ -27,11 +29,12 @@ import com.solmevel.mots_fleches.database.GameStateDatabase;
 
 import dialog.ResponseCallback;
 
+import androidx.work.Data;
+import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import data.PuzzleData;
 import data.CompressedTable;
-import model.WorkProgressEntry;
 import model.WorkSpecEntry;
 
 import androidx.room.Room;
@@ -39,7 +42,6 @@ import androidx.room.RoomDatabase;
 
 import appstate.AppState;
 
-import work.WorkData;
 import androidx.work.Logger;
 
 import workutil.ComponentHelper;
@@ -88,17 +90,17 @@ public final class MenuTaskRunnable implements Runnable
                 // A submenu opens only for an item that is enabled and has a submenu, and only
                 // after the earlier menu has closed.
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((MenuPresenter)this.third).performItemAction(item, null, 4);
+                    ((MenuBuilder)this.third).performItemAction(item, null, 4);
                 }
                 break;
             }
             case 1:
             {
-                X_2 frag = (X_2) this.first;
+                FragmentTransitionImpl frag = (FragmentTransitionImpl) this.first;
                 View v = (View) this.second;
                 Rect transitioningBounds = (Rect) this.third;
                 frag.getClass();
-                X_2.g(v, transitioningBounds);
+                TransitionBounds.getBoundsOnScreen(v, transitioningBounds);
                 break;
             }
             case 2:
@@ -131,7 +133,7 @@ public final class MenuTaskRunnable implements Runnable
                 SettableFuture future = (SettableFuture) this.third;
                 UUID id = (UUID) this.first;
                 String uuid = id.toString();
-                Logger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + (WorkData) this.second + ")");
+                Logger.get().debug(ProgressUpdater.TAG, "Updating progress for " + id + " (" + this.second + ")");
                 ProgressUpdater updater = (ProgressUpdater)this._fi;
                 // The lookup and the progress insert share one transaction. endTransaction in
                 // finally closes it on every path.
@@ -146,7 +148,7 @@ public final class MenuTaskRunnable implements Runnable
                     // Progress is stored only for state 2, the state the warning below calls
                     // RUNNING.
                     if (workSpec.state == 2) {
-                        WorkProgressEntry progress = new WorkProgressEntry(uuid, (WorkData) this.second);
+                        WorkProgress progress = new WorkProgress(uuid, (Data) this.second);
                         updater.workDatabase.workProgressDao().insert(progress);
                     } else {
                         Logger.get().warning(ProgressUpdater.TAG, "Ignoring setProgressAsync(...). WorkSpec (" + uuid + ") is not in a RUNNING state.");
@@ -244,7 +246,6 @@ public final class MenuTaskRunnable implements Runnable
                     }
                     if (levels != null)
                     {
-                        PuzzleData loader_handler = handler.levels;
                         List<CellMaskState> save_cells = new ArrayList<>(levels.length);
                         for (int level : levels)
                         {
@@ -255,7 +256,7 @@ public final class MenuTaskRunnable implements Runnable
                             {
                                 cell.lowCellMask = 0;
                                 cell.highCellMask = 0;
-                                int[] table = (int[]) ((CompressedTable) ((CallbackDispatcher) loader_handler.store).target).offsets;
+                                int[] table = (int[]) ((CompressedTable) ((CallbackDispatcher) loader.store).target).offsets;
                                 // Each question takes 4 bytes in the table, so qc = byte span / 4.
                                 // Example: offsets 100 and 140 give qc = 10 and mask = 0x3FF.
                                 int qc = (table[level] - table[level - 1]) / 4;
