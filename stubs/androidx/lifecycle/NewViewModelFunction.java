@@ -10,6 +10,8 @@ public final class NewViewModelFunction implements UnaryFunction
     @Override
     public Object apply(Object extras)
     {
-        return new L_2();
+        return new ViewModel()
+        {
+        };
     }
 }

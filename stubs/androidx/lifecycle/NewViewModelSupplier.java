@@ -8,6 +8,8 @@ public final class NewViewModelSupplier implements Supplier
     @Override
     public Object create()
     {
-        return new L_2();
+        return new ViewModel()
+        {
+        };
     }
 }

@@ -2,15 +2,14 @@
 // c() = create(Class, CreationExtras).
 package app.lifecycle.factory;
 
-import androidx.lifecycle.L_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public interface ViewModelFactory extends ViewModelProvider.Factory
 {
-    L_2 a(Class cls);
+    ViewModel a(Class cls);
 
-    L_2 c(Class cls, MutableCreationExtras extras);
+    ViewModel c(Class cls, MutableCreationExtras extras);
 
     @Override
     @SuppressWarnings("unchecked")

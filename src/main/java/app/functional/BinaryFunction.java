@@ -3,7 +3,7 @@ package app.functional;
 import kotlin.Function;
 
 /**
- * A Callback that takes two Objects and returns one.
+ * A Function that takes two Objects and returns one.
  */
 public interface BinaryFunction extends Function {
     Object combine(Object other, Object out);

@@ -3,7 +3,7 @@ package app.functional;
 import kotlin.Function;
 
 /**
- * A Callback that returns an Object and takes no input.
+ * A Function that returns an Object and takes no input.
  */
 public interface Supplier extends Function {
     Object create();

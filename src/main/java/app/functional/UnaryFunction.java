@@ -3,7 +3,7 @@ package app.functional;
 import kotlin.Function;
 
 /**
- * A Callback that maps one Object to another.
+ * A Function that maps one Object to another.
  */
 public interface UnaryFunction extends Function {
     Object apply(Object o);

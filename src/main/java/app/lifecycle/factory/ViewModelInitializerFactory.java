@@ -1,6 +1,6 @@
 package app.lifecycle.factory;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,16 +18,16 @@ public final class ViewModelInitializerFactory implements ViewModelFactory {
      * extras.
      */
     @Override
-    public final L_2 a(Class cls) {
+    public final ViewModel a(Class cls) {
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
     /**
-     * Scans every initializer; a match whose result is not an L_2 resets the result to null, so a
+     * Scans every initializer; a match whose result is not a ViewModel resets the result to null, so a
      * later bad match cancels an earlier good one.
      */
     @Override
-    public final L_2 c(Class cls, MutableCreationExtras mutableCreationExtras) {
+    public final ViewModel c(Class cls, MutableCreationExtras mutableCreationExtras) {
         Object created;
         InitializerSpec[] initializerSpecArr = this.initializers;
         Object viewModel = null;
@@ -35,17 +35,17 @@ public final class ViewModelInitializerFactory implements ViewModelFactory {
         for (InitializerSpec initializerSpec : initializerSpecArr) {
             if (Intrinsics.areEqual(initializerSpec.viewModelClass, cls)) {
                 created = initializerSpec.initializer.apply(mutableCreationExtras);
-                if (created instanceof L_2) {
-                    viewModel = (L_2) created;
+                if (created instanceof ViewModel) {
+                    viewModel = (ViewModel) created;
                 }
                 else{
                 viewModel = null;}
             }
         }
-        // Thrown both when no initializer matches and when the last match produced no L_2.
+        // Thrown both when no initializer matches and when the last match produced no ViewModel.
         if (viewModel == null) {
             throw new IllegalArgumentException("No initializer set for given class ".concat(cls.getName()));
         }
-        return (L_2) viewModel;
+        return (ViewModel) viewModel;
     }
 }

@@ -3,9 +3,9 @@ package app.lifecycle.viewmodel;
 import app.collection.ObjectStore;
 import app.lang.Casts;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.ViewModel;
 
-public final class ViewModelClearer extends L_2 {
+public final class ViewModelClearer extends ViewModel {
 
     public static final LoaderViewModelFactory FACTORY = new LoaderViewModelFactory();
 
@@ -15,7 +15,7 @@ public final class ViewModelClearer extends L_2 {
      * Clearing only gets past the size check when the store is empty.
      */
     @Override
-    public final void a() {
+    protected final void onCleared() {
         ObjectStore store = this.store;
         int i = store.size;
         if (i > 0) {
