@@ -5,10 +5,10 @@ import android.view.View;
 import app.util.ViewRefresher;
 
 public final class ControlClickListener implements View.OnClickListener {
-    public final PopupMenuItem owner;
+    public final BoardDialog owner;
     public final int mode;
 
-    public ControlClickListener(final PopupMenuItem owner, final int mode) {
+    public ControlClickListener(final BoardDialog owner, final int mode) {
         super();
 
         this.mode = mode;

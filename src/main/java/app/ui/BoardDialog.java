@@ -8,7 +8,7 @@ import dialog.DelegatingDialogFragment;
  * The dialog whose two buttons ControlClickListener serves: reveal the board (mode != 0) or reset
  * it (mode 0), then close.
  */
-public class PopupMenuItem extends DelegatingDialogFragment
+public class BoardDialog extends DelegatingDialogFragment
 {
     public Board board;
 
